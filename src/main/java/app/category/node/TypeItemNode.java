@@ -1,0 +1,28 @@
+package app.category.node;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.jalravel.soulmia.model.bean.category.CategoriesResponse;
+
+import java.util.List;
+
+/**
+ * Selectable filter option shown as a text label. selected flips between 1 and 0 on each click.
+ */
+public class TypeItemNode extends BaseNode {
+    public String name;
+    public String code;
+    public int selected;
+
+    public TypeItemNode(CategoriesResponse.TypeDataBean bean) {
+        this.name = bean.name;
+        this.code = bean.code;
+        String value = bean.value;
+        this.selected = bean.selected;
+    }
+
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.components;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class ComponentInstanceFactoryA implements ComponentFactory {
+  public final Object instance;
+
+  public ComponentInstanceFactoryA(Object obj) {
+    this.instance = obj;
+  }
+
+  /**
+   * Every create returns the one instance given at construction, after passing it and the
+   * container to Component.a.
+   */
+  @Override
+  public final Object create(ComponentContainer componentContainer) {
+    Object obj = this.instance;
+    Component.a(obj, componentContainer);
+    return obj;
+  }
+}

@@ -1,0 +1,24 @@
+package app.components;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class ComponentInstanceFactoryB implements ComponentFactory {
+  public final Object instance;
+
+  public ComponentInstanceFactoryB(Object obj) {
+    this.instance = obj;
+  }
+
+  /**
+   * Every create returns the one instance given at construction, after passing it and the
+   * container to Component.b.
+   */
+  @Override
+  public final Object create(ComponentContainer componentContainer) {
+    Object obj = this.instance;
+    Component.b(obj, componentContainer);
+    return obj;
+  }
+}

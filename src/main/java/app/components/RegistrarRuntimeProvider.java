@@ -1,0 +1,24 @@
+package app.components;
+
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.inject.Provider;
+
+public final class RegistrarRuntimeProvider implements Provider {
+  public final ComponentRegistrar registrar;
+
+  public RegistrarRuntimeProvider(ComponentRegistrar componentRegistrar) {
+    this.registrar = componentRegistrar;
+  }
+
+  /**
+   * Each get returns the same registrar given at construction, after passing it to
+   * ComponentRuntime.e. No new object is made.
+   */
+  @Override
+  public final Object get() {
+    ComponentRegistrar componentRegistrar = this.registrar;
+    ComponentRuntime.e(componentRegistrar);
+    return componentRegistrar;
+  }
+}

@@ -1,0 +1,10 @@
+package app.events;
+
+/**
+ * Carries no data. DiscoverFragment and ProductDetailsDiscoverFragment both receive it.
+ */
+public class RefreshDiscoverEvent {
+
+    public RefreshDiscoverEvent() {
+    }
+}

@@ -1,0 +1,35 @@
+package app.image.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/**
+ * glide 图片旋转处理工具
+ */
+
+public class RotateTransformation extends b.c.a.l.l.d.f_2 {
+
+    public float degrees = 0f;
+
+    public RotateTransformation(Context context, float degrees) {
+        this.degrees = degrees;
+    }
+
+    @Override
+    public Bitmap c(b.c.a.l.j.x.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(),
+                toTransform.getHeight(), matrix, true);
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+
+    }
+}

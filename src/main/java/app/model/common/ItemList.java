@@ -1,0 +1,12 @@
+package app.model.common;
+
+import app.checkout.adapter.TypedItem;
+
+import java.util.List;
+
+public class ItemList {
+    /**
+     * Public and unset by default, so items may be null.
+     */
+    public List<TypedItem> items;
+}

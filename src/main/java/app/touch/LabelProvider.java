@@ -1,0 +1,11 @@
+package app.touch;
+
+/**
+ * Provides a label.
+ */
+public interface LabelProvider {
+    /**
+     * Returns the label.
+     */
+    String getLabel();
+}

@@ -1,0 +1,106 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
+import app.util2.StringUtils;
+
+import b.b.a.b.a_2;
+import b.b.a.d.e_2;
+import b.b.a.f.b_2;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.jalravel.soulmia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The constructor builds the single-column picker right away.
+ */
+public class OptionPicker {
+
+    public Context context;
+    public b_2 picker;
+    public List<String> options = new ArrayList<>();
+    public OnOptionSelectListener listener;
+
+    /**
+     * options is kept by reference, and showPicker runs before the constructor returns.
+     */
+    public OptionPicker(Context context, List<String> options, OnOptionSelectListener listener) {
+        this.context = context;
+        this.options = options;
+        this.listener = listener;
+
+        showPicker();
+    }
+
+    public final void showPicker() {
+
+        // With a null or empty list only a toast appears and picker stays null. dismissPicker
+        // needs a built picker, so call it only after a non-empty list.
+        if (StringUtils.isListEmpty(options)){
+            ToastUtils.showToast("Oops, There`s no data");
+            return;
+        }
+        //条件选择器
+        picker = new a_2(context, new e_2() {
+            @Override
+            public void a(int firstIndex, int secondIndex, int thirdIndex, View v) {
+                // Only the first column's index is used; the other two indices are ignored.
+                String option = options.get(firstIndex);
+                // listener is called without a null check, so it must be non-null.
+                listener.onOptionSelected(firstIndex, option);
+            }
+        }).f(R.layout.pickerview_custom_options, new b.b.a.d.a_2() {
+            @Override
+            public void a(View v) {
+                final TextView ok = (TextView) v.findViewById(R.id.tv_finish);
+                TextView no = (TextView) v.findViewById(R.id.tv_cancel);
+                ok.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View v) {
+                        picker.y();
+                        picker.f();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
+                no.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View v) {
+                        picker.f();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
+            }
+        })
+                .b(false)
+                .g(true)
+                .e(7)
+                .h(ResourceUtils.getColor2(R.color.c_1f242b))
+                .d(ResourceUtils.getColor2(R.color.c_ffffff))
+                .c(ResourceUtils.getColor2(R.color.c_e7e7e7))
+                .a();
+
+        // The data source is attached after the builder finishes.
+        picker.z(this.options);//添加数据源
+
+    }
+
+
+    public void dismissPicker(){
+        picker.u();
+    }
+
+
+    public interface OnOptionSelectListener {
+        void onOptionSelected(int position, String option);
+    }
+}

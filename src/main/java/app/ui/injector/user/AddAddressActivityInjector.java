@@ -1,0 +1,14 @@
+package app.ui.injector.user;
+
+import app.presenter.LaunchPresenter;
+
+import com.jalravel.soulmia.view.activity.user.AddAddressActivity;
+
+public final class AddAddressActivityInjector {
+  /**
+   * Sets launchPresenter on the target; null is stored as given.
+   */
+  public static void injectPresenter(AddAddressActivity target, LaunchPresenter launchPresenter) {
+    target.launchPresenter = launchPresenter;
+  }
+}
