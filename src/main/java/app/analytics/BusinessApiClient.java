@@ -9,8 +9,6 @@ import app.http.OkHttpModel;
 
 import app.logger.KLog;
 
-import app.converter.StringConverterFactory;
-
 import com.jalravel.soulmia.MyApplication;
 
 import retrofit2.Call;
@@ -18,6 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Sends tracking "dot" events to the business events endpoint, tagged with market code, platform,
@@ -31,7 +30,7 @@ public class BusinessApiClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://events.example/")
                     .client(new OkHttpModel.Builder().build())
-                    .addConverterFactory(StringConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.config.AppUrls;
-import app.converter.StringConverterFactory;
 import app.feedback.FeedbackApi;
 import app.http.OkHttpModel;
 import app.http.callback.BaseSubscriber;
@@ -14,8 +13,8 @@ import app.session.TrackingManager;
 import com.fenvatec.library.BaseApplication;
 import com.jalravel.soulmia.remote.config.PushParam;
 
-import f.b0;
-import f.g0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -25,6 +24,7 @@ import java.util.Map;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Reports the push device token and records push-click data for later tracking.
@@ -36,9 +36,9 @@ public class PushManager {
     public PushManager() {
         if (pushApi == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(AppUrls.REACH_CENTER_URL)
+                    .baseUrl(AppUrls.reachCenterUrl)
                     .client(new OkHttpModel.Builder().build())
-                    .addConverterFactory(StringConverterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 
@@ -61,7 +61,7 @@ public class PushManager {
             }
             // The token is wrapped in PushParam and serialized as the JSON request body.
             PushParam pushParam = new PushParam(deviceToken);
-            g0 requestBody = g0.create(b0.d("application/json"), pushParam.this2Json());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), pushParam.this2Json());
 
             // The call runs on the io scheduler and reports back on the main thread; the response
             // body is ignored.

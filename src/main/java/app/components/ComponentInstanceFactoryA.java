@@ -13,12 +13,12 @@ public final class ComponentInstanceFactoryA implements ComponentFactory {
 
   /**
    * Every create returns the one instance given at construction, after passing it and the
-   * container to Component.a.
+   * container to the factory of Component.of(Class, T) (the same library lambda, which returns it).
    */
   @Override
   public final Object create(ComponentContainer componentContainer) {
     Object obj = this.instance;
-    Component.a(obj, componentContainer);
+    Component.of(Object.class, obj).getFactory().create(componentContainer);
     return obj;
   }
 }

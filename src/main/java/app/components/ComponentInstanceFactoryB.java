@@ -13,12 +13,12 @@ public final class ComponentInstanceFactoryB implements ComponentFactory {
 
   /**
    * Every create returns the one instance given at construction, after passing it and the
-   * container to Component.b.
+   * container to the factory of Component.of(T, Class...) (the same library lambda, which returns it).
    */
   @Override
   public final Object create(ComponentContainer componentContainer) {
     Object obj = this.instance;
-    Component.b(obj, componentContainer);
+    Component.of(obj, Object.class).getFactory().create(componentContainer);
     return obj;
   }
 }

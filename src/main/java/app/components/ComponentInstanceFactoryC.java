@@ -13,12 +13,12 @@ public final class ComponentInstanceFactoryC implements ComponentFactory {
 
   /**
    * Every create returns the one instance given at construction, after passing it and the
-   * container to Component.c.
+   * container to the factory of Component.intoSet (the same library lambda, which returns it).
    */
   @Override
   public final Object create(ComponentContainer componentContainer) {
     Object obj = this.instance;
-    Component.c(obj, componentContainer);
+    Component.intoSet(obj, Object.class).getFactory().create(componentContainer);
     return obj;
   }
 }

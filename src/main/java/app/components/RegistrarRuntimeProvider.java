@@ -1,7 +1,6 @@
 package app.components;
 
 import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.inject.Provider;
 
 public final class RegistrarRuntimeProvider implements Provider {
@@ -12,13 +11,12 @@ public final class RegistrarRuntimeProvider implements Provider {
   }
 
   /**
-   * Each get returns the same registrar given at construction, after passing it to
-   * ComponentRuntime.e. No new object is made.
+   * Each get returns the same registrar given at construction. No new object is made.
+   * (The identity lambda of ComponentRuntime it used to pass through is not in firebase-components 16.0.0.)
    */
   @Override
   public final Object get() {
     ComponentRegistrar componentRegistrar = this.registrar;
-    ComponentRuntime.e(componentRegistrar);
     return componentRegistrar;
   }
 }

@@ -35,7 +35,9 @@ public final class AppUrls {
         // A missing key reads as 0, so H5 help is on unless the preference holds a non-zero value.
         useH5Help = SpUtils.getInt("h5_help_url", 0) == 0;
 
-        appChannel = AppConfig.settings.getChannel();
+        appChannel = AppConfig.settings.getUrl();
+
+        apiBaseUrl = SiteManager.getBaseUrl();
 
         reachCenterUrl = isProduction ? "https://reach-center.vendor.example/" : "http://reach-center.test.shop.staging.example/";
 

@@ -198,26 +198,26 @@ public final class ActivityComponentImpl implements ActivityComponent {
   public final AddAddressActivity injectAddAddressActivity(AddAddressActivity instance) {
     // The base presenter and the cart presenter are two separate objects, each built by its own
     // create call. They share only what the AppComponent returns.
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
-    AddAddressActivityInjector.injectCartPresenter(instance, createCartPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
+    AddAddressActivityInjector.injectPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final AddressActivity injectAddressActivity(AddressActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final ChangeNickNameActivity injectChangeNickNameActivity(ChangeNickNameActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
@@ -233,19 +233,19 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   @CanIgnoreReturnValue
   public final DummyActivity injectDummyActivity(DummyActivity instance) {
-    DummyActivityInjector.injectCartPresenter(instance, createCartPresenter());
+    DummyActivityInjector.injectLaunchPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final EditProfileActivity injectEditProfileActivity(EditProfileActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final FeedbackActivity injectFeedbackActivity(FeedbackActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
@@ -256,55 +256,53 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   @CanIgnoreReturnValue
   public final MainActivity injectMainActivity(MainActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     MainActivityInjector.injectCartPresenter(instance, createCartPresenter());
-    MainActivityInjector.injectUserPresenter(instance, createUserPresenter());
+    MainActivityInjector.injectHistoryPresenter(instance, createHistoryPresenter());
     MainActivityInjector.injectLaunchPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final NotificationActivity injectNotificationActivity(NotificationActivity instance) {
-    // NotificationActivity, SelectCountryActivity, SelectExchangesActivity and SplashActivity
-    // receive a CartPresenter as their base presenter, not a HistoryPresenter.
-    BaseActivityInjector.injectPresenter(instance, createCartPresenter());
+    BaseActivityInjector.injectPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final ProductSearchActivity injectProductSearchActivity(ProductSearchActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
+    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SelectCountryActivity injectSelectCountryActivity(SelectCountryActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createCartPresenter());
+    BaseActivityInjector.injectPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SelectExchangesActivity injectSelectExchangesActivity(SelectExchangesActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createCartPresenter());
+    BaseActivityInjector.injectPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SplashActivity injectSplashActivity(SplashActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createCartPresenter());
-    SplashActivityInjector.injectUserPresenter(instance, createUserPresenter());
+    BaseActivityInjector.injectPresenter(instance, createLaunchPresenter());
+    SplashActivityInjector.injectPresenter(instance, createHistoryPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final WriteReviewActivity injectWriteReviewActivity(WriteReviewActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final ChoosePhotoActivity injectChoosePhotoActivity(ChoosePhotoActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseActivityInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 

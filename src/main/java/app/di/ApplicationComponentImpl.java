@@ -20,6 +20,8 @@ import com.jalravel.soulmia.bean.db.DaoMaster;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+
 import javax.inject.Provider;
 
 /**
@@ -37,7 +39,7 @@ public final class ApplicationComponentImpl implements AppComponent {
 
   public Provider<DaoMaster> databaseProvider;
 
-  public Provider<h.a.a.h.b_2> sessionProvider;
+  public Provider<DatabaseOpenHelper> sessionProvider;
 
   public Provider<DatabaseProxy> localDataSourceProvider;
 

@@ -147,7 +147,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @CanIgnoreReturnValue
   public final BrowserFragment injectBrowserFragment(BrowserFragment instance) {
-    BaseFragmentInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseFragmentInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
@@ -157,7 +157,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    */
   @CanIgnoreReturnValue
   public final DiscoverFragment injectDiscoverFragment(DiscoverFragment instance) {
-    DiscoverFragmentBinder.bindDiscoverItem(instance, createUserPresenter());
+    DiscoverFragmentBinder.bindDiscoverItem(instance, createHistoryPresenter());
     return instance;
   }
 
@@ -166,7 +166,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    */
   @CanIgnoreReturnValue
   public final LoginFragment injectLoginFragment(LoginFragment instance) {
-    BaseFragmentInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseFragmentInjector.injectPresenter(instance, createUserPresenter());
     AccountFragmentInjector.injectLaunchPresenter(instance, createLaunchPresenter());
     AccountFragmentInjector.injectCartPresenter(instance, createCartPresenter());
     return instance;
@@ -174,13 +174,13 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @CanIgnoreReturnValue
   public final MyCouponsFragment injectMyCouponsFragment(MyCouponsFragment instance) {
-    BaseFragmentInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseFragmentInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final RegisterFragment injectRegisterFragment(RegisterFragment instance) {
-    BaseFragmentInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseFragmentInjector.injectPresenter(instance, createUserPresenter());
     AccountFragmentInjector.injectLaunchPresenter(instance, createLaunchPresenter());
     AccountFragmentInjector.injectCartPresenter(instance, createCartPresenter());
     return instance;
@@ -189,15 +189,13 @@ public final class FragmentComponentImpl implements FragmentComponent {
   @CanIgnoreReturnValue
   public final SearchHotAndHistoryFragment injectSearchHotAndHistoryFragment(
       SearchHotAndHistoryFragment instance) {
-    // Receives a UserPresenter as its base presenter, unlike most fragments here, which get a
-    // HistoryPresenter.
-    BaseFragmentInjector.injectPresenter(instance, createUserPresenter());
+    BaseFragmentInjector.injectPresenter(instance, createHistoryPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SelectCouponsFragment injectSelectCouponsFragment(SelectCouponsFragment instance) {
-    BaseFragmentInjector.injectPresenter(instance, createHistoryPresenter());
+    BaseFragmentInjector.injectPresenter(instance, createUserPresenter());
     return instance;
   }
 
@@ -207,19 +205,19 @@ public final class FragmentComponentImpl implements FragmentComponent {
    */
   @CanIgnoreReturnValue
   public final SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-    SettingsFragmentInjector.injectCartPresenter(instance, createCartPresenter());
+    SettingsFragmentInjector.injectLaunchPresenter(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final SwitchLanguageFragment injectSwitchLanguageFragment(SwitchLanguageFragment instance) {
-    SwitchLanguageFragmentInjector.injectCartPresenter(instance, createCartPresenter());
+    SwitchLanguageFragmentInjector.injectLanguageStore(instance, createLaunchPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   public final ViewedFragment injectViewedFragment(ViewedFragment instance) {
-    ViewedFragmentBinder.bindViewedItem(instance, createUserPresenter());
+    ViewedFragmentBinder.bindViewedItem(instance, createHistoryPresenter());
     return instance;
   }
 

@@ -1,6 +1,6 @@
 package app.feedback;
 
-import f.g0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Flowable;
 
@@ -13,5 +13,5 @@ public interface FeedbackApi {
      * Path is relative to the Retrofit base URL; the response arrives as a String.
      */
     @POST("api/sync-fcmtoken")
-    Flowable<String> syncFcmToken(@Body g0 body);
+    Flowable<String> syncFcmToken(@Body RequestBody body);
 }

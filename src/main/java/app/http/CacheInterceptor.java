@@ -4,18 +4,18 @@ import androidx.annotation.NonNull;
 
 import app.logger.KLog;
 import app.crypto.CryptoHelper;
-import app.util.StringUtils;
+import app.util.StringUtils2;
 import app.cache.CacheManager;
 
-import f.a0;
-import f.b0;
-import f.c0;
-import f.f0;
-import f.g0;
-import f.h0;
-import f.i0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import g.e_2;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 加密拦截器
  */
-public class CacheInterceptor implements a0 {
+public class CacheInterceptor implements Interceptor {
 
     public static final boolean debugEnabled = KLog.isLogEnabled();
 
@@ -43,54 +43,54 @@ public class CacheInterceptor implements a0 {
     }
 
     @Override
-    public h0 intercept(@NonNull a_2 chain) throws IOException {
-        f0 request = chain.request();
-        h0 response;
+    public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response;
 
-        String originalUrl = request.i().toString();
-        g0 originRequestBody = request.a();
+        String originalUrl = request.url().toString();
+        RequestBody originRequestBody = request.body();
         if (isDebugEnabled())
             KLog.debugWithTag("netlog-request", String.format(Locale.US, "Sending request %s on %s%n%s",
-                    request.i(), chain.a(), request.d()));
+                    request.url(), chain.connection(), request.headers()));
         if (originRequestBody != null) {
-            b0 mediaType = originRequestBody.contentType();
+            MediaType mediaType = originRequestBody.contentType();
             String cacheKey = "";
             boolean isSaveCache = false;
-            if (originRequestBody instanceof c0) {
-                response = chain.d(request);
+            if (originRequestBody instanceof MultipartBody) {
+                response = chain.proceed(request);
             } else {
                 RequestBodyWrapper wrappedBody = new RequestBodyWrapper(originRequestBody, mediaType,
                         originalUrl, encryptor);
                 wrappedBody.encodeBody(null);
                 isSaveCache = wrappedBody.saveCache;
                 cacheKey = wrappedBody.cacheKey;
-                f0 finalRequest;
-                if ("DELETE".equals(request.f())) {
-                    finalRequest = request.g().d(wrappedBody).b();
-                } else if ("PUT".equals(request.f())) {
-                    finalRequest = request.g().j(wrappedBody).b();
+                Request finalRequest;
+                if ("DELETE".equals(request.method())) {
+                    finalRequest = request.newBuilder().delete(wrappedBody).build();
+                } else if ("PUT".equals(request.method())) {
+                    finalRequest = request.newBuilder().put(wrappedBody).build();
                 } else {
-                    finalRequest = request.g().i(wrappedBody).b();
+                    finalRequest = request.newBuilder().post(wrappedBody).build();
                 }
 
-                response = chain.d(finalRequest);
+                response = chain.proceed(finalRequest);
             }
 
-            i0 responseBody = response.c();
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 if (isDebugEnabled())
                     KLog.debug("LockOkHttp>>>执行网络请求 -->isSaveCache：" + isSaveCache + ",cacheKey:" + cacheKey);
                 ResponseBodyWrapper wrappedResponseBody = new ResponseBodyWrapper(responseBody,
                         mediaType, originalUrl, encryptor, cacheKey, isSaveCache);
-                h0.a_2 builder = response.M();
-                response = builder.b(wrappedResponseBody).c();
+                Response.Builder builder = response.newBuilder();
+                response = builder.body(wrappedResponseBody).build();
             }
         } else {
-            response = chain.d(request);
+            response = chain.proceed(request);
         }
         if (isDebugEnabled()) {
-            KLog.debug("LockOkHttp>>>执行网络请求 --> 响应状态码：" + response.G());
-            KLog.debug("LockOkHttp>>>执行网络请求 --> 响应消息：" + response.L());
+            KLog.debug("LockOkHttp>>>执行网络请求 --> 响应状态码：" + response.code());
+            KLog.debug("LockOkHttp>>>执行网络请求 --> 响应消息：" + response.message());
         }
 
         return response;
@@ -100,9 +100,9 @@ public class CacheInterceptor implements a0 {
     /**
      * 自定义RequestBody,主要目的是为了新增一些自定义字段:是否缓存以及相应的缓存key
      */
-    public static class RequestBodyWrapper extends g0 {
-        public g0 delegate;
-        public b0 mediaType;
+    public static class RequestBodyWrapper extends RequestBody {
+        public RequestBody delegate;
+        public MediaType mediaType;
         public CryptoHelper encryptor;
         public String url;
         public boolean onlyReadCache = false;
@@ -110,7 +110,7 @@ public class CacheInterceptor implements a0 {
         public String bodyString = null;
         public String cacheKey;
 
-        public RequestBodyWrapper(g0 delegate, b0 mediaType, String url, CryptoHelper encryptor) {
+        public RequestBodyWrapper(RequestBody delegate, MediaType mediaType, String url, CryptoHelper encryptor) {
             this.delegate = delegate;
             this.mediaType = mediaType;
             this.encryptor = encryptor;
@@ -124,21 +124,21 @@ public class CacheInterceptor implements a0 {
             return key;
         }
         @Override
-        public b0 contentType() {
+        public MediaType contentType() {
             return mediaType;
         }
 
-        public void encodeBody(g.d_2 sink) throws IOException {
+        public void encodeBody(okio.BufferedSink sink) throws IOException {
             if (bodyString == null) {
                 try {
-                    g.c_2 buffer = new g.c_2();
+                    okio.Buffer buffer = new okio.Buffer();
                     delegate.writeTo(buffer);
-                    String plaintext = buffer.S();
+                    String plaintext = buffer.readUtf8();
                     buffer.close();
                     if (isDebugEnabled())
                         KLog.debugWithTag("netlog-request", "LockOkHttp>>>执行网络请求 --> 请求参数（加密前）：" + plaintext);
                     String encrypted;
-                    if (!StringUtils.isEmpty(plaintext)) {
+                    if (!StringUtils2.isEmpty(plaintext)) {
                         try {
                             JSONObject requestParams = new JSONObject(plaintext);
                             saveCache = requestParams.optBoolean("isSaveCache");
@@ -169,20 +169,20 @@ public class CacheInterceptor implements a0 {
                 }
             }
             if (sink != null) {
-                sink.r(bodyString, Charset.forName("UTF-8"));
+                sink.writeString(bodyString, Charset.forName("UTF-8"));
             }
         }
 
         @Override
-        public void writeTo(@NonNull g.d_2 sink) throws IOException {
+        public void writeTo(@NonNull okio.BufferedSink sink) throws IOException {
             encodeBody(sink);
         }
     }
 
-    public static class ResponseBodyWrapper extends i0 {
-        public i0 delegate;
+    public static class ResponseBodyWrapper extends ResponseBody {
+        public ResponseBody delegate;
 
-        public b0 mediaType;
+        public MediaType mediaType;
 
         public String url;
 
@@ -191,7 +191,7 @@ public class CacheInterceptor implements a0 {
         public String cacheKey;
         public boolean saveCache;
 
-        public ResponseBodyWrapper(i0 delegate, b0 mediaType, String url, CryptoHelper encryptor, String key,
+        public ResponseBodyWrapper(ResponseBody delegate, MediaType mediaType, String url, CryptoHelper encryptor, String key,
                             boolean isSaveCache) {
             this.delegate = delegate;
             this.mediaType = mediaType;
@@ -207,16 +207,16 @@ public class CacheInterceptor implements a0 {
         }
 
         @Override
-        public b0 contentType() {
+        public MediaType contentType() {
             return mediaType;
         }
 
         @NonNull
         @Override
-        public e_2 source() {
+        public BufferedSource source() {
             String plaintext = "";
             try {
-                byte[] payload = delegate.source().d();
+                byte[] payload = delegate.source().readByteArray();
                 if (payload != null && payload.length > 0) {
                     plaintext = new String(payload, "UTF-8");
                     if (saveCache) {
@@ -228,7 +228,7 @@ public class CacheInterceptor implements a0 {
                     if (isDebugEnabled())
                         KLog.debug("LockOkHttp>>>执行网络请求 --> 响应数据（解密前）：" + plaintext);
                     String decrypted = encryptor.decrypt(plaintext);
-                    i0 decryptedBody = i0.create(mediaType,
+                    ResponseBody decryptedBody = ResponseBody.create(mediaType,
                             decrypted);
                     delegate = null;
                     return decryptedBody.source();
@@ -238,7 +238,7 @@ public class CacheInterceptor implements a0 {
             }
             delegate = null;
 
-            return i0.create(mediaType, plaintext).source();
+            return ResponseBody.create(mediaType, plaintext).source();
         }
     }
 }

@@ -32,7 +32,7 @@ public class ContentTypeInterceptor implements Interceptor {
             ContentTypeBody myRequestBody = new ContentTypeBody(requestBody, defaultContentType);
 
             Request.Builder requestBuilder = originalRequest.newBuilder();
-            requestBuilder.i(myRequestBody);
+            requestBuilder.post(myRequestBody);
 
             originalRequest = requestBuilder.build();
 
@@ -65,7 +65,7 @@ public class ContentTypeInterceptor implements Interceptor {
                 Buffer buffer = new Buffer();
                 body.writeTo(buffer);
                 // 读取文本
-                String jsonStr = buffer.S();
+                String jsonStr = buffer.readUtf8();
                 buffer.close();
                 // 转换成指定编码 utf -8
                 sink.writeString(jsonStr, Charset.forName("UTF-8"));

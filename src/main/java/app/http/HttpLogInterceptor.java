@@ -4,15 +4,14 @@ import app.crypto.CryptoHelper;
 import app.logger.KLog;
 import app.util.DeviceInfo;
 import app.util.SpUtils;
-import app.util.StringUtils;
-
-import f.c0;
-import f.y;
+import app.util.StringUtils2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -27,7 +26,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class HttpLogInterceptor implements Interceptor {
-    public static final MediaType jsonMediaType = MediaType.d("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     public static final boolean debugEnabled = KLog.isLogEnabled();
     // 加密帮助类
     public CryptoHelper cryptoHelper;
@@ -44,7 +43,7 @@ public class HttpLogInterceptor implements Interceptor {
                 request.writeTo(buffer);
             else
                 return "";
-            return buffer.S();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
@@ -108,7 +107,7 @@ public class HttpLogInterceptor implements Interceptor {
     public void uploadLog(String titile, String content, String url, String reqParam, String respBody, long feeTime) {
         String ip = SpUtils.getString("tp_log_ip");
         String keyword = SpUtils.getString("tp_log_key");
-        if (StringUtils.isEmpty(ip)) {
+        if (StringUtils2.isEmpty(ip)) {
             ip = "10.250.0.153";
         }
         String reqUrl = "http://" + ip + ":8090/pullLogcat";
@@ -120,7 +119,7 @@ public class HttpLogInterceptor implements Interceptor {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String dateString = sdf.format(new Date(System.currentTimeMillis()));
 
-            if (!StringUtils.isEmpty(keyword)) {
+            if (!StringUtils2.isEmpty(keyword)) {
                 keyword = new StringBuffer("过滤").append(keyword).append("的").toString();
             }
 
@@ -141,8 +140,8 @@ public class HttpLogInterceptor implements Interceptor {
             RequestBody requestBody = RequestBody.create(jsonMediaType, jsonObject.toString());
 
             Request.Builder builder = new Request.Builder();
-            builder.m(reqUrl);
-            builder.i(requestBody);
+            builder.url(reqUrl);
+            builder.post(requestBody);
             Request request = builder.build();
 
             Call call = httpClient.newCall(request);
@@ -176,8 +175,8 @@ public class HttpLogInterceptor implements Interceptor {
 
         Request request = chain.request();
         long startTime = System.currentTimeMillis();
-        final String fullUrl = request.i().toString();
-        final y headers = request.d();
+        final String fullUrl = request.url().toString();
+        final Headers headers = request.headers();
 
         Response response = chain.proceed(request);
         long endTime = System.currentTimeMillis();
@@ -188,7 +187,7 @@ public class HttpLogInterceptor implements Interceptor {
         reqLog += "<hr/>";// 输出下划线
         // 生成日志
         reqLog += "<font " + "  face=\"arial\"" + " color=\"#6897bb\"" + ">" + fullUrl + "</font>";
-        if (headers != null && headers.h() > 0) {
+        if (headers != null && headers.size() > 0) {
             reqLog += "<br/>" + "<font color='#AE8ABE'>" + "请求头信息" + "</font>" + "<br/>";
             reqLog += " <font color='#cc7832'>" + headers.toString() + "</font>";
         }
@@ -198,7 +197,7 @@ public class HttpLogInterceptor implements Interceptor {
         String reqOriginLog = null;
         String responseOriginLog = null;
         //-------------------------------------request参数-----------------------------------------
-        if (!(request.body() instanceof c0)) {
+        if (!(request.body() instanceof MultipartBody)) {
             final String bodyString = bodyToString(request.body());
             reqLog += highlightEncrypted(fullUrl, bodyString);
             reqOriginLog = decryptParam(fullUrl, bodyString);

@@ -2,7 +2,7 @@ package app.http;
 
 import androidx.annotation.NonNull;
 
-import app.util.StringUtils;
+import app.util.StringUtils2;
 import app.util.NetworkUtils;
 import app.logger.KLog;
 import app.crypto.CryptoHelper;
@@ -13,16 +13,16 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.fenvatec.library.BaseApplication;
 
-import f.a0;
-import f.b0;
-import f.d0;
-import f.f0;
-import f.g0;
-import f.h0;
-import f.i0;
-import f.q;
-import f.u;
-import f.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Cookie;
+import okhttp3.Dns;
+import okhttp3.HttpUrl;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -60,18 +60,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class OkHttpModel {
     public static OkHttpModel instance;
 
-    public d0 client;
+    public OkHttpClient client;
 
-    public final b0 mediaType;
+    public final MediaType mediaType;
 
-    public final a0 cacheInterceptor = new a0() {
+    public final Interceptor cacheInterceptor = new Interceptor() {
 
         @NonNull
         @Override
-        public h0 intercept(a_2 chain) throws IOException {
-            f0 request = chain.request();
-            h0 response;
-            g0 body = request.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            Response response;
+            RequestBody body = request.body();
             String readCacheKey = "";
             boolean isOnlyReadCache = false;
             if (body instanceof CacheInterceptor.RequestBodyWrapper) {
@@ -88,21 +88,21 @@ public final class OkHttpModel {
                 if (KLog.isLogEnabled()) {
                     KLog.debug("LockOkHttp>>>执行网络请求 -->readCacheKey:" + readCacheKey + ",readCacheResult:" + readCacheResult);
                 }
-                b0 mediaType = body != null ? body.contentType() : null;
-                if (!StringUtils.isEmpty(readCacheResult)) {
-                    return new h0.a_2().g(200)
-                            .l("OK")
-                            .b(i0.create(mediaType == null ? OkHttpModel.this.mediaType : mediaType,
+                MediaType mediaType = body != null ? body.contentType() : null;
+                if (!StringUtils2.isEmpty(readCacheResult)) {
+                    return new Response.Builder().code(200)
+                            .message("OK")
+                            .body(ResponseBody.create(mediaType == null ? OkHttpModel.this.mediaType : mediaType,
                                     readCacheResult))
-                            .o(Protocol.HTTP_1_1)
-                            .j(request.d())
-                            .q(request).c();
+                            .protocol(Protocol.HTTP_1_1)
+                            .headers(request.headers())
+                            .request(request).build();
                 }
 
             }
-            response = chain.d(request);
+            response = chain.proceed(request);
             if (KLog.isLogEnabled()) {
-                KLog.debug("LockOkHttp>>>执行网络请求 -->code:" + response.G());
+                KLog.debug("LockOkHttp>>>执行网络请求 -->code:" + response.code());
             }
             return response;
         }
@@ -138,22 +138,22 @@ public final class OkHttpModel {
             }).setLevel(HttpLoggingInterceptor.Level.BODY);
 
     public OkHttpModel(final Builder builder) {
-        d0.b_2 clientBuilder = new d0().s();
-        clientBuilder.d(Builder.getConnectTimeout(builder), TimeUnit.MILLISECONDS);
-        clientBuilder.h(Builder.getReadTimeout(builder), TimeUnit.MILLISECONDS);
-        clientBuilder.l(Builder.getWriteTimeout(builder), TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(Builder.getConnectTimeout(builder), TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(Builder.getReadTimeout(builder), TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(Builder.getWriteTimeout(builder), TimeUnit.MILLISECONDS);
         if (Builder.getProxy(builder) != null) {
-            clientBuilder.f(Builder.getProxy(builder));
+            clientBuilder.dns(Builder.getProxy(builder));
         }
         if (BaseApplication.getAppContext() == null) {
             throw new IllegalArgumentException("The Application must be a subclass of BaseApplication");
         }
-        clientBuilder.e(new PersistentCookieJar(new SetCookieCache(),
+        clientBuilder.cookieJar(new PersistentCookieJar(new SetCookieCache(),
                 new SharedPrefsCookiePersistor(BaseApplication.getAppContext())) {
             @Override
-            public synchronized List<q> loadForRequest(z url) {
-                List<q> cookies = super.loadForRequest(url);
-                for (Map<Boolean, q> values : Builder.getCookies(builder)) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = super.loadForRequest(url);
+                for (Map<Boolean, Cookie> values : Builder.getCookies(builder)) {
                     for (Boolean key : values.keySet()) {
                         if (key) {
                             cookies.add(values.get(key));
@@ -168,11 +168,11 @@ public final class OkHttpModel {
         if (Builder.getMediaType(builder) != null) {
             mediaType = Builder.getMediaType(builder);
         } else {
-            mediaType = b0.d("application/json; charset=utf-8");
+            mediaType = MediaType.parse("application/json; charset=utf-8");
         }
-        clientBuilder.a(new ContentTypeInterceptor(mediaType));
+        clientBuilder.addInterceptor(new ContentTypeInterceptor(mediaType));
         if (Builder.getEncryptor(builder) != null) {
-            clientBuilder.a(new CacheInterceptor(Builder.getEncryptor(builder)));
+            clientBuilder.addInterceptor(new CacheInterceptor(Builder.getEncryptor(builder)));
         }
         try {
             List<InputStream> certificates = new ArrayList<>();
@@ -182,7 +182,7 @@ public final class OkHttpModel {
                 }
                 SSLSocketFactory sslSocketFactory = createSslSocketFactory(certificates);
                 if (sslSocketFactory != null) {
-                    clientBuilder.k(sslSocketFactory, new X509TrustManager() {
+                    clientBuilder.sslSocketFactory(sslSocketFactory, new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(final X509Certificate[] chain,
                                                        final String authType) {
@@ -206,26 +206,26 @@ public final class OkHttpModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        clientBuilder.a(cacheInterceptor);
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.i(true);
+        clientBuilder.addInterceptor(cacheInterceptor);
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.retryOnConnectionFailure(true);
 
         if (Builder.getInterceptors(builder) != null && Builder.getInterceptors(builder).size() > 0) {
-            for (a0 interceptor : Builder.getInterceptors(builder)) {
-                clientBuilder.a(interceptor);
+            for (Interceptor interceptor : Builder.getInterceptors(builder)) {
+                clientBuilder.addInterceptor(interceptor);
             }
         }
 
         if (Builder.getNetworkInterceptor(builder) != null) {
-            clientBuilder.a(Builder.getNetworkInterceptor(builder));
+            clientBuilder.addInterceptor(Builder.getNetworkInterceptor(builder));
         }
         if (KLog.isLogEnabled()) {
-            clientBuilder.a(new HttpLogInterceptor(Builder.getEncryptor(builder)));
+            clientBuilder.addInterceptor(new HttpLogInterceptor(Builder.getEncryptor(builder)));
         }
-        client = clientBuilder.c();
+        client = clientBuilder.build();
     }
 
-    public static d0 clientOf(OkHttpModel httpModel) {
+    public static OkHttpClient clientOf(OkHttpModel httpModel) {
         return httpModel.client;
     }
 
@@ -266,7 +266,7 @@ public final class OkHttpModel {
         }
     }
 
-    public static d0.b_2 trustAllCertificates(d0.b_2 clientBuilder) {
+    public static OkHttpClient.Builder trustAllCertificates(OkHttpClient.Builder clientBuilder) {
         try {
             // Use the platform's default trust manager for certificate chains
             TrustManagerFactory trustManagerFactory =
@@ -287,7 +287,7 @@ public final class OkHttpModel {
                 // Create an ssl socket factory with the default trust manager
                 final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-                clientBuilder.k(sslSocketFactory, trustManager);
+                clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,7 +315,7 @@ public final class OkHttpModel {
      *
      * @return okhttpclient对象
      */
-    public synchronized static d0 getClient() {
+    public synchronized static OkHttpClient getClient() {
         if (instance == null) {
             throw new NullPointerException("OkHttpModel not init!");
         }
@@ -323,7 +323,7 @@ public final class OkHttpModel {
     }
 
     public static final class Builder {
-        public a0 networkInterceptor;
+        public Interceptor networkInterceptor;
 
         public long connectTimeoutMillis = 20000;
 
@@ -331,23 +331,23 @@ public final class OkHttpModel {
 
         public long writeTimeoutMillis = 20000;
 
-        public b0 mediaType;
+        public MediaType mediaType;
 
-        public List<Map<Boolean, q>> cookies = new ArrayList<>();
+        public List<Map<Boolean, Cookie>> cookies = new ArrayList<>();
 
         public List<byte[]> certificates;
 
         public CryptoHelper encryptor;
 
-        public List<a0> interceptors;
+        public List<Interceptor> interceptors;
 
-        public u proxy;
+        public Dns proxy;
 
         public static long getConnectTimeout(Builder builder) {
             return builder.connectTimeoutMillis;
         }
 
-        public static a0 getNetworkInterceptor(Builder builder) {
+        public static Interceptor getNetworkInterceptor(Builder builder) {
             return builder.networkInterceptor;
         }
 
@@ -359,15 +359,15 @@ public final class OkHttpModel {
             return builder.writeTimeoutMillis;
         }
 
-        public static u getProxy(Builder builder) {
+        public static Dns getProxy(Builder builder) {
             return builder.proxy;
         }
 
-        public static List<Map<Boolean, q>> getCookies(Builder builder) {
+        public static List<Map<Boolean, Cookie>> getCookies(Builder builder) {
             return builder.cookies;
         }
 
-        public static b0 getMediaType(Builder builder) {
+        public static MediaType getMediaType(Builder builder) {
             return builder.mediaType;
         }
 
@@ -379,27 +379,27 @@ public final class OkHttpModel {
             return builder.certificates;
         }
 
-        public static List<a0> getInterceptors(Builder builder) {
+        public static List<Interceptor> getInterceptors(Builder builder) {
             return builder.interceptors;
         }
 
-        public Builder addCookie(boolean isSave, q cookie) {
-            Map<Boolean, q> cookieMap = new HashMap<>();
+        public Builder addCookie(boolean isSave, Cookie cookie) {
+            Map<Boolean, Cookie> cookieMap = new HashMap<>();
             cookieMap.put(isSave, cookie);
             cookies.add(cookieMap);
             return this;
         }
 
-        public Builder addInterceptors(a0... interceptors) {
+        public Builder addInterceptors(Interceptor... interceptors) {
             if (this.interceptors == null) {
                 this.interceptors = new ArrayList<>();
             }
-            List<a0> interceptorArray = new ArrayList<a0>(Arrays.asList(interceptors));
+            List<Interceptor> interceptorArray = new ArrayList<Interceptor>(Arrays.asList(interceptors));
             this.interceptors.addAll(interceptorArray);
             return this;
         }
 
-        public d0 build() {
+        public OkHttpClient build() {
             return clientOf(OkHttpModel.getInstance(this));
         }
 
@@ -417,7 +417,7 @@ public final class OkHttpModel {
             return this;
         }
 
-        public Builder setNetworkInterceptor(a0 interceptor) {
+        public Builder setNetworkInterceptor(Interceptor interceptor) {
             networkInterceptor = interceptor;
             return this;
         }
@@ -437,7 +437,7 @@ public final class OkHttpModel {
             return this;
         }
 
-        public Builder setMediaType(b0 mediaType) {
+        public Builder setMediaType(MediaType mediaType) {
             this.mediaType = mediaType;
             return this;
         }

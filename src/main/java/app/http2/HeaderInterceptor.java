@@ -10,19 +10,19 @@ import app.util.SpUtils;
 import com.jalravel.soulmia.MyApplication;
 import com.jalravel.soulmia.config.AppConfig;
 
-import f.a0;
-import f.f0;
-import f.h0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Adds the common headers to every request.
  */
-public final class HeaderInterceptor implements a0 {
+public final class HeaderInterceptor implements Interceptor {
 
     @Override
-    public h0 intercept(a0.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // All values are read again on every request, so a new currency or language applies to the
         // next call without rebuilding the client.
@@ -32,21 +32,21 @@ public final class HeaderInterceptor implements a0 {
         String key = SpUtils.getString("country_header_information_key");
         String value = SpUtils.getString("country_header_information_value");
 
-        f0 request = chain.request();
-        f0.a builder = request.g();
-        builder.a("APP-VERSION", "v1.1.7");
-        builder.a("APP-FROM", "android");
-        builder.a("DEVICE-ID", deviceId);
-        builder.a("CURRENCY-CODE", currencyCode);
-        builder.a("LANG", curLanguage);
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("APP-VERSION", "v1.1.7");
+        builder.addHeader("APP-FROM", "android");
+        builder.addHeader("DEVICE-ID", deviceId);
+        builder.addHeader("CURRENCY-CODE", currencyCode);
+        builder.addHeader("LANG", curLanguage);
         // The stored country header is sent only in dev builds, and only when both its key and its
         // value are non-empty.
         if (AppConfig.isDevBuild && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            builder.a(key, value);
+            builder.addHeader(key, value);
         }
 
-        f0 authorised = builder.b();
+        Request authorised = builder.build();
 
-        return chain.d(authorised);
+        return chain.proceed(authorised);
     }
 }

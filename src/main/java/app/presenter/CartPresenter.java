@@ -13,6 +13,7 @@ import com.jalravel.soulmia.bean.db.CartGoodsBean;
 import com.jalravel.soulmia.bean.db.CartGoodsBeanDao;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -59,8 +60,8 @@ public class CartPresenter extends UserPresenterDelegate {
 		try {
 			// 复合查询条件：同时匹配商品ID和用户ID
 			addDisposable(database.findUnique2(CartGoodsBean.class,
-					CartGoodsBeanDao.Properties.Goods_id.a(productId),
-					CartGoodsBeanDao.Properties.User_id.a(getUserId()))
+					CartGoodsBeanDao.Properties.Goods_id.eq(productId),
+					CartGoodsBeanDao.Properties.User_id.eq(getUserId()))
 					.compose(RxHelper.ioToMainTransformer())
 					.compose(RxHelper.responseTransformer())
 					.subscribeWith(RxHelper.newSubscriber(callback)));
@@ -68,6 +69,24 @@ public class CartPresenter extends UserPresenterDelegate {
 			e.printStackTrace();
 			callback.onFailure(e.getMessage());
 		}
+	}
+
+	/**
+	 * 清空本地购物车商品表
+	 *
+	 * @param callback 结果回调
+	 */
+	public void clearCart(ResultCallback<Boolean> callback) {
+		addDisposable(RxHelper.deferCall(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				database.deleteAll(CartGoodsBean.class);
+				return true;
+			}
+		})
+		.compose(RxHelper.ioToMainTransformer())
+		.compose(RxHelper.responseTransformer())
+		.subscribeWith(RxHelper.newSubscriber(callback)));
 	}
 
 	/**
@@ -119,7 +138,7 @@ public class CartPresenter extends UserPresenterDelegate {
 		try {
 			// The row count is not read. The callback only receives whether any row matches the
 			// current user id.
-			database.exists(CartGoodsBean.class, CartGoodsBeanDao.Properties.User_id.a(getUserId()))
+			database.exists(CartGoodsBean.class, CartGoodsBeanDao.Properties.User_id.eq(getUserId()))
 			.compose(RxHelper.ioToMainTransformer())
 			.compose(RxHelper.responseTransformer())
 			.subscribe(RxHelper.newSubscriber(callback));

@@ -10,7 +10,7 @@ import app.data.store.UserSessionImpl;
 import app.logger.KLog;
 import app.ui.popup.history.LookedProductView;
 import app.ui.popup.history.SearchHistoryView;
-import app.util.StringUtils;
+import app.util.StringUtils2;
 import app.util2.RxHelper;
 import app.util2.SiteManager;
 
@@ -60,7 +60,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 	 */
 	public void deleteLookedProduct(final String lookedProductId) {
 		// An empty id returns at once, with no database work and no log entry.
-		if (StringUtils.isEmpty(lookedProductId)) {
+		if (StringUtils2.isEmpty(lookedProductId)) {
 			return;
 		}
 		// 在后台线程中执行删除操作
@@ -69,7 +69,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			public Boolean call() throws Exception {
 				LookedProductBean lookedProduct =
 						database.findUnique(LookedProductBean.class,
-								LookedProductBeanDao.Properties.Goods_id.a(lookedProductId));
+								LookedProductBeanDao.Properties.Goods_id.eq(lookedProductId));
 				// A missing record is not an error. The call still returns true, so the logger
 				// reports onSuccess.
 				if (lookedProduct != null) {
@@ -126,7 +126,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			ResultCallback<Boolean> callback) {
 		// An empty goodsId returns without calling callback, so a caller waiting on it never gets
 		// a reply.
-		if (StringUtils.isEmpty(goodsId)) {
+		if (StringUtils2.isEmpty(goodsId)) {
 			return;
 		}
 		addDisposable(RxHelper.deferCall(new Callable<Boolean>() {
@@ -134,7 +134,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			public Boolean call() throws Exception {
 				List<RecentViewsBean> matched =
 						database.findList(RecentViewsBean.class,
-								RecentViewsBeanDao.Properties.Group_goods_id.a(goodsId));
+								RecentViewsBeanDao.Properties.Group_goods_id.eq(goodsId));
 				// A null or empty match list skips the delete and still reports true.
 				if (matched != null && matched.size() > 0) {
 					database.deleteEntities(matched);
@@ -159,7 +159,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			// goodsId is not checked here. An empty value is passed to the query as given.
 			addDisposable(
 				database.findListWhere(RecentViewsBean.class,
-								RecentViewsBeanDao.Properties.Group_goods_id.a(goodsId))
+								RecentViewsBeanDao.Properties.Group_goods_id.eq(goodsId))
 						.compose(RxHelper.ioToMainTransformer())
 						.compose(RxHelper.responseTransformer())
 						.subscribeWith(RxHelper.newSubscriber(callback)));
@@ -201,7 +201,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			addDisposable(
 				database.findFiltered(RecentViewsBean.class,
 					       RecentViewsBeanDao.Properties.ViewTimes,
-							   RecentViewsBeanDao.Properties.CountryStationName.a(currentSiteCode))
+							   RecentViewsBeanDao.Properties.CountryStationName.eq(currentSiteCode))
 						.compose(RxHelper.ioToMainTransformer())
 						.compose(RxHelper.responseTransformer())
 						.subscribeWith(RxHelper.newSubscriber(callback)));
@@ -238,7 +238,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 				// 同一个keyword先删除后再插入
 				database.deleteWhere(
 					   SearchHistoryBean.class,
-					   SearchHistoryBeanDao.Properties.Keyword.a(
+					   SearchHistoryBeanDao.Properties.Keyword.eq(
 						searchHistory.getKeyword()));
 				// The trim runs before the keyword delete. A repeated keyword can therefore cost
 				// two rows: the oldest row and the earlier copy of that keyword.
@@ -271,7 +271,7 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			ResultCallback<RecentViewsBean> callback) {
 		try {
 			// A row without a goods id is dropped silently, and callback is never called.
-			if (StringUtils.isEmpty(recentViewsBean.getGoods_id())) {
+			if (StringUtils2.isEmpty(recentViewsBean.getGoods_id())) {
 				return;
 			}
 			// 设置当前站点
@@ -318,14 +318,14 @@ public final class HistoryPresenter extends UserPresenterDelegate {
 			@Override
 			public LookedProductBean call() throws Exception {
 				// 商品ID为空时不保存
-				if (StringUtils.isEmpty(lookedProductBean.getGoods_id())) {
+				if (StringUtils2.isEmpty(lookedProductBean.getGoods_id())) {
 					return null;
 				}
 
 				// 尝试查找已存在的商品查看记录
 				LookedProductBean found =
 						database.findUnique(LookedProductBean.class,
-								LookedProductBeanDao.Properties.Goods_id.a(
+								LookedProductBeanDao.Properties.Goods_id.eq(
 										lookedProductBean.getGoods_id()));
 				// If the goods id already exists, the stored row is returned and the passed bean
 				// is not written. Its other fields are not saved.

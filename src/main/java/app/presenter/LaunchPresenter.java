@@ -15,7 +15,7 @@ import app.data.store.UserSessionImpl;
 import app.flags.FeatureFlags;
 import app.http.callback.ApiSubscriber;
 import app.logger.KLog;
-import app.request.CommonRequest;
+import app.net.api.ImageApi;
 import app.ui.popup.launch.CountriesView;
 import app.ui.popup.launch.LaunchCallback;
 import app.util.ResourceUtils;
@@ -88,7 +88,7 @@ public final class LaunchPresenter extends UserPresenterDelegate {
 	 */
 	public void loadCountries(FragmentActivity activity, int countryId, boolean isSubmit) {
 		// 请求国家/地区列表
-		CommonRequest.getInstance().getImageById(activity, countryId
+		ImageApi.getInstance().getImageById(activity, countryId
 				, new ApiSubscriber<NetResult<CountriesResponse>>(activity, isSubmit) {
 					@Override
 					public void onSuccess(NetResult<CountriesResponse> countries) {
@@ -137,7 +137,7 @@ public final class LaunchPresenter extends UserPresenterDelegate {
 	 */
 	public void loadProvinces(Context activity, @NonNull String path) {
 		// 请求省份列表
-		CommonRequest.getInstance().getImageByUrl(path, new ApiSubscriber<NetResult<ProvincesResponse>>(activity, true) {
+		ImageApi.getInstance().getImageByUrl(path, new ApiSubscriber<NetResult<ProvincesResponse>>(activity, true) {
 			@Override
 			public void onSuccess(NetResult<ProvincesResponse> provinces) {
 				// 检查响应是否成功且有数据
@@ -237,7 +237,7 @@ public final class LaunchPresenter extends UserPresenterDelegate {
 			// 查询指定名称的省份
 			ProvinceBean bean =
 					database.findUnique(ProvinceBean.class,
-							ProvinceBeanDao.Properties.ProvinceName.a(name));
+							ProvinceBeanDao.Properties.ProvinceName.eq(name));
 			if (bean != null) {
 				return bean.getProvinceId();
 			}
@@ -259,8 +259,9 @@ public final class LaunchPresenter extends UserPresenterDelegate {
 	 * @param isSubmit 传给请求回调的标志
 	 */
 	public void loadLaunchConfig(Context context, boolean isSubmit) {
+		if (context instanceof LaunchCallback) setLaunchViewRef((LaunchCallback) context);
 		// 调用API获取启动配置
-		CommonRequest.getInstance().getUploadConfig(new ApiSubscriber<NetResult<LaunchResponse>>(context, isSubmit) {
+		ImageApi.getInstance().getUploadConfig(new ApiSubscriber<NetResult<LaunchResponse>>(context, isSubmit) {
 
 			@Override
 			public void onSuccess(NetResult<LaunchResponse> data) {
@@ -315,7 +316,7 @@ public final class LaunchPresenter extends UserPresenterDelegate {
 						if (launchCallback != null) {
 							// A null result only reports this text. Unlike onError, no bundled
 							// default config is applied.
-							launchCallback.onLaunchFailure("banner == null");
+							launchCallback.onLaunchFailed("banner == null");
 						}
 					}
 				}
@@ -335,7 +336,7 @@ public final class LaunchPresenter extends UserPresenterDelegate {
 					LaunchCallback launchCallback = LaunchPresenter.this.launchViewRef.get();
 					if (launchCallback != null) {
 						// The message may be null for exceptions that carry none.
-						launchCallback.onLaunchFailure(t.getMessage());
+						launchCallback.onLaunchFailed(t.getMessage());
 					}
 				}
 			}

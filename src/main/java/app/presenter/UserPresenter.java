@@ -8,8 +8,9 @@ import app.data.http.EmptyResult;
 import app.data.store.DatabaseProxy;
 import app.data.store.UserSession;
 import app.data.store.UserSessionImpl;
+import app.events.RefreshUserInfoEvent;
 import app.events.Setting;
-import app.json.GsonHelper;
+import lib.gson.GsonBuilderFactory;
 import app.logger.KLog;
 import app.model.user.EmptyEvent;
 import app.net.api.UserRepository;
@@ -17,8 +18,8 @@ import app.net.client.ApiFactory;
 import app.net.client.ApiUrls;
 import app.analytics.BusinessApiClient;
 import app.http.callback.ApiSubscriber;
-import app.rx.LifecycleBinder;
-import app.rx.lifecycle.ActivityScopeProvider;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.session.UserManager;
 import app.util.SpUtils;
 import app.util.StringUtils2;
@@ -89,6 +90,13 @@ public final class UserPresenter extends UserPresenterDelegate {
      * Both bind methods write thirdLoginView, so the fragment bound last receives third-party
      * login results. Each fragment must therefore also be a CartListView.
      */
+    /**
+     * Tells the account screen to show the user just saved.
+     */
+    public void refreshUser() {
+        EventBus.getDefault().post(new RefreshUserInfoEvent());
+    }
+
     public void bindLoginView(LoginFragment loginFragment) {
         this.loginView = new WeakReference<>(loginFragment);
         this.thirdLoginView = new WeakReference<>(loginFragment);
@@ -123,7 +131,7 @@ public final class UserPresenter extends UserPresenterDelegate {
             if (StringUtils2.isBlank(result)) {
                 return null;
             }
-            Gson gson = GsonHelper.getBuilder().create();
+            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
             TokenResponse response = null;
             try {
                 response = gson.fromJson(result, TokenResponse.class);
@@ -202,7 +210,7 @@ public final class UserPresenter extends UserPresenterDelegate {
             return null;
         }
 
-        Gson gson = GsonHelper.getBuilder().create();
+        Gson gson = GsonBuilderFactory.newGsonBuilder().create();
         TokenResponse response = null;
         try {
             response = gson.fromJson(result, TokenResponse.class);
@@ -267,7 +275,7 @@ public final class UserPresenter extends UserPresenterDelegate {
         Flowable<String> flowable = ApiFactory.getUserApi().thirdPartyLogin(url, params.createRequestBody());
         flowable.flatMap(result -> {
             return handleThirdLoginResult(activity, request, result);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(LifecycleBinder.bind(ActivityScopeProvider.of(activity))).subscribe(new ApiSubscriber<NetResult<UserResponse>>(activity, true) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity))).subscribe(new ApiSubscriber<NetResult<UserResponse>>(activity, true) {
             @Override
             public void onSuccess(NetResult<UserResponse> result) {
                 if (result.isSuccess() && result.result != null) {
@@ -428,12 +436,12 @@ public final class UserPresenter extends UserPresenterDelegate {
      * main thread. Any view call made here must be posted to the UI thread. Every path except 200
      * with a non-blank token returns null, and that ends the chain in onError.
      */
-    private Flowable handleThirdLoginResult(FragmentActivity activity, ThirdLoginRequest request, String result) throws Exception {
+    private Flowable<String> handleThirdLoginResult(FragmentActivity activity, ThirdLoginRequest request, String result) throws Exception {
         if (StringUtils2.isBlank(result)) {
             return null;
         }
 
-        Gson gson = GsonHelper.getBuilder().create();
+        Gson gson = GsonBuilderFactory.newGsonBuilder().create();
         TokenResponse response = null;
         try {
             response = gson.fromJson(result, TokenResponse.class);
@@ -457,7 +465,7 @@ public final class UserPresenter extends UserPresenterDelegate {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                view.dismissLoading();
+                                view.dismissLoadingDialog();
                             }
                         });
                     }
@@ -513,8 +521,8 @@ public final class UserPresenter extends UserPresenterDelegate {
         }
 
         String baseUrl = ApiUrls.getApiBaseUrl();
-        String url = baseUrl + ApiUrls.updateUserPath;
-        Flowable<NetResult<UserResponse>> flowable = ApiFactory.getUserApi().updateUser(url, token, params.createRequestBody());
+        String url = baseUrl + ApiUrls.userUpdatePath;
+        Flowable<String> flowable = ApiFactory.getUserApi().updateUser(url, token, params.createRequestBody());
         flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<NetResult<UserResponse>>(context,false) {
             @Override
             public void onSuccess(NetResult<UserResponse> result) {

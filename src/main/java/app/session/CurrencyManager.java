@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.util.NumberUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.StringUtils2;
 import app.util2.RoundingUtil;
 
 import com.jalravel.soulmia.bean.db.ExchangeBean;
@@ -154,7 +154,7 @@ public class CurrencyManager {
         }
 
         String result;
-        if(!StringUtils.isEmpty(currentPosition) && currentPosition.equals("2")) {
+        if(!StringUtils2.isEmpty(currentPosition) && currentPosition.equals("2")) {
             result = value + (hasCurrentSymbolly? currentSymbol:"");
         } else {
             result = (hasCurrentSymbolly?currentSymbol:"") + value;
@@ -216,7 +216,7 @@ public class CurrencyManager {
         String result;
         // Position "2" puts the symbol after the number. Anything else, including empty, puts it
         // before.
-        if(!StringUtils.isEmpty(currentPosition) && currentPosition.equals("2")) {
+        if(!StringUtils2.isEmpty(currentPosition) && currentPosition.equals("2")) {
             result = value + (hasCurrentSymbolly? currentSymbol:"");
         } else {
             result = (hasCurrentSymbolly?currentSymbol:"") + value;

@@ -38,6 +38,20 @@ public class UserManager {
         return SpUtils.getString("userId", "0");
     }
 
+    /**
+     * The share channel a link came from (AppShareDialog.platformCode), kept across logout.
+     */
+    public void setChannelId(int channelId) {
+        SpUtils.putString("channel", String.valueOf(channelId));
+    }
+
+    /**
+     * The user whose shared link opened the app.
+     */
+    public void setReferUserId(String referUserId) {
+        SpUtils.putString("refer_user_id", referUserId);
+    }
+
     public String getUserToken() {
         return SpUtils.getString("userToken", "");
     }

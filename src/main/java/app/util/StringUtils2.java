@@ -20,6 +20,13 @@ public final class StringUtils2 {
     }
 
     /**
+     * null 转为空字符串
+     */
+    public static String nullToEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
+    /**
      * 是否为空字符串
      *
      * @param str

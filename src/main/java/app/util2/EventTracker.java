@@ -82,9 +82,9 @@ public class EventTracker {
             String utmSource = TrackingManager.getInstance().getUtmSource();
             String utmMedium = TrackingManager.getInstance().getUtmMedium();
             String utmCampaign = TrackingManager.getInstance().getUtmCampaign();
-            boolean isUtmSourceNullOrEmpty = TextUtil.isBlank(utmSource);
-            boolean isUtmMediumNullOrEmpty = TextUtil.isBlank(utmMedium);
-            boolean isUtmCampaignNullOrEmpty = TextUtil.isBlank(utmCampaign);
+            boolean isUtmSourceNullOrEmpty = StringUtils.isBlank(utmSource);
+            boolean isUtmMediumNullOrEmpty = StringUtils.isBlank(utmMedium);
+            boolean isUtmCampaignNullOrEmpty = StringUtils.isBlank(utmCampaign);
             // UTM properties are only sent when at least one of them is set
             if (!isUtmSourceNullOrEmpty || !isUtmMediumNullOrEmpty || !isUtmCampaignNullOrEmpty) {
                 // org.json's put removes the key when the value is null. So inside this block a

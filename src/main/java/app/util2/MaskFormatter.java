@@ -325,7 +325,7 @@ public class MaskFormatter {
         return documentType;
     }
 
-    public static void installMaskWatcher(final String cacheCountryCode,
+    public static void attachMask(final String cacheCountryCode,
                                           final TextInputEditText textField) {
         // remover listener anterior
         if (textWatcher != null) {
@@ -372,7 +372,7 @@ public class MaskFormatter {
         textWatcher = maskWatcher;
     }
 
-    public static void removeMaskWatcher() {
+    public static void release() {
         if (textWatcher != null) {
             // Only drops the static reference; the watcher stays attached to its field.
             textWatcher = null;

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.data.http.HttpResponse;
+import com.jalravel.soulmia.remote.config.base.NetResult;
 import app.data.http.HttpSubscriber;
 import app.data.store.ResultCallback;
 
@@ -20,7 +20,7 @@ import org.reactivestreams.Publisher;
  */
 public class RxHelper
 {
-    public static String getErrorJson(HttpResponse http)
+    public static String getErrorJson(NetResult http)
     {
         return toErrorJson(http);
     }
@@ -62,7 +62,7 @@ public class RxHelper
         });
     }
 
-    public static String toErrorJson(HttpResponse http)
+    public static String toErrorJson(NetResult http)
     {
         Flowable.just(1);
         // For example, statusCode 500 with message "fail" gives
@@ -90,11 +90,11 @@ public class RxHelper
                     public Publisher<T> apply(T t) throws Exception
                     {
                         Flowable reFlowable;
-                        if (t instanceof HttpResponse) {
-                            if (((HttpResponse) t).statusCode == 200) {
+                        if (t instanceof NetResult) {
+                            if (((NetResult) t).statusCode == 200) {
                                 reFlowable = Flowable.just(t);
                             } else {
-                                reFlowable = Flowable.error(new Exception(getErrorJson(((HttpResponse) t))));
+                                reFlowable = Flowable.error(new Exception(getErrorJson(((NetResult) t))));
                             }
                         } else {
                             reFlowable = toFlowable(t);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.locale.LocaleConfig;
 import app.util.SpUtils;
 import app.util.StringUtils2;
-import app.data.store.SqliteUtil;
+import app.data.store.DatabaseProxy;
 import app.data.store.UserSessionImpl;
 import app.config.AppUrls;
 import app.analytics.PushManager;
@@ -93,7 +93,7 @@ public class SiteManager
             }
 
             //前后都是老版
-            PushManager.getInstance().reportPushParam(context, MyApplication.getInstance2().getUserId());
+            PushManager.getInstance().reportPushParam(context, MyApplication.getInstance2().getUserId2());
         }
 
         // True only when the country belongs to a listed site whose code differs from the current
@@ -318,7 +318,7 @@ public class SiteManager
     {
         try {
             // Only more than one stored row counts, so a single rate reports false.
-            return SqliteUtil.getInstance().count(ExchangeBean.class) > 1;
+            return DatabaseProxy.getInstance().count(ExchangeBean.class) > 1;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -491,8 +491,8 @@ public class SiteManager
                 {
                     // Deleting first leaves the table holding only this list. The work runs on the
                     // io scheduler when subscribed.
-                    SqliteUtil.getInstance().deleteAll(ExchangeBean.class);
-                    SqliteUtil.getInstance().saveList(exchangeBeans);
+                    DatabaseProxy.getInstance().deleteAll(ExchangeBean.class);
+                    DatabaseProxy.getInstance().saveList(exchangeBeans);
                     return exchangeBeans;
                 }
             }).compose(RxHelper.<List<ExchangeBean>>ioToMainTransformer())

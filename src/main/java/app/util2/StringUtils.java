@@ -71,6 +71,21 @@ public class StringUtils {
     }
 
     /**
+     * 判断字符串是否不为空
+     */
+    public static boolean isNotEmpty(CharSequence str) {
+        return !StringUtils2.isEmpty(str);
+    }
+
+    /**
+     * 还原 html 转义字符，如 "&lt;b&gt;" 转为 "<b>"
+     */
+    public static String unescape(String str) {
+        return str.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&#39;", "'").replace("&amp;", "&");
+    }
+
+    /**
      * 判断字符串是否为空
      */
     public static boolean isBlank(String str) {

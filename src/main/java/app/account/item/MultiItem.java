@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  */
 public class MultiItem<T> implements MultiItemEntity {
     public int itemType         ;
-    public T t                  ;
+    public T data               ;
 
     @Override
     public int getItemType() {

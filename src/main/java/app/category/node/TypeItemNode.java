@@ -11,12 +11,13 @@ import java.util.List;
 public class TypeItemNode extends BaseNode {
     public String name;
     public String code;
+    public String value;
     public int selected;
 
     public TypeItemNode(CategoriesResponse.TypeDataBean bean) {
         this.name = bean.name;
         this.code = bean.code;
-        String value = bean.value;
+        this.value = bean.value;
         this.selected = bean.selected;
     }
 

@@ -8,7 +8,7 @@ import app.logger.KLog;
 import app.model.user.UserEmpty;
 import app.session.UserManager;
 import app.util.ResourceUtils;
-import app.util.StringUtils;
+import app.util.StringUtils2;
 import app.util.ToastUtils;
 
 import com.fenvatec.library.BaseApplication;
@@ -75,16 +75,16 @@ public class HttpSubscriber<T> extends DisposableSubscriber<T>
         if(throwable instanceof SocketTimeoutException)
         {
             errcode = -100;
-            message = ResourceUtils.getString(2131821108);
+            message = ResourceUtils.getString2(2131821108);
         }
         else if(throwable instanceof ConnectException)
         {
             errcode = -101;
-            message = ResourceUtils.getString(2131821103);
+            message = ResourceUtils.getString2(2131821103);
         }
         else
         {
-            message = ResourceUtils.getString(2131820893);
+            message = ResourceUtils.getString2(2131820893);
         }
 
         KLog.debug("Exception:" + message);
@@ -100,14 +100,14 @@ public class HttpSubscriber<T> extends DisposableSubscriber<T>
             }
             else
             {
-                payload = ResourceUtils.getString(2131821100);
+                payload = ResourceUtils.getString2(2131821100);
             }
 
             callback.onFailure(payload);
         }
         else if(listener != null)
         {
-            if(!StringUtils.isEmpty(throwable.getMessage()))
+            if(!StringUtils2.isEmpty(throwable.getMessage()))
             {
                 try
                 {
@@ -138,7 +138,7 @@ public class HttpSubscriber<T> extends DisposableSubscriber<T>
                 // non-JSON text is only logged.
                 if(errcode != -101 && errcode != -100)
                 {
-                    if(!StringUtils.isEmpty(throwable.getMessage()))
+                    if(!StringUtils2.isEmpty(throwable.getMessage()))
                     {
                         JSONObject json = new JSONObject(throwable.getMessage());
                         errcode = json.optInt("statusCode");
@@ -155,9 +155,9 @@ public class HttpSubscriber<T> extends DisposableSubscriber<T>
             {
                 // Runs even when parsing throws, so an empty or missing message falls back to the
                 // generic text.
-                if(StringUtils.isEmpty(message))
+                if(StringUtils2.isEmpty(message))
                 {
-                    message = ResourceUtils.getString(2131820893);
+                    message = ResourceUtils.getString2(2131820893);
                 }
 
                 listener.onError(errcode , message);

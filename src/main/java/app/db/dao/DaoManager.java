@@ -72,7 +72,7 @@ public final class DaoManager {
      */
     public <T> long count(Class<T> clazz) throws Exception {
         QueryBuilder<T> queryBuilder = getDao2(clazz).queryBuilder();
-        return queryBuilder.d().d();
+        return queryBuilder.buildCount().count();
     }
 
     /**
@@ -88,7 +88,7 @@ public final class DaoManager {
                             WhereCondition... properties) throws Exception {
         QueryBuilder<T> queryBuilder = getDao2(clazz).queryBuilder();
         queryBuilder.where(property, properties);
-        return queryBuilder.c().j();
+        return queryBuilder.build().unique();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class DaoManager {
                                 WhereCondition... properties) throws Exception {
         QueryBuilder<T> queryBuilder = getDao2(clazz).queryBuilder();
         queryBuilder.where(property, properties);
-        return queryBuilder.c().h();
+        return queryBuilder.build().list();
     }
 
     /**
@@ -107,8 +107,8 @@ public final class DaoManager {
     public <T> T findMin(Class<T> clazz, Property property) throws Exception {
         AbstractDao<T, Object> dao = getDao2(clazz);
         QueryBuilder<T> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(property.a(new WhereCondition.StringCondition("SELECT MIN(" + property.e + ") FROM " + dao.getTablename())));
-        return queryBuilder.c().j();
+        queryBuilder.where(new WhereCondition.StringCondition(property.columnName + "=(SELECT MIN(" + property.columnName + ") FROM " + dao.getTablename() + ")"));
+        return queryBuilder.build().unique();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class DaoManager {
                                 WhereCondition... properties) throws Exception {
         QueryBuilder<T> queryBuilder = getDao2(clazz).queryBuilder();
         queryBuilder.where(property, properties);
-        queryBuilder.e().e();
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

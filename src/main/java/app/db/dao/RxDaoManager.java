@@ -82,7 +82,7 @@ public final class RxDaoManager {
             public T call() throws Exception {
                 QueryBuilder<T> queryBuilder = getQueryBuilderFor(RxDaoManager.this, clazz);
                 queryBuilder.where(property, properties);
-                return queryBuilder.o();
+                return queryBuilder.unique();
             }
         });
     }
@@ -94,7 +94,7 @@ public final class RxDaoManager {
             public List<T> call() throws Exception {
                 QueryBuilder<T> queryBuilder = getQueryBuilderFor(RxDaoManager.this, clazz);
                 queryBuilder.where(property, properties);
-                return queryBuilder.l();
+                return queryBuilder.list();
             }
         });
     }
@@ -104,7 +104,7 @@ public final class RxDaoManager {
             @Override
             public List<T> call() throws Exception {
                 QueryBuilder<T> queryBuilder = getQueryBuilderFor(RxDaoManager.this, clazz);
-                return queryBuilder.l();
+                return queryBuilder.list();
             }
         });
     }
@@ -121,7 +121,7 @@ public final class RxDaoManager {
             public Boolean call() throws Exception {
                 QueryBuilder<T> queryBuilder = getQueryBuilderFor(RxDaoManager.this, clazz);
                 queryBuilder.where(property, properties);
-                queryBuilder.e().e();
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 return true;
             }
         });
@@ -133,9 +133,9 @@ public final class RxDaoManager {
             @Override
             public List<T> call() throws Exception {
                 QueryBuilder<T> queryBuilder = getQueryBuilderFor(RxDaoManager.this, clazz);
-                queryBuilder.n(k);
+                queryBuilder.orderDesc(k);
                 queryBuilder.where(condition);
-                return queryBuilder.c().h();
+                return queryBuilder.build().list();
             }
         });
     }

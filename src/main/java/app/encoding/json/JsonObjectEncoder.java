@@ -1,19 +1,17 @@
 package app.encoding.json;
 
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
-import com.google.firebase.encoders.ObjectEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 public final class JsonObjectEncoder implements ObjectEncoder {
   public static final JsonObjectEncoder INSTANCE = new JsonObjectEncoder();
 
   @Override
   public final void encode(Object obj, Object obj2) {
-    // Anything thrown here leaves encode unchecked through rethrow. If the call returns, throw
-    // null sends a NullPointerException out the same way.
+    // Anything thrown here leaves encode unchecked through rethrow. The body is that of
+    // JsonDataEncoderBuilder's default fallback encoder (a package-private lambda there).
     try {
-        JsonDataEncoderBuilder.a(obj, (ObjectEncoderContext) obj2);
-        throw null;
+        throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
     } catch (Throwable th) {
       throw rethrow(th);
     }

@@ -10,16 +10,21 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.GlideApp;
 import app.R;
 import app.logger.KLog;
 import app.util2.StringUtils;
 
-import b.c.a.p.j.k;
-import b.c.a.p.j.m;
-
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenvatec.library.util.ImageLoadConfig;
 
 import java.io.File;
@@ -43,94 +48,94 @@ public class ImageLoader {
 
         // Each config starts from a new builder, so no setting carries over from the config built
         // before it.
-        ImageLoadConfig.b_2  builder = new ImageLoadConfig.b_2();
-        builder.a0(false);
-        builder.e0(0);
-        builder.i0(R.drawable.i_default_640_500);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        defaultConfig =builder.Z();
+        ImageLoadConfig.Builder  builder = new ImageLoadConfig.Builder();
+        builder.asBitmap = false;
+        builder.scaleType = 0;
+        builder.placeholderId(R.drawable.i_default_640_500);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        defaultConfig =builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(2);
-        builder.a0(true);
-        builder.i0(R.drawable.i_default_640_500);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        blurConfig =builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 2;
+        builder.asBitmap = true;
+        builder.placeholderId(R.drawable.i_default_640_500);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        blurConfig =builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(2);
-        builder.a0(false);
-        builder.i0(R.drawable.i_default_320_320);
-        builder.h0(R.drawable.i_default_320_320);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        avatarConfig =builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 2;
+        builder.asBitmap = false;
+        builder.placeholderId(R.drawable.i_default_320_320);
+        builder.errorId(R.drawable.i_default_320_320);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        avatarConfig =builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(0);
-        builder.b0(true);
-        builder.i0(R.drawable.i_default_640_500);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        croppedConfig =builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 0;
+        builder.asGif = true;
+        builder.placeholderId(R.drawable.i_default_640_500);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        croppedConfig =builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(0);
-        builder.a0(true);
-        builder.c0(true);
-        builder.i0(R.drawable.i_default_640_500);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 0;
+        builder.asBitmap = true;
+        builder.blur = true;
+        builder.placeholderId(R.drawable.i_default_640_500);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(0);
-        builder.a0(true);
-        builder.k0(true);
-        builder.i0(R.drawable.i_default_640_500);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 0;
+        builder.asBitmap = true;
+        builder.rotate = true;
+        builder.placeholderId(R.drawable.i_default_640_500);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(2);
-        builder.a0(true);
-        builder.d0(true);
-        builder.i0(R.drawable.i_default_320_320);
-        builder.h0(R.drawable.i_default_320_320);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        roundedConfig =builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 2;
+        builder.asBitmap = true;
+        builder.circleCrop(true);
+        builder.placeholderId(R.drawable.i_default_320_320);
+        builder.errorId(R.drawable.i_default_320_320);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        roundedConfig =builder.build();
 
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(0);
-        builder.a0(false);
-        builder.f0(true);
-        builder.i0(R.drawable.i_default_640_500);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        borderedConfig =builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 0;
+        builder.asBitmap = false;
+        builder.useAnimation(true);
+        builder.placeholderId(R.drawable.i_default_640_500);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        borderedConfig =builder.build();
 
-        // Unlike the other configs, i0 gets 0 here, while h0 still gets the default 640x500
+        // Unlike the other configs, placeholderId gets 0 here, while errorId still gets the default 640x500
         // drawable.
-        builder = new ImageLoadConfig.b_2();
-        builder.e0(0);
-        builder.f0(true);
-        builder.a0(false);
-        builder.f0(true);
-        builder.i0(0);
-        builder.h0(R.drawable.i_default_640_500);
-        builder.g0(ImageLoadConfig.DiskCache.ALL);
-        builder.j0(ImageLoadConfig.LoadPriority.HIGH);
-        blurredConfig =builder.Z();
+        builder = new ImageLoadConfig.Builder();
+        builder.scaleType = 0;
+        builder.useAnimation(true);
+        builder.asBitmap = false;
+        builder.useAnimation(true);
+        builder.placeholderId(0);
+        builder.errorId(R.drawable.i_default_640_500);
+        builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
+        builder.priority(ImageLoadConfig.LoadPriority.HIGH);
+        blurredConfig =builder.build();
     }
 
     /**
@@ -141,7 +146,7 @@ public class ImageLoader {
         // clearDiskCache returns at once, so the step below runs while the disk is still being
         // cleared. The listener may fire before or after it.
         ImageLoader.clearDiskCache(context, listener);
-        b.c.a.c_2.d(context).c();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -153,7 +158,7 @@ public class ImageLoader {
         // views from onDone must post back to the UI thread themselves.
         new Thread(new Runnable() {
             @Override public void run() {
-                b.c.a.c_2.d(context).b();
+                Glide.get(context).clearDiskCache();
                 if(listener != null) {
                     listener.onDone();
                 }
@@ -162,12 +167,12 @@ public class ImageLoader {
     }
 
     public static void clearImage(ImageView imageView) {
-        b.c.a.c_2.w(imageView.getContext()).n(imageView);
+        Glide.with(imageView.getContext()).clear(imageView);
     }
 
     /**
-     * Chooses one of three request types. A GIF URL or config.i() takes the first branch.
-     * Otherwise config.h() takes the second, then config.l(), then the plain drawable load.
+     * Chooses one of three request types. A GIF URL or config.asGif takes the first branch.
+     * Otherwise config.asBitmap takes the second, then config.isUseAnimation(), then the plain drawable load.
      * Returns silently, with no listener callback, when the context is not a live Activity.
      */
     public static void loadImage(Context context, final ImageView imageView, final Object objUrl,
@@ -187,14 +192,14 @@ public class ImageLoader {
 
         try {
             boolean isGif = StringUtils.isGifUrl(objUrl.toString());
-            // The GIF check runs before the h() and l() flags, so a ".gif" URL always goes through
+            // The GIF check runs before the asBitmap and isUseAnimation() flags, so a ".gif" URL always goes through
             // this branch whatever the config says.
-            if(isGif || config.i()) {
-                b.c.a.c_2.w(context).m()
-                        .z0(objUrl)
-                        .a(buildRequestOptions(config, objUrl, context))
-                        .y0(new b.c.a.p.f_2<b.c.a.l.l.h.c_2>() {
-                            @Override public boolean f(final b.c.a.l.l.h.c_2 resource, Object model, m<b.c.a.l.l.h.c_2> target, DataSource dataSource, boolean isFirstResource) {
+            if(isGif || config.asGif) {
+                Glide.with(context).asGif()
+                        .load(objUrl)
+                        .apply(buildRequestOptions(config, objUrl, context))
+                        .listener(new RequestListener<GifDrawable>() {
+                            @Override public boolean onResourceReady(final GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if(listener != null) {
                                     // GIF loads report no Drawable and no Bitmap, so the listener
                                     // always gets a LoadResult whose bitmap is null.
@@ -205,7 +210,7 @@ public class ImageLoader {
                                 return false;
                             }
 
-                            @Override public boolean d(@Nullable GlideException e, Object model, m<b.c.a.l.l.h.c_2> target, boolean isFirstResource) {
+                            @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
 
                                 if(listener != null) {
                                     listener.onError();
@@ -214,14 +219,14 @@ public class ImageLoader {
                                 return false;
                             }
                         })
-                        .w0(imageView);
+                        .into(imageView);
             } else {
-                if(config.h()) {
-                    b.c.a.c_2.w(context).k()
-                            .z0(objUrl)
-                            .a(buildRequestOptions(config, objUrl, context))
-                            .y0(new b.c.a.p.f_2<Bitmap>() {
-                                @Override public boolean f(final Bitmap resource, Object model, m<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                if(config.asBitmap) {
+                    Glide.with(context).asBitmap()
+                            .load(objUrl)
+                            .apply(buildRequestOptions(config, objUrl, context))
+                            .listener(new RequestListener<Bitmap>() {
+                                @Override public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     if(listener != null) {
                                         // Only this branch hands the decoded Bitmap to the
                                         // listener. The Drawable branches pass a Drawable, which
@@ -231,63 +236,63 @@ public class ImageLoader {
                                     return false;
                                 }
 
-                                @Override public boolean d(@Nullable GlideException e, Object model, m<Bitmap> target, boolean isFirstResource) {
+                                @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onError();
                                     }
                                     return false;
                                 }
                             })
-                            .w0(imageView);
-                } else if(config.l()) {
-                    b.c.a.c_2.w(context).l()
-                            .H0(b.c.a.l.l.f.c_2.i())
-                            .z0(objUrl)
-                            .a(buildRequestOptions(config, objUrl, context))
-                            .y0(new b.c.a.p.f_2<Drawable>() {
-                                @Override public boolean f(final Drawable resource, Object model, m<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            .into(imageView);
+                } else if(config.isUseAnimation()) {
+                    Glide.with(context).asDrawable()
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .load(objUrl)
+                            .apply(buildRequestOptions(config, objUrl, context))
+                            .listener(new RequestListener<Drawable>() {
+                                @Override public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onLoaded(new LoadResult(resource, null));
                                     }
                                     return false;
                                 }
 
-                                @Override public boolean d(@Nullable GlideException e, Object model, m<Drawable> target, boolean isFirstResource) {
+                                @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onError();
                                     }
                                     return false;
                                 }
                             })
-                            .w0(imageView);
+                            .into(imageView);
                 } else {
-                    b.c.a.c_2.w(context).l()
-                            .z0(objUrl)
-                            .a(buildRequestOptions(config, objUrl, context))
-                            .y0(new b.c.a.p.f_2<Drawable>() {
-                                @Override public boolean f(final Drawable resource, Object model, m<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    Glide.with(context).asDrawable()
+                            .load(objUrl)
+                            .apply(buildRequestOptions(config, objUrl, context))
+                            .listener(new RequestListener<Drawable>() {
+                                @Override public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onLoaded(new LoadResult(resource, null));
                                     }
                                     return false;
                                 }
 
-                                @Override public boolean d(@Nullable GlideException e, Object model, m<Drawable> target, boolean isFirstResource) {
+                                @Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onError();
                                     }
                                     return false;
                                 }
                             })
-                            .w0(imageView);
+                            .into(imageView);
                     KLog.debug("ImageLoad>>>>new url:"+objUrl);
                 }
             }
         } catch (final Exception e) {
             e.printStackTrace();
 
-            if(imageView !=null && config != null && config.c() > 0) {
-                imageView.setImageResource(config.c());
+            if(imageView !=null && config != null && config.getErrorId() > 0) {
+                imageView.setImageResource(config.getErrorId());
             }
         }
     }
@@ -295,51 +300,51 @@ public class ImageLoader {
     /**
      * Turns a config into request options. config must not be null. objUrl is not read.
      */
-    public static b.c.a.p.g_2 buildRequestOptions(ImageLoadConfig config, Object objUrl, Context context) {
-        b.c.a.p.g_2 options = new b.c.a.p.g_2();
-        options.h(b.c.a.l.j.h_2.a);
-        if(config.c() !=null) {
-            options.k(config.c());
+    public static RequestOptions buildRequestOptions(ImageLoadConfig config, Object objUrl, Context context) {
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        if(config.getErrorId() !=null) {
+            options.error(config.getErrorId());
         }
 
-        if(config.d() !=null) {
-            options.W(config.d());
+        if(config.getPlaceholderId() !=null) {
+            options.placeholder(config.getPlaceholderId());
         }
 
-        if(config.g() !=null) {
-            options.V(config.g().b(), config.g().a());
+        if(config.getSize() !=null) {
+            options.override(config.getSize().getWidth(), config.getSize().getHeight());
         }
 
         // Values other than 0, 1 and 2 are handled the same as 0.
-        switch (config.b()) {
+        switch (config.scaleType) {
             case 0:
-                options.d();
+                options.centerCrop();
                 break;
             case 1:
-                options.m();
+                options.fitCenter();
                 break;
             case 2:
-                options.e();
+                options.centerInside();
                 break;
             default:
-                options.d();
+                options.centerCrop();
                 break;
         }
 
         // transformations are only applied to bitmap loads
-        if(config.h()) {
-            // Only the first flag found true in this chain is applied. For example, when o() and
-            // k() are both true, only the round crop runs.
-            if(config.o()) {
-                options.g0(new RoundCropTransformation(context, config.f(), 0));
-            } else if(config.k()) {
-                options.g0(new BlurTransformation(context));
-            } else if(config.m()) {
-                options.g0(new GrayscaleTransformation(context));
-            } else if(config.j()) {
-                options.g0(new BorderTransformation(context, config.a(), config.a()));
-            } else if(config.n()) {
-                options.g0(new RotateTransformation(context, config.e()));
+        if(config.asBitmap) {
+            // Only the first flag found true in this chain is applied. For example, when isCircleCrop() and
+            // blur are both true, only the round crop runs.
+            if(config.isCircleCrop()) {
+                options.transform(new RoundCropTransformation(context, config.roundRadius, 0));
+            } else if(config.blur) {
+                options.transform(new BlurTransformation(context));
+            } else if(config.grayscale) {
+                options.transform(new GrayscaleTransformation(context));
+            } else if(config.border) {
+                options.transform(new BorderTransformation(context, config.borderWidth, config.borderWidth));
+            } else if(config.rotate) {
+                options.transform(new RotateTransformation(context, config.rotateDegree));
             }
         }
 
@@ -351,7 +356,7 @@ public class ImageLoader {
      * subdirectories. A missing directory reports "0B".
      */
     public synchronized static String getCacheSize(Context context){
-        File file = b.c.a.c_2.k(context);
+        File file = Glide.getPhotoCacheDir(context);
         long size = 0L;
         if (null != file && file.exists()){
             File[] list = file.listFiles();
@@ -427,26 +432,26 @@ public class ImageLoader {
 
         try {
             // cancel the request previously bound to this view
-            GlideApp.with(context).o((m<?>) imageView.getTag(R.id.image_load_target_tag_id));
-            b.c.a.p.g_2 options = buildRequestOptions(config, objUrl, context);
+            Glide.with(context).clear((Target<?>) imageView.getTag(R.id.image_load_target_tag_id));
+            RequestOptions options = buildRequestOptions(config, objUrl, context);
             // The tag is set only after the old request is cancelled and the options are built, so
             // the cancel call above always sees the previous target.
             imageView.setTag(R.id.image_load_target_tag_id, imageTarget);
 
             boolean isGif = StringUtils.isGifUrl(objUrl.toString());
-            if(isGif || config.i()) {
+            if(isGif || config.asGif) {
                 // GIFs go straight into the view with no request listener, so the listener gets no
                 // callback for them.
-                GlideApp.with(context).D(options).m()
-                        .z0(objUrl)
-                        .w0(imageView);
+                Glide.with(context).applyDefaultRequestOptions(options).asGif()
+                        .load(objUrl)
+                        .into(imageView);
             } else {
-                if(config.h()) {
-                    GlideApp.with(context).D(options).k()
-                            .z0(objUrl)
-                            .y0(new b.c.a.p.f_2<Bitmap>() {
+                if(config.asBitmap) {
+                    Glide.with(context).applyDefaultRequestOptions(options).asBitmap()
+                            .load(objUrl)
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean d(@Nullable GlideException e, Object model, m<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onError();
                                     }
@@ -454,27 +459,27 @@ public class ImageLoader {
                                 }
 
                                 @Override
-                                public boolean f(Bitmap resource, Object model, m<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onLoaded(new LoadResult(null, resource));
                                     }
                                     return false;
                                 }
                             })
-                            .t0(imageTarget);
-                } else if(config.l()) {
+                            .into(imageTarget);
+                } else if(config.isUseAnimation()) {
 
                     // No request listener is set here, so callbacks come only from
                     // BitmapViewTarget.
-                    GlideApp.with(context).D(options).k()
-                            .z0(objUrl)
-                            .t0(imageTarget);
+                    Glide.with(context).applyDefaultRequestOptions(options).asBitmap()
+                            .load(objUrl)
+                            .into(imageTarget);
                 } else {
 
-                    GlideApp.with(context).D(options).l()
-                            .y0(new b.c.a.p.f_2<Drawable>() {
+                    Glide.with(context).applyDefaultRequestOptions(options).asDrawable()
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean f(final Drawable resource, Object model, m<Drawable> target, DataSource dataSource, final boolean isFirstResource) {
+                                public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, final boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onLoaded(new LoadResult(resource, null));
                                     }
@@ -482,22 +487,22 @@ public class ImageLoader {
                                 }
 
                                 @Override
-                                public boolean d(@Nullable GlideException e, Object model, m<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if(listener != null) {
                                         listener.onError();
                                     }
                                     return false;
                                 }
                             })
-                            .z0(objUrl)
-                            .w0(imageView);
+                            .load(objUrl)
+                            .into(imageView);
                     KLog.debug("ImageLoad>>>>new url:"+objUrl);
                 }
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            if(config != null && config.c() > 0) {
-                imageView.setImageResource(config.c());
+            if(config != null && config.getErrorId() > 0) {
+                imageView.setImageResource(config.getErrorId());
             }
         }
     }
@@ -514,23 +519,23 @@ public class ImageLoader {
     }
 
     /**
-     * width and height are passed to c_2 in that order, and the load then goes through loadImage.
+     * width and height are passed to Dimensions in that order, and the load then goes through loadImage.
      */
     public static void loadResizedImage(ImageView imageView, String url, int width, int height, ImageLoadListener listener) {
-        ImageLoadConfig.b_2 builder = ImageLoadConfig.p(croppedConfig);
-        builder.l0(new ImageLoadConfig.c_2(width, height));
+        ImageLoadConfig.Builder builder = ImageLoadConfig.toBuilder(croppedConfig);
+        builder.size(new ImageLoadConfig.Dimensions(width, height));
         loadImage(imageView.getContext(),  imageView, url,
-                builder.Z(),listener);
+                builder.build(),listener);
     }
 
     /**
      * The listener argument is not used, so this load runs with no callbacks.
      */
     public static void loadResizedImageSilently(ImageView imageView, String url, int width, int height, ImageLoadListener listener) {
-        ImageLoadConfig.b_2 builder = ImageLoadConfig.p(defaultConfig);
-        builder.l0(new ImageLoadConfig.c_2(width, height));
+        ImageLoadConfig.Builder builder = ImageLoadConfig.toBuilder(defaultConfig);
+        builder.size(new ImageLoadConfig.Dimensions(width, height));
         loadImage(imageView.getContext(),  imageView, url,
-                builder.Z(),null);
+                builder.build(),null);
     }
 
     public static void loadImageWithListener(ImageView imageView, String url, ImageLoadListener listener) {
@@ -571,17 +576,17 @@ public class ImageLoader {
      * Needs no view and skips the live-Activity check that the other entry points make.
      */
     public static void preloadImage(Context context, String imageUrl) {
-        b.c.a.c_2.w(context)
-                .p()
-                .A0(imageUrl)
-                .F0();
+        Glide.with(context)
+                .downloadOnly()
+                .load(imageUrl)
+                .preload();
     }
 
     /**
      * A Bitmap target that writes to the ImageView itself and passes results and failures to the
      * listener before the view is updated.
      */
-    public static class BitmapViewTarget extends k<Bitmap> {
+    public static class BitmapViewTarget extends SimpleTarget<Bitmap> {
         public ImageLoadListener listener;
         public ImageView imageView;
 
@@ -591,8 +596,8 @@ public class ImageLoader {
         }
 
         @Override
-        public void e(@Nullable Drawable errorDrawable) {
-            super.e(errorDrawable);
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             if(listener != null) {
                 listener.onError();
             }
@@ -600,19 +605,19 @@ public class ImageLoader {
         }
 
         @Override
-        public void g(@Nullable Drawable drawable) {
-            super.g(drawable);
+        public void onLoadStarted(@Nullable Drawable drawable) {
+            super.onLoadStarted(drawable);
             imageView.setImageDrawable(drawable);
         }
 
         @Override
-        public void i(@Nullable Drawable drawable) {
-            super.i(drawable);
+        public void onLoadCleared(@Nullable Drawable drawable) {
+            super.onLoadCleared(drawable);
             imageView.setImageDrawable(drawable);
         }
 
         @Override
-        public void b(@NonNull Bitmap resource, @Nullable b.c.a.p.k.d_2<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             if(listener != null) {
                 listener.onLoaded(new LoadResult(null, resource));
             }

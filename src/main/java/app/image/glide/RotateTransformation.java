@@ -6,13 +6,16 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * glide 图片旋转处理工具
  */
 
-public class RotateTransformation extends b.c.a.l.l.d.f_2 {
+public class RotateTransformation extends BitmapTransformation {
 
     public float degrees = 0f;
 
@@ -21,7 +24,7 @@ public class RotateTransformation extends b.c.a.l.l.d.f_2 {
     }
 
     @Override
-    public Bitmap c(b.c.a.l.j.x.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(),
@@ -29,7 +32,7 @@ public class RotateTransformation extends b.c.a.l.l.d.f_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -10,22 +10,26 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import b.c.a.l.j.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
-public class RoundCropTransformation implements b.c.a.l.h_2<Bitmap> {
+public class RoundCropTransformation implements Transformation<Bitmap> {
 
-    public final b.c.a.l.j.x.e_2 bitmapPool;
+    public final BitmapPool bitmapPool;
     public final int radius;
     public final int margin;
 
     public RoundCropTransformation(Context context, int radius, int margin) {
-        this(b.c.a.c_2.d(context).g(), radius,margin);
+        this(Glide.get(context).getBitmapPool(), radius,margin);
     }
 
 
-    public RoundCropTransformation(b.c.a.l.j.x.e_2 pool, int radius, int margin) {
+    public RoundCropTransformation(BitmapPool pool, int radius, int margin) {
         this.bitmapPool = pool;
         this.radius = radius;
         this.margin = margin;
@@ -33,12 +37,12 @@ public class RoundCropTransformation implements b.c.a.l.h_2<Bitmap> {
 
     @NonNull
     @Override
-    public s<Bitmap> b(@NonNull Context context, @NonNull s<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap bitmap = resource.get();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        Bitmap toTransform = bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap toTransform = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // Falls back to a new bitmap when the pool has none of this size and config.
         if (toTransform == null) {
             toTransform = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -51,11 +55,11 @@ public class RoundCropTransformation implements b.c.a.l.h_2<Bitmap> {
         RectF rectF = new RectF(margin, margin, width - margin, height - margin);
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
-        return b.c.a.l.l.d.e_2.f(toTransform, bitmapPool);
+        return BitmapResource.obtain(toTransform, bitmapPool);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 
 }

@@ -1,6 +1,6 @@
 package app.model.common;
 
-import app.checkout.adapter.TypedItem;
+import app.checkout.adapter.TypedItemA;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public class ItemList {
     /**
      * Public and unset by default, so items may be null.
      */
-    public List<TypedItem> items;
+    public List<TypedItemA> items;
 }

@@ -10,8 +10,8 @@ import app.net.client.ApiUrls;
 import app.session.TrackingManager;
 import app.session.UserManager;
 
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.jalravel.soulmia.model.bean.cart.EditGoodsRequest;
 import com.melronor.params.VpRequestParams;
@@ -56,10 +56,10 @@ public class CartApi {
         // Network work runs on the io scheduler. The subscriber is called on the main thread, so
         // it may touch views directly.
         ApiFactory.getCartApi()
-                .getCartList(url,token,formBody)
+                .getCartNumber(url,token,formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -72,10 +72,10 @@ public class CartApi {
         RequestBody formBody = requestParams.createRequestBody();
 
         ApiFactory.getCartApi()
-                .getCartCount(url,token,formBody)
+                .getCartList(url,token,formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -86,10 +86,10 @@ public class CartApi {
 
         // The request object goes to the API unchanged, without VpRequestParams.
         ApiFactory.getCartApi()
-                .editCartGoods(url, token, request)
+                .editCart(url, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(apiSubscriber);
     }
 
@@ -102,10 +102,10 @@ public class CartApi {
         requestParams.put("cart_id", clearCart);
         RequestBody formBody = requestParams.createRequestBody();
         ApiFactory.getCartApi()
-                .deleteCartItem(url, token, formBody)
+                .clearCart(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -130,7 +130,7 @@ public class CartApi {
                 .addToCart(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -152,10 +152,10 @@ public class CartApi {
         RequestBody formBody = requestParams.createRequestBody();
 
         ApiFactory.getCartApi()
-                .checkGoodsAvailable(url, token, formBody)
+                .deleteManzengGift(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -180,10 +180,10 @@ public class CartApi {
         RequestBody formBody = requestParams.createRequestBody();
 
         ApiFactory.getCartApi()
-                .queryGoodsPrice(url, token, formBody)
+                .addManzengGift(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -207,10 +207,10 @@ public class CartApi {
         RequestBody formBody = requestParams.createRequestBody();
 
         ApiFactory.getCartApi()
-                .updateGoodsLevel(url, token, formBody)
+                .getManzengGiftSameInfo(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -230,10 +230,10 @@ public class CartApi {
         RequestBody formBody = requestParams.createRequestBody();
 
         ApiFactory.getCartApi()
-                .getCartSummary(url, token, formBody)
+                .getManzengGiftInfo(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -253,10 +253,10 @@ public class CartApi {
 
         // The address fields go straight to the API call instead of into a form body built here.
         ApiFactory.getCartApi()
-                .updateAddress(url, token, addressId, pcode, idCard, shipId)
+                .getShippingFee(url, token, addressId, pcode, idCard, shipId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -312,7 +312,7 @@ public class CartApi {
                 .submitOrder(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -334,7 +334,7 @@ public class CartApi {
                 .cancelOrder(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 

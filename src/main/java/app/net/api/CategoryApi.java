@@ -7,8 +7,8 @@ import app.net.client.ApiFactory;
 import app.net.client.ApiUrls;
 import app.session.UserManager;
 
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.jalravel.soulmia.model.bean.category.CategoriesRequest;
 
@@ -53,10 +53,10 @@ public class CategoryApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         ApiFactory.getCategoryApi()
-                .getHotCategories(url, token)
+                .getCategories(url, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -67,10 +67,10 @@ public class CategoryApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         ApiFactory.getCategoryApi()
-                .getBrandList(url, token)
+                .getSearchKeywords(url, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -86,7 +86,7 @@ public class CategoryApi {
                 .queryCategories(url, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 

@@ -7,8 +7,8 @@ import app.net.client.ApiFactory;
 import app.net.client.ApiUrls;
 import app.session.UserManager;
 
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -43,7 +43,7 @@ public class GoodsApi {
                 .getGoodsDetail(url, token, goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -58,7 +58,7 @@ public class GoodsApi {
                 .getGoodsPrice(url, token, level, goodsSN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -69,10 +69,10 @@ public class GoodsApi {
 
         // page is passed as given; no lower bound or paging logic lives here.
         ApiFactory.getGoodsApi()
-                .searchGoods(url, token, level, page, keywords, searchType)
+                .getGoodsList(url, token, level, page, keywords, searchType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -84,7 +84,7 @@ public class GoodsApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         ApiFactory.getGoodsApi()
-                .getGoodsStock(url, token, goodsId, level)
+                .getSizeChart(url, token, level, goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -7,8 +7,8 @@ import app.net.client.ApiFactory;
 import app.net.client.ApiUrls;
 import app.session.UserManager;
 
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.jalravel.soulmia.model.bean.home.GoodsIndexTabRequest;
 
@@ -51,10 +51,10 @@ public class HomeApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         ApiFactory.getHomeApi()
-                .getHomeIndex(url, token)
+                .getIndexData(url, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -63,10 +63,10 @@ public class HomeApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         ApiFactory.getHomeApi()
-                .getHomeRecommend(url, token)
+                .getIndexPop(url, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -78,10 +78,10 @@ public class HomeApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
         // Network work runs on io, and the subscriber is called on the main thread.
         ApiFactory.getHomeApi()
-                .getGoodsIndexTab(url, token, request)
+                .getIndexTabGoods(url, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 

@@ -8,9 +8,8 @@ import app.net.client.ApiUrls;
 import app.session.UserManager;
 import app.util.StringUtils2;
 
-import b.j.b.a_2;
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -19,6 +18,8 @@ import com.melronor.params.VpRequestParams;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import lib.gson.GsonBuilderFactory;
 
 import okhttp3.RequestBody;
 
@@ -48,10 +49,10 @@ public class ImageApi {
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         ApiFactory.getCountryApi()
-                .getImageConfig(url, token)
+                .getVersion(url, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -60,10 +61,10 @@ public class ImageApi {
         String url = ApiUrls.getApiBaseUrl() + ApiUrls.countriesPath;
 
         ApiFactory.getCountryApi()
-                .getImageById(url, imgId)
+                .getCountries(url, imgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -73,7 +74,7 @@ public class ImageApi {
     public void getImageByUrl(String imgUrl,ApiSubscriber subscriber) {
         String url = ApiUrls.getApiBaseUrl() + ApiUrls.provincesPath;
         ApiFactory.getCountryApi()
-                .getImageByUrl(url, imgUrl)
+                .getProvinces(url, imgUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -111,7 +112,7 @@ public class ImageApi {
                 .uploadImage(url, token, formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 
@@ -138,7 +139,7 @@ public class ImageApi {
                 .flatMap(str -> {
                     // Parsing and the follow-up request run on io, set by the observeOn above.
                     if (!StringUtils2.isBlank(str)) {
-                        Gson gson = a_2.a().create();
+                        Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                         ImagesResponse response = null;
                         try {
                             // Malformed JSON is printed and leaves response null, which ends the
@@ -165,7 +166,7 @@ public class ImageApi {
                             // The subscriber receives this second response, not the upload
                             // response.
                             return ApiFactory.getUserApi()
-                                    .uploadAvatar(ApiUrls.getApiBaseUrl() + ApiUrls.uploadAvatarPath, token, body);
+                                    .updateUser(ApiUrls.getApiBaseUrl() + ApiUrls.userUpdatePath, token, body);
                         }
                     }
 
@@ -173,7 +174,7 @@ public class ImageApi {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(activity)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(subscriber);
     }
 

@@ -7,8 +7,8 @@ import app.net.client.ApiFactory;
 import app.net.client.ApiUrls;
 import app.session.UserManager;
 
-import lib.rx.autodispose.AutoDisposer;
-import lib.rx.autodispose.android.lifecycle.LifecycleScopes;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -20,11 +20,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ListRepository {
     public void fetchList(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
-        ApiFactory.getChannelApi().getSubjectHeader(ApiUrls.getApiBaseUrl() + ApiUrls.subjectHeaderPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getChannelApi().getSubjectHeader(ApiUrls.getApiBaseUrl() + ApiUrls.subjectHeaderPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     public void fetchPagedList(FragmentActivity fragmentActivity, String str, String str2, int i, int i2, ApiSubscriber apiSubscriber) {
-        ApiFactory.getChannelApi().getSubjectGoods(ApiUrls.getApiBaseUrl() + ApiUrls.subjectGoodsPath, "Bearer " + UserManager.getInstance().getUserToken(), str, str2, i, i2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getChannelApi().getSubjectGoods(ApiUrls.getApiBaseUrl() + ApiUrls.subjectGoodsPath, "Bearer " + UserManager.getInstance().getUserToken(), str, str2, i, i2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**

@@ -8,8 +8,8 @@ import app.net.client.ApiUrls;
 import app.session.UserManager;
 import app.util.StringUtils2;
 
-import lib.rx.autodispose.AutoDisposer;
-import lib.rx.autodispose.android.lifecycle.LifecycleScopes;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.jalravel.soulmia.bean.request.user.ThirdLoginRequest;
 import com.jalravel.soulmia.model.bean.user.AddressRequest;
@@ -28,11 +28,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class UserRepository {
     public void fetchUserCenter(FragmentActivity fragmentActivity, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getFeedbackQuestions(ApiUrls.getApiBaseUrl() + ApiUrls.feedbackQuestionPath, "Bearer " + UserManager.getInstance().getUserToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getFeedbackQuestions(ApiUrls.getApiBaseUrl() + ApiUrls.feedbackQuestionPath, "Bearer " + UserManager.getInstance().getUserToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     public void updateUserInfo(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().deliveryReturn(ApiUrls.getApiBaseUrl() + ApiUrls.deliveryReturnPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getDeliveryReturn(ApiUrls.getApiBaseUrl() + ApiUrls.deliveryReturnPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -50,7 +50,7 @@ public class UserRepository {
             vpRequestParams.put("promotion_code", str);
         }
         // The request is retried up to two times on failure
-        ApiFactory.getUserApi().cancelOrder(ApiUrls.getApiBaseUrl() + ApiUrls.cancelOrderPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).retry(2).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().cancelOrder(ApiUrls.getApiBaseUrl() + ApiUrls.cancelOrderPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).retry(2).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -59,15 +59,15 @@ public class UserRepository {
     public void getOrderDetail(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
         VpRequestParams vpRequestParams = new VpRequestParams();
         vpRequestParams.put("order_id", str);
-        ApiFactory.getUserApi().ordersArrived(ApiUrls.getApiBaseUrl() + ApiUrls.ordersArrivedPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().confirmArrival(ApiUrls.getApiBaseUrl() + ApiUrls.ordersArrivedPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     public void getFeedbackList(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getDelivers(ApiUrls.getApiBaseUrl() + ApiUrls.deliversPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getDelivers(ApiUrls.getApiBaseUrl() + ApiUrls.deliversPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     public void checkOrderStatus(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getFreeDelivery(ApiUrls.getApiBaseUrl() + ApiUrls.freeDeliveryPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getFreeDelivery(ApiUrls.getApiBaseUrl() + ApiUrls.freeDeliveryPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -87,7 +87,7 @@ public class UserRepository {
     }
 
     public void loadProfileWithLoading(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getCouponsList(ApiUrls.getApiBaseUrl() + ApiUrls.couponsListPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getCouponsList(ApiUrls.getApiBaseUrl() + ApiUrls.couponsListPath, "Bearer " + UserManager.getInstance().getUserToken(), str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -97,21 +97,21 @@ public class UserRepository {
         VpRequestParams vpRequestParams = new VpRequestParams();
         vpRequestParams.put("old_password", str);
         vpRequestParams.put("new_password", str1);
-        ApiFactory.getUserApi().modifyPassword(ApiUrls.getApiBaseUrl() + ApiUrls.modPasswordPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().modifyPassword(ApiUrls.getApiBaseUrl() + ApiUrls.modPasswordPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
      * The two ints and the string are passed through in this order to the reviews request.
      */
     public void saveSettings(FragmentActivity fragmentActivity, int i, int i2, String str, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getMyReviews(ApiUrls.getApiBaseUrl() + ApiUrls.reviewsMinePath, "Bearer " + UserManager.getInstance().getUserToken(), i, i2, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getReviews(ApiUrls.getApiBaseUrl() + ApiUrls.reviewsMinePath, "Bearer " + UserManager.getInstance().getUserToken(), i, i2, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
      * saveAddress sends exactly the same request.
      */
     public void updateAddress(FragmentActivity fragmentActivity, AddressRequest addressRequest, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().updateAddress(ApiUrls.getApiBaseUrl() + ApiUrls.updateAddressPath, "Bearer " + UserManager.getInstance().getUserToken(), addressRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().updateAddress(ApiUrls.getApiBaseUrl() + ApiUrls.updateAddressPath, "Bearer " + UserManager.getInstance().getUserToken(), addressRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -124,11 +124,11 @@ public class UserRepository {
         vpRequestParams.put("from", thirdLoginRequest.from);
         vpRequestParams.put("token", thirdLoginRequest.token);
         vpRequestParams.put("uid", thirdLoginRequest.uid);
-        ApiFactory.getUserApi().thirdPartyLogin(ApiUrls.getApiBaseUrl() + ApiUrls.thirdPartyLoginPath, vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().thirdPartyLogin(ApiUrls.getApiBaseUrl() + ApiUrls.thirdPartyLoginPath, vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     public void submitFeedback(FragmentActivity fragmentActivity, FeedbackSubmitRequest feedbackRequest, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().submitFeedback(ApiUrls.getApiBaseUrl() + ApiUrls.feedbackPath, "Bearer " + UserManager.getInstance().getUserToken(), feedbackRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().submitFeedback(ApiUrls.getApiBaseUrl() + ApiUrls.feedbackPath, "Bearer " + UserManager.getInstance().getUserToken(), feedbackRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -142,7 +142,7 @@ public class UserRepository {
     }
 
     public void submitReviews(FragmentActivity fragmentActivity, ReviewsRequest reviewsRequest, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().submitReviews(ApiUrls.getApiBaseUrl() + ApiUrls.reviewsPath, "Bearer " + UserManager.getInstance().getUserToken(), reviewsRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().submitReview(ApiUrls.getApiBaseUrl() + ApiUrls.reviewsPath, "Bearer " + UserManager.getInstance().getUserToken(), reviewsRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -170,25 +170,25 @@ public class UserRepository {
     public void requestEmailCode(FragmentActivity fragmentActivity, String str, ApiSubscriber apiSubscriber) {
         VpRequestParams vpRequestParams = new VpRequestParams();
         vpRequestParams.put("email", str);
-        ApiFactory.getUserApi().findPasswordByEmail(ApiUrls.getApiBaseUrl() + ApiUrls.findPasswordEmailPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().findPasswordByEmail(ApiUrls.getApiBaseUrl() + ApiUrls.findPasswordEmailPath, "Bearer " + UserManager.getInstance().getUserToken(), vpRequestParams.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     public void saveAddress(FragmentActivity fragmentActivity, AddressRequest addressRequest, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().updateAddress(ApiUrls.getApiBaseUrl() + ApiUrls.updateAddressPath, "Bearer " + UserManager.getInstance().getUserToken(), addressRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().updateAddress(ApiUrls.getApiBaseUrl() + ApiUrls.updateAddressPath, "Bearer " + UserManager.getInstance().getUserToken(), addressRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
      * The int id goes straight to the order-detail request with no body built.
      */
     public void cancelOrder(FragmentActivity fragmentActivity, int orderId, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getOrderDetail(ApiUrls.getApiBaseUrl() + ApiUrls.orderDetailPath, "Bearer " + UserManager.getInstance().getUserToken(), orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getOrderDetail(ApiUrls.getApiBaseUrl() + ApiUrls.orderDetailPath, "Bearer " + UserManager.getInstance().getUserToken(), String.valueOf(orderId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
      * The string and the two ints are passed through in this order to the orders-list request.
      */
     public void reportIssue(FragmentActivity fragmentActivity, String reason, int orderId, int promotionCode, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getOrdersList(ApiUrls.getApiBaseUrl() + ApiUrls.ordersListPath, "Bearer " + UserManager.getInstance().getUserToken(), reason, orderId, promotionCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getOrders(ApiUrls.getApiBaseUrl() + ApiUrls.ordersListPath, "Bearer " + UserManager.getInstance().getUserToken(), orderId, promotionCode, reason).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
@@ -200,14 +200,14 @@ public class UserRepository {
     }
 
     public void fetchSettings(FragmentActivity fragmentActivity, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getUser(ApiUrls.getApiBaseUrl() + ApiUrls.userPath, "Bearer " + UserManager.getInstance().getUserToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().fetchWithToken(ApiUrls.getApiBaseUrl() + ApiUrls.userPath, "Bearer " + UserManager.getInstance().getUserToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**
      * The two ints and the string are passed through in this order to the goods-reviews request.
      */
     public void rateOrder(FragmentActivity fragmentActivity, int refreshToken1, int number, String refreshToken, ApiSubscriber apiSubscriber) {
-        ApiFactory.getUserApi().getGoodsReviews(ApiUrls.getApiBaseUrl() + ApiUrls.reviewsGoodsPath, "Bearer " + UserManager.getInstance().getUserToken(), refreshToken1, number, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDisposer.autoDisposable(LifecycleScopes.from(fragmentActivity))).subscribe(apiSubscriber);
+        ApiFactory.getUserApi().getReviews(ApiUrls.getApiBaseUrl() + ApiUrls.reviewsGoodsPath, "Bearer " + UserManager.getInstance().getUserToken(), refreshToken1, number, refreshToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragmentActivity))).subscribe(apiSubscriber);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.net.api2;
 
 import com.jalravel.soulmia.model.bean.cart.EditGoodsRequest;
 
-import f.g0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Flowable;
 
@@ -15,10 +15,10 @@ import retrofit2.http.Url;
 
 public interface CartApi{
 	@POST()
-	Flowable<String> addToCart(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> addToCart(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> clearCart(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> clearCart(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	/**
 	 * This is the only GET here: the cart goes as the "pcode" query string, so a large cart makes
@@ -30,23 +30,23 @@ public interface CartApi{
 	                                @Query("shipping_id") String shippingId, @Query("is_insure_fee") String isInsureFee);
 
 	@POST()
-	Flowable<String> checkoutCart(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> checkoutCart(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 	@POST()
-	Flowable<String> deleteManzengGift(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> deleteManzengGift(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 	@POST()
-	Flowable<String> addManzengGift(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> addManzengGift(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> getCartList(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> getCartList(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> getCartNumber(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> getCartNumber(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> getManzengGiftInfo(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> getManzengGiftInfo(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> getManzengGiftSameInfo(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> getManzengGiftSameInfo(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 
 	/**
 	 * editCart alone takes a typed EditGoodsRequest body, serialized by the converter on the
@@ -56,5 +56,11 @@ public interface CartApi{
 	Flowable<String> editCart(@Url String url, @Header("Authorization") String accessToken, @Body EditGoodsRequest request);
 
 	@POST()
-	Flowable<String> deleteCart(@Url String url, @Header("Authorization") String accessToken, @Body g0 body);
+	Flowable<String> deleteCart(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
+
+	@POST()
+	Flowable<String> submitOrder(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
+
+	@POST()
+	Flowable<String> cancelOrder(@Url String url, @Header("Authorization") String accessToken, @Body RequestBody body);
 }

@@ -1,6 +1,6 @@
 package app.net.api2;
 
-import f.g0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Flowable;
 
@@ -34,7 +34,12 @@ public interface CountryApi{
 	@POST()
 	Flowable<String> submitCountry(@Url String url,
 	                                 @Header("Authorization") String accessToken,
-	                                 @Body g0 body);
+	                                 @Body RequestBody body);
+
+	@POST()
+	Flowable<String> uploadImage(@Url String url,
+	                             @Header("Authorization") String accessToken,
+	                             @Body RequestBody body);
 
 	/**
 	 * 获取省列表

@@ -4,7 +4,7 @@ import com.jalravel.soulmia.model.bean.user.AddressRequest;
 import com.jalravel.soulmia.model.bean.user.FeedbackSubmitRequest;
 import com.jalravel.soulmia.model.bean.user.ReviewsRequest;
 
-import f.g0;
+import okhttp3.RequestBody;
 
 import io.reactivex.Flowable;
 
@@ -21,13 +21,19 @@ import retrofit2.http.Url;
  */
 public interface UserApi{
 	@POST()
-	Flowable<String> login(@Url String url, @Body g0 body);
+	Flowable<String> login(@Url String url, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> logout(@Url String url, @Body g0 body);
+	Flowable<String> logout(@Url String url, @Body RequestBody body);
 
 	@POST()
-	Flowable<String> refreshToken(@Url String url, @Body g0 body);
+	Flowable<String> register(@Url String url, @Body RequestBody body);
+
+	@POST()
+	Flowable<String> thirdPartyLogin(@Url String url, @Body RequestBody body);
+
+	@POST()
+	Flowable<String> refreshToken(@Url String url, @Body RequestBody body);
 
 	/**
 	 * getProvinceList and getAddressCountries have the same signature and the same country_id key,
@@ -43,7 +49,7 @@ public interface UserApi{
 
 	/**
 	 * addAddress and updateAddress send the same AddressRequest type, while deleteAddress takes a
-	 * g0 body instead.
+	 * RequestBody body instead.
 	 */
 	@POST()
 	Flowable<String>addAddress(@Url String url, @Header("Authorization") String accessToken, @Body AddressRequest request);
@@ -54,15 +60,19 @@ public interface UserApi{
 
 	@POST()
 	Flowable<String> deleteAddress(@Url String url, @Header("Authorization") String accessToken,
-	                               @Body g0 body);
+	                               @Body RequestBody body);
 
 	@POST()
 	Flowable<String> submitFeedback(@Url String url, @Header("Authorization") String accessToken,
 	                               @Body FeedbackSubmitRequest body);
 
 	@POST()
+	Flowable<String> findPasswordByEmail(@Url String url, @Header("Authorization") String accessToken,
+	                                    @Body RequestBody body);
+
+	@POST()
 	Flowable<String> modifyPassword(@Url String url, @Header("Authorization") String accessToken,
-	                              @Body g0 body);
+	                              @Body RequestBody body);
 
 	@POST()
 	Flowable<String> submitReview(@Url String url, @Header("Authorization") String accessToken,
@@ -70,19 +80,19 @@ public interface UserApi{
 
 	@POST()
 	Flowable<String> confirmArrival(@Url String url, @Header("Authorization") String accessToken,
-	                                  @Body g0 body);
+	                                  @Body RequestBody body);
 
 	@POST()
 	Flowable<String> cancelOrder(@Url String url, @Header("Authorization") String accessToken,
-	                                @Body g0 body);
+	                                @Body RequestBody body);
 
 	@POST()
 	Flowable<String> finishOrder(@Url String url, @Header("Authorization") String accessToken,
-	                             @Body g0 body);
+	                             @Body RequestBody body);
 
 	@POST()
 	Flowable<String> updateUser(@Url String url, @Header("Authorization") String accessToken,
-	                                @Body g0 body);
+	                                @Body RequestBody body);
 
 	@GET()
 	Flowable<String> getAddresses(@Url String url, @Header("Authorization") String accessToken);
@@ -92,13 +102,20 @@ public interface UserApi{
 	                                @Query("order_no") String orderNo);
 
 	@GET()
-	Flowable<String> getCoupons(@Url String url, @Header("Authorization") String accessToken);
+	Flowable<String> getCouponsList(@Url String url, @Header("Authorization") String accessToken,
+	                                @Query("status") String status);
 
 	@GET()
 	Flowable<String> getLaunch(@Url String url, @Header("Authorization") String accessToken);
 
 	@GET()
-	Flowable<String> getUserInfo(@Url String url, @Header("Authorization") String accessToken);
+	Flowable<String> fetchWithToken(@Url String url, @Header("Authorization") String accessToken);
+
+	@GET()
+	Flowable<String> getOrdersReasons(@Url String url, @Header("Authorization") String accessToken);
+
+	@GET()
+	Flowable<String> getFeedbackQuestions(@Url String url, @Header("Authorization") String accessToken);
 
 	/**
 	 * type is sent as a String here, while page and size go out as decimal text.
@@ -116,12 +133,23 @@ public interface UserApi{
 	                           @Query("page") int page, @Query("size") int size, @Query("order") String order);
 
 	/**
-	 * The order is identified here by an int under "order_id", but getOrderDetail passes a String
-	 * order number under "order_no".
+	 * The order is identified here by its order number under "order_id", while getOrderDetail
+	 * sends it under "order_no".
 	 */
 	@GET()
-	Flowable<String> getDeliveries(@Url String url, @Header("Authorization") String accessToken,
-	                                 @Query("order_id") int orderId);
+	Flowable<String> getDelivers(@Url String url, @Header("Authorization") String accessToken,
+	                                 @Query("order_id") String orderId);
+
+	/**
+	 * getDeliveryReturn and getFreeDelivery both take the country id, empty when none is chosen.
+	 */
+	@GET()
+	Flowable<String> getDeliveryReturn(@Url String url, @Header("Authorization") String accessToken,
+	                                   @Query("country_id") String countryId);
+
+	@GET()
+	Flowable<String> getFreeDelivery(@Url String url, @Header("Authorization") String accessToken,
+	                                 @Query("country_id") String countryId);
 
 	@GET()
 	Flowable<String> getMessages(@Url String url, @Header("Authorization") String accessToken,

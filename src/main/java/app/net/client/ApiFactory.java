@@ -9,8 +9,12 @@ import app.net.api2.CountryApi;
 import app.net.api2.GoodsApi;
 import app.net.api2.HomeApi;
 import app.net.api2.UserApi;
-import app.retrofit.builder.RetrofitBuilder;
 import app.retrofit.client.BaseRetrofitClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiFactory extends BaseRetrofitClient {
 
@@ -61,9 +65,12 @@ public class ApiFactory extends BaseRetrofitClient {
 	 * OkHttpModel's client.
 	 */
 	public void init(String baseUrl) {
-		RetrofitBuilder builder = new RetrofitBuilder();
-		builder.client(OkHttpModel.getClient());
+		Retrofit.Builder builder = new Retrofit.Builder();
+		builder.client(new OkHttpModel.Builder().build());
 		builder.baseUrl(baseUrl);
+		builder.addConverterFactory(ScalarsConverterFactory.create());
+		builder.addConverterFactory(GsonConverterFactory.create());
+		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 		retrofit = builder.build();
 	}
 }

@@ -133,7 +133,7 @@ public class CheckoutGoodsAdapter extends BaseRecyclerAdapter<CommonEntityBean> 
             holder.extra.setText(ResourceUtils.getFormattedString(R.string.str_str_item, String.valueOf(quantity)));
         }
 
-        // The listener is read at click time, so setGoodsListener also affects rows bound earlier.
+        // The listener is read at click time, so setGoodsClickListener also affects rows bound earlier.
         // The list is the one captured at this bind.
         holder.extra.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class CheckoutGoodsAdapter extends BaseRecyclerAdapter<CommonEntityBean> 
         holder.goodsList.setAdapter(adapter);
     }
 
-    public void setGoodsListener(GoodsClickListener listener) {
+    public void setGoodsClickListener(GoodsClickListener listener) {
         this.listener = listener;
     }
 

@@ -1,17 +1,15 @@
 package app.store.errors;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-public final class EventStoreErrorHandlerH implements SQLiteEventStore.Function {
+public final class EventStoreErrorHandlerH {
   public static final EventStoreErrorHandlerH INSTANCE = new EventStoreErrorHandlerH();
 
   /**
-   * Casts the argument to Throwable and hands it to SQLiteEventStore.H. If that returns, throw
-   * null raises a NullPointerException.
+   * Casts the argument to Throwable and throws it wrapped in a SynchronizationException, as the
+   * SQLiteEventStore lambda this stood for does (SQLiteEventStore.Function is package-private).
    */
-  @Override
   public final Object apply(Object obj) {
-    SQLiteEventStore.H((Throwable) obj);
-    throw null;
+    throw new SynchronizationException("Timed out while trying to acquire the lock.", (Throwable) obj);
   }
 }

@@ -1,17 +1,15 @@
 package app.store.errors;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-public final class EventStoreErrorHandlerI implements SQLiteEventStore.Function {
+public final class EventStoreErrorHandlerI {
   public static final EventStoreErrorHandlerI INSTANCE = new EventStoreErrorHandlerI();
 
   /**
-   * Casts the argument to Throwable and hands it to SQLiteEventStore.I. If that returns, throw
-   * null raises a NullPointerException.
+   * Casts the argument to Throwable and throws it wrapped in a SynchronizationException, as the
+   * SQLiteEventStore lambda this stood for does (SQLiteEventStore.Function is package-private).
    */
-  @Override
   public final Object apply(Object obj) {
-    SQLiteEventStore.I((Throwable) obj);
-    throw null;
+    throw new SynchronizationException("Timed out while trying to open db.", (Throwable) obj);
   }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.recycler.BaseRecyclerAdapter;
-import app.util.StringUtils;
 import app.util.StringUtils2;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -55,7 +54,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter<MyAddressesResponse.
             // no region code the phone text is empty, even when tel is set.
             String countryCode = address.region != null ? address.region.code : "";
             String phoneNumber = address.tel;
-            String phoneTel = !StringUtils.isEmpty(countryCode) ?
+            String phoneTel = !StringUtils2.isEmpty(countryCode) ?
                     "+" + countryCode + " " + phoneNumber : "";
 
             // The icon starts hidden and is shown again only in mode 1, for the selected address.

@@ -28,7 +28,7 @@ public interface ViewHost {
 
     Drawable[] getCompoundDrawables();
 
-    boolean onTouchEvent2(MotionEvent event);
+    boolean onSuperTouchEvent(MotionEvent event);
 
     Resources getResources();
 }

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.model.bean.product.GoodsDetailsAttributeResponse;
-import com.jalravel.soulmia.view.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         this.notifyDataSetChanged();
     }
 
-    public void setListener(OnColorClickListener listener) {
+    public void setOnColorClickListener(OnColorClickListener listener) {
         this.listener = listener;
     }
 

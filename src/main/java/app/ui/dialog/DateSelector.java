@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import app.util.ResourceUtils;
 
-import b.b.a.b.b_2;
-import b.b.a.d.a_2;
-import b.b.a.d.g_2;
-import b.b.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -24,7 +24,7 @@ import java.util.Date;
  */
 public class DateSelector {
 
-    public c_2 picker;
+    public TimePickerView picker;
     public Context context;
     public OnDateSelectListener listener;
 
@@ -60,28 +60,28 @@ public class DateSelector {
 
 
         //时间选择器
-        picker = new b_2(context, new g_2() {
+        picker = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Produces a four-digit year with two-digit month and day, joined by hyphens.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String time = sdf.format(date);//这是 Date -> String
                 listener.onDateSelected(time);
             }
         })
-                .e(selectedDate)
-                .k(minDate, selectedDate)
-                .i(R.layout.pickerview_custom_date, new a_2() {
+                .setDate(selectedDate)
+                .setRangDate(minDate, selectedDate)
+                .setLayoutRes(R.layout.pickerview_custom_date, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
-                                picker.A();
-                                picker.f();
+                                picker.returnData();
+                                picker.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
@@ -89,28 +89,28 @@ public class DateSelector {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
-                                picker.f();
+                                picker.dismiss();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
                     }
                 })
-                .n(new boolean[]{true, true, true, false, false, false})
-                .h("YY ", "MM  ", "DD  ", "", "", "")
-                .m(-20, 0, 20, 0, 0, 0)
-                .b(true)
-                .c(false)
-                .j(true)
-                .g(7)
-                .l(ResourceUtils.getColor2(R.color.c_1f242b))
-                .f(ResourceUtils.getColor2(R.color.c_ffffff))
-                .d(ResourceUtils.getColor2(R.color.c_e7e7e7))
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("YY ", "MM  ", "DD  ", "", "", "")
+                .setTextXOffset(-20, 0, 20, 0, 0, 0)
+                .isCenterLabel(true)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .setItemVisibleCount(7)
+                .setTextColorCenter(ResourceUtils.getColor2(R.color.c_1f242b))
+                .setDividerColor(ResourceUtils.getColor2(R.color.c_ffffff))
+                .setBgColor(ResourceUtils.getColor2(R.color.c_e7e7e7))
+                .build();
 
     }
 
     public void dismissPicker(){
-        picker.u();
+        picker.show();
     }
 
     public interface OnDateSelectListener {

@@ -8,9 +8,10 @@ import app.util.ResourceUtils;
 import app.util.ToastUtils;
 import app.util2.StringUtils;
 
-import b.b.a.b.a_2;
-import b.b.a.d.e_2;
-import b.b.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -25,7 +26,7 @@ import java.util.List;
 public class OptionPicker {
 
     public Context context;
-    public b_2 picker;
+    public OptionsPickerView<String> picker;
     public List<String> options = new ArrayList<>();
     public OnOptionSelectListener listener;
 
@@ -49,25 +50,25 @@ public class OptionPicker {
             return;
         }
         //条件选择器
-        picker = new a_2(context, new e_2() {
+        picker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int firstIndex, int secondIndex, int thirdIndex, View v) {
+            public void onOptionsSelect(int firstIndex, int secondIndex, int thirdIndex, View v) {
                 // Only the first column's index is used; the other two indices are ignored.
                 String option = options.get(firstIndex);
                 // listener is called without a null check, so it must be non-null.
                 listener.onOptionSelected(firstIndex, option);
             }
-        }).f(R.layout.pickerview_custom_options, new b.b.a.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView ok = (TextView) v.findViewById(R.id.tv_finish);
                 TextView no = (TextView) v.findViewById(R.id.tv_cancel);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        picker.y();
-                        picker.f();
+                        picker.returnData();
+                        picker.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -75,28 +76,28 @@ public class OptionPicker {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        picker.f();
+                        picker.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
             }
         })
-                .b(false)
-                .g(true)
-                .e(7)
-                .h(ResourceUtils.getColor2(R.color.c_1f242b))
-                .d(ResourceUtils.getColor2(R.color.c_ffffff))
-                .c(ResourceUtils.getColor2(R.color.c_e7e7e7))
-                .a();
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .setItemVisibleCount(7)
+                .setTextColorCenter(ResourceUtils.getColor2(R.color.c_1f242b))
+                .setDividerColor(ResourceUtils.getColor2(R.color.c_ffffff))
+                .setBgColor(ResourceUtils.getColor2(R.color.c_e7e7e7))
+                .build();
 
         // The data source is attached after the builder finishes.
-        picker.z(this.options);//添加数据源
+        picker.setPicker(this.options);//添加数据源
 
     }
 
 
     public void dismissPicker(){
-        picker.u();
+        picker.show();
     }
 
 

@@ -97,7 +97,7 @@ public class SizeSelectAdapter extends RecyclerView.Adapter<SizeSelectAdapter.Si
         this.notifyDataSetChanged();
     }
 
-    public void setListener(OnSizeClickListener listener) {
+    public void setOnSizeClickListener(OnSizeClickListener listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,7 @@ package app.view.clicks;
 
 import android.view.View;
 
-import app.view.internal.BindingChecks;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 import com.jakewharton.rxbinding2.internal.Notification;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -22,7 +22,7 @@ public final class ViewClickObservable extends Observable<Object> {
     @Override
     public void subscribeActual(Observer<? super Object> observer) {
         // When the check fails, nothing is registered on the view.
-        if (!BindingChecks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ViewClickDisposable disposable = new ViewClickDisposable(view, observer);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import app.view.internal.BindingChecks;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ public final class ViewClicks {
     public static Observable<Object> clicks(@NonNull View view) {
         // A null view fails here, when the observable is created. Nothing is attached to the view
         // until someone subscribes.
-        BindingChecks.checkNotNull(view, "view == null");
+        Preconditions.checkNotNull(view, "view == null");
         return new ViewClickObservable(view);
     }
 }

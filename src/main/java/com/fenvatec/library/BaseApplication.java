@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDexApplication;
 
-import app.util.StringUtils;
+import app.util.StringUtils2;
 
 import com.fenvatec.library.receiver.NetworkConnectChangedReceiver;
 
-import core.app.base.AppComponent;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * App的管理
  */
 
-public abstract class BaseApplication<T extends AppComponent> extends MultiDexApplication {
+public abstract class BaseApplication<T extends AbstractDaoMaster> extends MultiDexApplication {
 
     /**
      * Set in onCreate, so this and getAppContext() return null before the application is created.
@@ -86,7 +86,7 @@ public abstract class BaseApplication<T extends AppComponent> extends MultiDexAp
                     cachePath = getExternalCacheDir().getPath();
                 }
             }
-            if (StringUtils.isEmpty(cachePath)) {
+            if (StringUtils2.isEmpty(cachePath)) {
                 cachePath = getCacheDir().getPath();
             }
             return cachePath;

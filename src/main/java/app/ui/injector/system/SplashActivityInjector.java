@@ -9,6 +9,6 @@ public final class SplashActivityInjector {
    * Despite the generic method name, only historyPresenter is set.
    */
   public static void injectPresenter(SplashActivity target, HistoryPresenter historyPresenter) {
-    target.historyPresenter = historyPresenter;
+    target.presenter2 = historyPresenter;
   }
 }

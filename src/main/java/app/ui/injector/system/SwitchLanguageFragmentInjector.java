@@ -6,9 +6,9 @@ import com.jalravel.soulmia.view.activity.system.SwitchLanguageFragment;
 
 public final class SwitchLanguageFragmentInjector {
   /**
-   * Despite the method name, only the launchPresenter field is set.
+   * Despite the method name, only the languageStore field is set.
    */
   public static void injectLanguageStore(SwitchLanguageFragment target, LaunchPresenter launchPresenter) {
-    target.launchPresenter = launchPresenter;
+    target.languageStore = launchPresenter;
   }
 }

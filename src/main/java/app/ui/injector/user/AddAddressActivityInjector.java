@@ -6,9 +6,9 @@ import com.jalravel.soulmia.view.activity.user.AddAddressActivity;
 
 public final class AddAddressActivityInjector {
   /**
-   * Sets launchPresenter on the target; null is stored as given.
+   * Sets presenter3 on the target; null is stored as given.
    */
   public static void injectPresenter(AddAddressActivity target, LaunchPresenter launchPresenter) {
-    target.launchPresenter = launchPresenter;
+    target.presenter3 = launchPresenter;
   }
 }

@@ -2,12 +2,11 @@ package com.fenvatec.library.util;
 
 import android.graphics.Bitmap;
 
-import b.c.a.l.j.h_2;
-import b.c.a.p.j.a_2;
-import b.c.a.p.j.i;
-import b.c.a.p.j.k;
-
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.AppWidgetTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Holder of image load options made by Builder. All fields stay public and mutable after build.
@@ -21,9 +20,9 @@ public class ImageLoadConfig {
     public DiskCache diskCacheStrategy;
     public float thumbnailMultiplier;
     public String url;
-    public k<Bitmap> transformation;
-    public i target;
-    public a_2 callback;
+    public SimpleTarget<Bitmap> transformation;
+    public NotificationTarget target;
+    public AppWidgetTarget callback;
     public Integer fallbackId;
     public LoadPriority priority;
     public boolean dontAnimate;
@@ -37,6 +36,10 @@ public class ImageLoadConfig {
     public boolean keepAspect;
     public int quality;
     public String tag;
+    // ImageLoader 读取的缩放方式(0 centerCrop, 1 fitCenter, 2 centerInside)、Bitmap/GIF 加载和变换参数
+    public int scaleType, borderWidth, roundRadius;
+    public float rotateDegree;
+    public boolean asBitmap, asGif, blur, border, grayscale, rotate;
     /**
      * These three defaults are always overwritten by the constructor with the Builder's values.
      */
@@ -83,9 +86,9 @@ public class ImageLoadConfig {
         public LoadPriority priority = LoadPriority.HIGH;
         public float thumbnailMultiplier;
         public String url;
-        public k<Bitmap> transformation;
-        public i target;
-        public a_2 callback;
+        public SimpleTarget<Bitmap> transformation;
+        public NotificationTarget target;
+        public AppWidgetTarget callback;
         public Integer fallbackId;
         public boolean dontTransform;
         public boolean dontAnimate;
@@ -102,6 +105,9 @@ public class ImageLoadConfig {
         public int retryCount = 0;
         public int retryDelay = 5;
         public int maxRetries = 10;    // 默认重试10次
+        public int scaleType, borderWidth, roundRadius;
+        public float rotateDegree;
+        public boolean asBitmap, asGif, blur, border, grayscale, rotate;
 
         public Builder placeholderId(Integer placeholderId) {
             this.placeholderId = placeholderId;
@@ -213,9 +219,19 @@ public class ImageLoadConfig {
         sizeSet = builder.sizeSet;
         keepAspect = builder.keepAspect;
         quality = builder.quality;
-        tag = tag;
+        tag = builder.tag;
         retryDelay = builder.retryDelay;
         maxRetries = builder.maxRetries;
+        scaleType = builder.scaleType;
+        borderWidth = builder.borderWidth;
+        roundRadius = builder.roundRadius;
+        rotateDegree = builder.rotateDegree;
+        asBitmap = builder.asBitmap;
+        asGif = builder.asGif;
+        blur = builder.blur;
+        border = builder.border;
+        grayscale = builder.grayscale;
+        rotate = builder.rotate;
     }
 
     public enum DiskCache {
@@ -223,18 +239,18 @@ public class ImageLoadConfig {
         /**
          * Each constant wraps one strategy value, and getStrategy returns it unchanged.
          */
-        NONE(h_2.b),  // 无磁盘缓存
-        SOURCE(h_2.c),  // 仅缓存原始数据
-        RESULT(h_2.d), // 仅缓存转换后的数据
-        ALL(h_2.a);   // 缓存原始数据和转换后的数据
+        NONE(DiskCacheStrategy.NONE),  // 无磁盘缓存
+        SOURCE(DiskCacheStrategy.DATA),  // 仅缓存原始数据
+        RESULT(DiskCacheStrategy.RESOURCE), // 仅缓存转换后的数据
+        ALL(DiskCacheStrategy.ALL);   // 缓存原始数据和转换后的数据
 
-        private h_2 strategy;
+        private DiskCacheStrategy strategy;
 
-        DiskCache(h_2 strategy) {
+        DiskCache(DiskCacheStrategy strategy) {
             this.strategy = strategy;
         }
 
-        public h_2 getStrategy() {
+        public DiskCacheStrategy getStrategy() {
             return strategy;
         }
     }
@@ -291,6 +307,16 @@ public class ImageLoadConfig {
         builder.tag = config.tag;
         builder.maxRetries = config.maxRetries;
         builder.retryDelay = config.retryDelay;
+        builder.scaleType = config.scaleType;
+        builder.borderWidth = config.borderWidth;
+        builder.roundRadius = config.roundRadius;
+        builder.rotateDegree = config.rotateDegree;
+        builder.asBitmap = config.asBitmap;
+        builder.asGif = config.asGif;
+        builder.blur = config.blur;
+        builder.border = config.border;
+        builder.grayscale = config.grayscale;
+        builder.rotate = config.rotate;
         return builder;
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.lib.view.scroll.ScrollListener;
+import lib.common.app.view.listener.ScrollListener;
 
 import com.jalravel.soulmia.R;
 

@@ -8,7 +8,7 @@ import app.touch.LabelProvider;
 
 import com.jalravel.soulmia.MyApplication;
 
-import f.b0;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AppConfig {
 
-    public static final b0 jsonMediaType = b0.d("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     public static boolean isDevBuild = false;
     public static AppSettings settings;
     public static boolean isTestBranch = false;

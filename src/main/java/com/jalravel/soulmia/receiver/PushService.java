@@ -103,7 +103,7 @@ public class PushService extends FirebaseMessagingServiceListener {
         if (!TextUtils.isEmpty(push_id)) {
             TrackingManager.getInstance().updateUtmData("","","","push",channel,campaign,pushC);
 
-            Map<String,String> params = new HashMap<>();
+            Map<String,Object> params = new HashMap<>();
             params.put("af_content_type", "push_click");
             params.put("af_push_id",push_id);
             params.put("af_push_deeplink",map.get("url"));

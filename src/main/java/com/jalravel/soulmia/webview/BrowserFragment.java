@@ -35,7 +35,6 @@ import app.session.CurrencyManager;
 import app.util2.AndroidUtils;
 import app.util2.DeepLinkRouter;
 import app.util2.UriPathUtil;
-import lib.business.app.web.client.BridgeWebViewClient;
 import app.event.ResultEvent;
 import app.logger.KLog;
 import app.util.NetworkUtils;
@@ -55,7 +54,8 @@ import com.jalravel.soulmia.view.activity.base.OldBaseActivity;
 import com.jalravel.soulmia.view.activity.user.LoginActivity;
 import com.jalravel.soulmia.view.dialog.AppShareDialog;
 import com.jalravel.soulmia.view.fragment.base.BaseFragment;
-import com.jalravel.soulmia.webview.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.melronor.params.VpRequestParams;
 
 import java.io.File;
@@ -481,7 +481,6 @@ public class BrowserFragment extends BaseFragment<UserPresenter, Void> {
      * @param newTitle
      * @param <EVENT>
      */
-    @Override
     public <EVENT> void onTitleChanged(@NonNull EVENT newTitle) {
         if (getActivity() != null
                 && getActivity() instanceof BrowserActivity) {
@@ -570,12 +569,12 @@ public class BrowserFragment extends BaseFragment<UserPresenter, Void> {
         initWebView();
         setupClients(webView);
         if (NetworkUtils.isNetworkAvailable()) {
-            multiStateView.k();
+            multiStateView.showContentView();
             if (!StringUtils2.isNullOrBlank(url)) {
                 loadUrl(url);
             }
         } else {
-            multiStateView.l();
+            multiStateView.showNoNetworkView();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import app.analytics.BusinessApiClient;
 import app.logger.KLog;
 
-import com.jalravel.soulmia.webview.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public class NestedWebView extends BridgeWebView implements NestedScrollingChild {
 

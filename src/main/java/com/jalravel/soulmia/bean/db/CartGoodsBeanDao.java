@@ -3,14 +3,16 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CART_GOODS_BEAN".
 */
-public class CartGoodsBeanDao extends a_2<CartGoodsBean, Long> {
+public class CartGoodsBeanDao extends AbstractDao<CartGoodsBean, Long> {
 
     /**
      * The same table name is also written literally inside createTable and dropTable, so renaming
@@ -29,51 +31,51 @@ public class CartGoodsBeanDao extends a_2<CartGoodsBean, Long> {
          * plus one, because statement parameters start at 1. For example, Goods_stock is 21, is
          * read at offset + 21 and is bound at parameter 22.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Cart_id = new f_2(1, String.class, "cart_id", false, "CART_ID");
-        public final static f_2 Goods_attr = new f_2(2, String.class, "goods_attr", false, "GOODS_ATTR");
-        public final static f_2 Goods_id = new f_2(3, String.class, "goods_id", false, "GOODS_ID");
-        public final static f_2 Goods_name = new f_2(4, String.class, "goods_name", false, "GOODS_NAME");
-        public final static f_2 Goods_number = new f_2(5, String.class, "goods_number", false, "GOODS_NUMBER");
-        public final static f_2 Goods_price = new f_2(6, String.class, "goods_price", false, "GOODS_PRICE");
-        public final static f_2 Goods_thumb = new f_2(7, String.class, "goods_thumb", false, "GOODS_THUMB");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Cart_id = new Property(1, String.class, "cart_id", false, "CART_ID");
+        public final static Property Goods_attr = new Property(2, String.class, "goods_attr", false, "GOODS_ATTR");
+        public final static Property Goods_id = new Property(3, String.class, "goods_id", false, "GOODS_ID");
+        public final static Property Goods_name = new Property(4, String.class, "goods_name", false, "GOODS_NAME");
+        public final static Property Goods_number = new Property(5, String.class, "goods_number", false, "GOODS_NUMBER");
+        public final static Property Goods_price = new Property(6, String.class, "goods_price", false, "GOODS_PRICE");
+        public final static Property Goods_thumb = new Property(7, String.class, "goods_thumb", false, "GOODS_THUMB");
         /**
          * The int-typed properties map to INTEGER columns declared NOT NULL in createTable; every
          * String or Long property maps to a nullable column.
          */
-        public final static f_2 Is_collect = new f_2(8, int.class, "is_collect", false, "IS_COLLECT");
-        public final static f_2 Market_price = new f_2(9, String.class, "market_price", false, "MARKET_PRICE");
-        public final static f_2 Modify = new f_2(10, String.class, "modify", false, "MODIFY");
-        public final static f_2 Store = new f_2(11, String.class, "store", false, "STORE");
-        public final static f_2 User_id = new f_2(12, String.class, "user_id", false, "USER_ID");
-        public final static f_2 Warehouse_code = new f_2(13, String.class, "warehouse_code", false, "WAREHOUSE_CODE");
-        public final static f_2 Warehouse_name = new f_2(14, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
-        public final static f_2 Wid = new f_2(15, String.class, "wid", false, "WID");
-        public final static f_2 Goods_sn = new f_2(16, String.class, "goods_sn", false, "GOODS_SN");
-        public final static f_2 Flag = new f_2(17, int.class, "flag", false, "FLAG");
-        public final static f_2 Is_checked = new f_2(18, int.class, "is_checked", false, "IS_CHECKED");
-        public final static f_2 IsH5Product = new f_2(19, int.class, "isH5Product", false, "IS_H5_PRODUCT");
-        public final static f_2 IsOnSale = new f_2(20, int.class, "isOnSale", false, "IS_ON_SALE");
-        public final static f_2 Goods_stock = new f_2(21, int.class, "goods_stock", false, "GOODS_STOCK");
+        public final static Property Is_collect = new Property(8, int.class, "is_collect", false, "IS_COLLECT");
+        public final static Property Market_price = new Property(9, String.class, "market_price", false, "MARKET_PRICE");
+        public final static Property Modify = new Property(10, String.class, "modify", false, "MODIFY");
+        public final static Property Store = new Property(11, String.class, "store", false, "STORE");
+        public final static Property User_id = new Property(12, String.class, "user_id", false, "USER_ID");
+        public final static Property Warehouse_code = new Property(13, String.class, "warehouse_code", false, "WAREHOUSE_CODE");
+        public final static Property Warehouse_name = new Property(14, String.class, "warehouse_name", false, "WAREHOUSE_NAME");
+        public final static Property Wid = new Property(15, String.class, "wid", false, "WID");
+        public final static Property Goods_sn = new Property(16, String.class, "goods_sn", false, "GOODS_SN");
+        public final static Property Flag = new Property(17, int.class, "flag", false, "FLAG");
+        public final static Property Is_checked = new Property(18, int.class, "is_checked", false, "IS_CHECKED");
+        public final static Property IsH5Product = new Property(19, int.class, "isH5Product", false, "IS_H5_PRODUCT");
+        public final static Property IsOnSale = new Property(20, int.class, "isOnSale", false, "IS_ON_SALE");
+        public final static Property Goods_stock = new Property(21, int.class, "goods_stock", false, "GOODS_STOCK");
     }
 
 
-    public CartGoodsBeanDao(h.a.a.j.a_2 config) {
+    public CartGoodsBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public CartGoodsBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public CartGoodsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true this can run against a database that already has the table; with
         // false the CREATE fails if the table is already there.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared INTEGER PRIMARY KEY, so in SQLite it is the row id itself. AUTOINCREMENT
         // stops SQLite from handing out the id of a deleted row again.
-        db.b("CREATE TABLE " + constraint + "\"CART_GOODS_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CART_GOODS_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CART_ID\" TEXT," + // 1: cart_id
                 "\"GOODS_ATTR\" TEXT," + // 2: goods_attr
@@ -99,10 +101,10 @@ public class CartGoodsBeanDao extends a_2<CartGoodsBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CART_GOODS_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -202,96 +204,96 @@ public class CartGoodsBeanDao extends a_2<CartGoodsBean, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, CartGoodsBean entity) {
+    public final void bindValues(DatabaseStatement stmt, CartGoodsBean entity) {
         // Same parameter positions and the same null handling as the SQLiteStatement overload
         // above; a column change has to be made in both.
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String cart_id = entity.getCart_id();
         if (cart_id != null) {
-            stmt.b(2, cart_id);
+            stmt.bindString(2, cart_id);
         }
  
         String goods_attr = entity.getGoods_attr();
         if (goods_attr != null) {
-            stmt.b(3, goods_attr);
+            stmt.bindString(3, goods_attr);
         }
  
         String goods_id = entity.getGoods_id();
         if (goods_id != null) {
-            stmt.b(4, goods_id);
+            stmt.bindString(4, goods_id);
         }
  
         String goods_name = entity.getGoods_name();
         if (goods_name != null) {
-            stmt.b(5, goods_name);
+            stmt.bindString(5, goods_name);
         }
  
         String goods_number = entity.getGoods_number();
         if (goods_number != null) {
-            stmt.b(6, goods_number);
+            stmt.bindString(6, goods_number);
         }
  
         String goods_price = entity.getGoods_price();
         if (goods_price != null) {
-            stmt.b(7, goods_price);
+            stmt.bindString(7, goods_price);
         }
  
         String goods_thumb = entity.getGoods_thumb();
         if (goods_thumb != null) {
-            stmt.b(8, goods_thumb);
+            stmt.bindString(8, goods_thumb);
         }
-        stmt.d(9, entity.getIs_collect());
+        stmt.bindLong(9, entity.getIs_collect());
  
         String market_price = entity.getMarket_price();
         if (market_price != null) {
-            stmt.b(10, market_price);
+            stmt.bindString(10, market_price);
         }
  
         String modify = entity.getModify();
         if (modify != null) {
-            stmt.b(11, modify);
+            stmt.bindString(11, modify);
         }
  
         String store = entity.getStore();
         if (store != null) {
-            stmt.b(12, store);
+            stmt.bindString(12, store);
         }
  
         String user_id = entity.getUser_id();
         if (user_id != null) {
-            stmt.b(13, user_id);
+            stmt.bindString(13, user_id);
         }
  
         String warehouse_code = entity.getWarehouse_code();
         if (warehouse_code != null) {
-            stmt.b(14, warehouse_code);
+            stmt.bindString(14, warehouse_code);
         }
  
         String warehouse_name = entity.getWarehouse_name();
         if (warehouse_name != null) {
-            stmt.b(15, warehouse_name);
+            stmt.bindString(15, warehouse_name);
         }
  
         String wid = entity.getWid();
         if (wid != null) {
-            stmt.b(16, wid);
+            stmt.bindString(16, wid);
         }
  
         String goods_sn = entity.getGoods_sn();
         if (goods_sn != null) {
-            stmt.b(17, goods_sn);
+            stmt.bindString(17, goods_sn);
         }
-        stmt.d(18, entity.getFlag());
-        stmt.d(19, entity.getIs_checked());
-        stmt.d(20, entity.getIsH5Product());
-        stmt.d(21, entity.getIsOnSale());
-        stmt.d(22, entity.getGoods_stock());
+        stmt.bindLong(18, entity.getFlag());
+        stmt.bindLong(19, entity.getIs_checked());
+        stmt.bindLong(20, entity.getIsH5Product());
+        stmt.bindLong(21, entity.getIsOnSale());
+        stmt.bindLong(22, entity.getGoods_stock());
     }
 
     @Override

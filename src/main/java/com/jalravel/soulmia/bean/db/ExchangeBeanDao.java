@@ -3,22 +3,24 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for EXCHANGE_BEAN. Statement index n corresponds to Properties ordinal n-1 and to cursor
  * offset n-1.
  */
-public class ExchangeBeanDao extends a_2<ExchangeBean, Long> {
+public class ExchangeBeanDao extends AbstractDao<ExchangeBean, Long> {
     public static final String TABLENAME = "EXCHANGE_BEAN";
 
-    public ExchangeBeanDao(h.a.a.j.a_2 config) {
+    public ExchangeBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public ExchangeBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public ExchangeBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -26,59 +28,59 @@ public class ExchangeBeanDao extends a_2<ExchangeBean, Long> {
      * RATE and EXPONENT are NOT NULL, so they are always supplied, while the TEXT columns and _id
      * are supplied only when non-null.
      */
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"EXCHANGE_BEAN\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"SYMBOL\" TEXT,\"RATE\" REAL NOT NULL ,\"CODE\" TEXT,\"EXPONENT\" INTEGER NOT NULL ,\"IMG\" TEXT,\"POSITION\" TEXT,\"NUM_TYPE\" TEXT,\"SORT\" TEXT);");
+        db.execSQL("CREATE TABLE " + constraint + "\"EXCHANGE_BEAN\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"SYMBOL\" TEXT,\"RATE\" REAL NOT NULL ,\"CODE\" TEXT,\"EXPONENT\" INTEGER NOT NULL ,\"IMG\" TEXT,\"POSITION\" TEXT,\"NUM_TYPE\" TEXT,\"SORT\" TEXT);");
     }
 
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EXCHANGE_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Uses the same indexes 1–9 as the SQLiteStatement overload below. A null id or string skips
      * its index, while rate (3) and exponent (5) are always given.
      */
-    public final void bindValues(c_2 stmt, ExchangeBean entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, ExchangeBean entity) {
+        stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         String symbol = entity.getSymbol();
         if (symbol != null) {
-            stmt.b(2, symbol);
+            stmt.bindString(2, symbol);
         }
 
-        stmt.c(3, entity.getRate());
+        stmt.bindDouble(3, entity.getRate());
         String code = entity.getCode();
         if (code != null) {
-            stmt.b(4, code);
+            stmt.bindString(4, code);
         }
 
         // The int exponent is widened to long for the INTEGER column; for example, 2 is stored as
         // 2L.
-        stmt.d(5, (long)entity.getExponent());
+        stmt.bindLong(5, (long)entity.getExponent());
         String img = entity.getImg();
         if (img != null) {
-            stmt.b(6, img);
+            stmt.bindString(6, img);
         }
 
         String position = entity.getPosition();
         if (position != null) {
-            stmt.b(7, position);
+            stmt.bindString(7, position);
         }
 
         String num_type = entity.getNum_type();
         if (num_type != null) {
-            stmt.b(8, num_type);
+            stmt.bindString(8, num_type);
         }
 
         String sort = entity.getSort();
         if (sort != null) {
-            stmt.b(9, sort);
+            stmt.bindString(9, sort);
         }
 
     }
@@ -187,15 +189,15 @@ public class ExchangeBeanDao extends a_2<ExchangeBean, Long> {
      * columns.
      */
     public static class Properties {
-        public static final f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public static final f_2 Symbol = new f_2(1, String.class, "symbol", false, "SYMBOL");
-        public static final f_2 Rate = new f_2(2, Double.TYPE, "rate", false, "RATE");
-        public static final f_2 Code = new f_2(3, String.class, "code", false, "CODE");
-        public static final f_2 Exponent = new f_2(4, Integer.TYPE, "exponent", false, "EXPONENT");
-        public static final f_2 Img = new f_2(5, String.class, "img", false, "IMG");
-        public static final f_2 Position = new f_2(6, String.class, "position", false, "POSITION");
-        public static final f_2 Num_type = new f_2(7, String.class, "num_type", false, "NUM_TYPE");
-        public static final f_2 Sort = new f_2(8, String.class, "sort", false, "SORT");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Symbol = new Property(1, String.class, "symbol", false, "SYMBOL");
+        public static final Property Rate = new Property(2, Double.TYPE, "rate", false, "RATE");
+        public static final Property Code = new Property(3, String.class, "code", false, "CODE");
+        public static final Property Exponent = new Property(4, Integer.TYPE, "exponent", false, "EXPONENT");
+        public static final Property Img = new Property(5, String.class, "img", false, "IMG");
+        public static final Property Position = new Property(6, String.class, "position", false, "POSITION");
+        public static final Property Num_type = new Property(7, String.class, "num_type", false, "NUM_TYPE");
+        public static final Property Sort = new Property(8, String.class, "sort", false, "SORT");
 
         public Properties() {
         }

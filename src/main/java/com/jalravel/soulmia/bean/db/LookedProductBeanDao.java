@@ -3,77 +3,79 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for LOOKED_PRODUCT_BEAN. Statement index n corresponds to Properties ordinal n-1 and to
  * cursor offset n-1.
  */
-public class LookedProductBeanDao extends a_2<LookedProductBean, Long> {
+public class LookedProductBeanDao extends AbstractDao<LookedProductBean, Long> {
     public static final String TABLENAME = "LOOKED_PRODUCT_BEAN";
 
-    public LookedProductBeanDao(h.a.a.j.a_2 config) {
+    public LookedProductBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public LookedProductBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public LookedProductBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // GOODS_ID is UNIQUE, so a second row with the same non-null goods_id violates the
         // constraint. Several rows may still hold a NULL goods_id, since SQLite UNIQUE allows
         // repeated NULLs.
-        db.b("CREATE TABLE " + constraint + "\"LOOKED_PRODUCT_BEAN\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"GOODS_ID\" TEXT UNIQUE ,\"WID\" TEXT,\"GOODS_PRICE\" TEXT,\"GOODS_THUMB\" TEXT,\"GOODS_TITLE\" TEXT,\"CAT_NAME\" TEXT);");
+        db.execSQL("CREATE TABLE " + constraint + "\"LOOKED_PRODUCT_BEAN\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"GOODS_ID\" TEXT UNIQUE ,\"WID\" TEXT,\"GOODS_PRICE\" TEXT,\"GOODS_THUMB\" TEXT,\"GOODS_TITLE\" TEXT,\"CAT_NAME\" TEXT);");
     }
 
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOOKED_PRODUCT_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * All seven columns are nullable, so each index is given only when its value is non-null. The
      * order must match the SQLiteStatement overload below.
      */
-    public final void bindValues(c_2 stmt, LookedProductBean entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, LookedProductBean entity) {
+        stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         String goods_id = entity.getGoods_id();
         if (goods_id != null) {
-            stmt.b(2, goods_id);
+            stmt.bindString(2, goods_id);
         }
 
         String wid = entity.getWid();
         if (wid != null) {
-            stmt.b(3, wid);
+            stmt.bindString(3, wid);
         }
 
         String goods_price = entity.getGoods_price();
         if (goods_price != null) {
-            stmt.b(4, goods_price);
+            stmt.bindString(4, goods_price);
         }
 
         String goods_thumb = entity.getGoods_thumb();
         if (goods_thumb != null) {
-            stmt.b(5, goods_thumb);
+            stmt.bindString(5, goods_thumb);
         }
 
         String goods_title = entity.getGoods_title();
         if (goods_title != null) {
-            stmt.b(6, goods_title);
+            stmt.bindString(6, goods_title);
         }
 
         String cat_name = entity.getCat_name();
         if (cat_name != null) {
-            stmt.b(7, cat_name);
+            stmt.bindString(7, cat_name);
         }
 
     }
@@ -172,13 +174,13 @@ public class LookedProductBeanDao extends a_2<LookedProductBean, Long> {
      * Ordinals must equal the cursor offsets used by readEntity.
      */
     public static class Properties {
-        public static final f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public static final f_2 Goods_id = new f_2(1, String.class, "goods_id", false, "GOODS_ID");
-        public static final f_2 Wid = new f_2(2, String.class, "wid", false, "WID");
-        public static final f_2 Goods_price = new f_2(3, String.class, "goods_price", false, "GOODS_PRICE");
-        public static final f_2 Goods_thumb = new f_2(4, String.class, "goods_thumb", false, "GOODS_THUMB");
-        public static final f_2 Goods_title = new f_2(5, String.class, "goods_title", false, "GOODS_TITLE");
-        public static final f_2 Cat_name = new f_2(6, String.class, "cat_name", false, "CAT_NAME");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Goods_id = new Property(1, String.class, "goods_id", false, "GOODS_ID");
+        public static final Property Wid = new Property(2, String.class, "wid", false, "WID");
+        public static final Property Goods_price = new Property(3, String.class, "goods_price", false, "GOODS_PRICE");
+        public static final Property Goods_thumb = new Property(4, String.class, "goods_thumb", false, "GOODS_THUMB");
+        public static final Property Goods_title = new Property(5, String.class, "goods_title", false, "GOODS_TITLE");
+        public static final Property Cat_name = new Property(6, String.class, "cat_name", false, "CAT_NAME");
 
         public Properties() {
         }

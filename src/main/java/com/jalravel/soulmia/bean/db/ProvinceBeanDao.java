@@ -3,12 +3,14 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
-import h.a.a.j.d_2;
-import h.a.a.k.g_2;
-import h.a.a.k.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
  * DAO for ProvinceBean rows in PROVINCE_BEAN, keyed by the Long "_id" column. It also loads each
  * row's CountryBean through a join on COUNTRY_ID.
  */
-public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
+public class ProvinceBeanDao extends AbstractDao<ProvinceBean, Long> {
 
     public static final String TABLENAME = "PROVINCE_BEAN";
     private String selectDeep;
@@ -33,32 +35,32 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
          * Each property's ordinal is its column index in createTable and its cursor offset in
          * readEntity. The statement bind index is that ordinal plus one.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 ProvinceName = new f_2(1, String.class, "provinceName", false, "PROVINCE_NAME");
-        public final static f_2 ProvinceId = new f_2(2, long.class, "provinceId", false, "PROVINCE_ID");
-        public final static f_2 CountryId = new f_2(3, long.class, "countryId", false, "COUNTRY_ID");
-        public final static f_2 HasCities = new f_2(4, boolean.class, "hasCities", false, "HAS_CITIES");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProvinceName = new Property(1, String.class, "provinceName", false, "PROVINCE_NAME");
+        public final static Property ProvinceId = new Property(2, long.class, "provinceId", false, "PROVINCE_ID");
+        public final static Property CountryId = new Property(3, long.class, "countryId", false, "COUNTRY_ID");
+        public final static Property HasCities = new Property(4, boolean.class, "hasCities", false, "HAS_CITIES");
     }
 
     ;
 
-    private  g_2<ProvinceBean> countryBean_ProvincesQuery;
+    private  Query<ProvinceBean> countryBean_ProvincesQuery;
 
-    public ProvinceBeanDao(h.a.a.j.a_2 config) {
+    public ProvinceBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public ProvinceBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public ProvinceBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // PROVINCE_ID is UNIQUE, so inserting a second row with the same provinceId fails.
         // HAS_CITIES holds the boolean as an integer.
-        db.b("CREATE TABLE " + constraint + "\"PROVINCE_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PROVINCE_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PROVINCE_NAME\" TEXT," + // 1: provinceName
                 "\"PROVINCE_ID\" INTEGER NOT NULL UNIQUE ," + // 2: provinceId
@@ -67,31 +69,31 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PROVINCE_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, ProvinceBean entity) {
+    public final void bindValues(DatabaseStatement stmt, ProvinceBean entity) {
         // Null id or name fields are skipped below, so clearing first keeps a value from a
         // previous entity from being bound to this row.
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         String provinceName = entity.getProvinceName();
         if (provinceName != null) {
-            stmt.b(2, provinceName);
+            stmt.bindString(2, provinceName);
         }
         // Bind indexes are 1-based: column 0 binds at 1, so provinceId at column 2 binds at 3.
-        stmt.d(3, entity.getProvinceId());
-        stmt.d(4, entity.getCountryId());
+        stmt.bindLong(3, entity.getProvinceId());
+        stmt.bindLong(4, entity.getCountryId());
         // Stored as 1 or 0. readEntity treats any non-zero value as true.
-        stmt.d(5, entity.getHasCities() ? 1L: 0L);
+        stmt.bindLong(5, entity.getHasCities() ? 1L: 0L);
     }
 
     @Override
@@ -187,14 +189,14 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
         // The query is built once under the lock and reused for every countryId.
         synchronized (this) {
             if (countryBean_ProvincesQuery == null) {
-                h_2<ProvinceBean> queryBuilder = queryBuilder();
-                queryBuilder.p(Properties.CountryId.a(null));
-                countryBean_ProvincesQuery = queryBuilder.c();
+                QueryBuilder<ProvinceBean> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.CountryId.eq(null));
+                countryBean_ProvincesQuery = queryBuilder.build();
             }
         }
-        g_2<ProvinceBean> query = countryBean_ProvincesQuery.f();
-        query.i(0, countryId);
-        return query.h();
+        Query<ProvinceBean> query = countryBean_ProvincesQuery.forCurrentThread();
+        query.setParameter(0, countryId);
+        return query.list();
     }
 
     /**
@@ -203,9 +205,9 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
     public String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d_2.c(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d_2.c(builder, "T0", daoSession.getCountryBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getCountryBeanDao().getAllColumns());
             builder.append(" FROM PROVINCE_BEAN T");
             // LEFT JOIN keeps a province whose COUNTRY_ID matches no country; its country columns
             // come back NULL.
@@ -241,11 +243,11 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d_2.e(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.f(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -270,7 +272,7 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
                 identityScope.lock();
-                identityScope.c(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -301,7 +303,7 @@ public class ProvinceBeanDao extends a_2<ProvinceBean, Long> {
     public List<ProvinceBean> queryDeep(String where, String... selectionArg) {
         // where is appended as SQL text after the select, so it must begin with a clause such as
         // WHERE. Values go in selectionArg for its ? placeholders.
-        Cursor cursor = db.f(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

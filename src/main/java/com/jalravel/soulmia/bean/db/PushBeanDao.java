@@ -3,15 +3,17 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for PushBean rows in PUSH_BEAN. It has no relations, so it keeps no session and does not
  * override attachEntity.
  */
-public class PushBeanDao extends a_2<PushBean, Long> {
+public class PushBeanDao extends AbstractDao<PushBean, Long> {
 
     public static final String TABLENAME = "PUSH_BEAN";
     
@@ -23,30 +25,30 @@ public class PushBeanDao extends a_2<PushBean, Long> {
          * The ordinal is the column index and cursor offset. The bind index is the ordinal plus
          * one.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 UserId = new f_2(1, String.class, "userId", false, "USER_ID");
-        public final static f_2 Email = new f_2(2, String.class, "email", false, "EMAIL");
-        public final static f_2 OrderMessages = new f_2(3, String.class, "orderMessages", false, "ORDER_MESSAGES");
-        public final static f_2 Promotions = new f_2(4, String.class, "promotions", false, "PROMOTIONS");
-        public final static f_2 CreateDateTime = new f_2(5, String.class, "createDateTime", false, "CREATE_DATE_TIME");
-        public final static f_2 UpdateDateTime = new f_2(6, String.class, "updateDateTime", false, "UPDATE_DATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Email = new Property(2, String.class, "email", false, "EMAIL");
+        public final static Property OrderMessages = new Property(3, String.class, "orderMessages", false, "ORDER_MESSAGES");
+        public final static Property Promotions = new Property(4, String.class, "promotions", false, "PROMOTIONS");
+        public final static Property CreateDateTime = new Property(5, String.class, "createDateTime", false, "CREATE_DATE_TIME");
+        public final static Property UpdateDateTime = new Property(6, String.class, "updateDateTime", false, "UPDATE_DATE_TIME");
     };
 
 
-    public PushBeanDao(h.a.a.j.a_2 config) {
+    public PushBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public PushBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public PushBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Every column except _id is nullable TEXT with no UNIQUE constraint, so several rows may
         // share a userId or email.
-        db.b("CREATE TABLE " + constraint + "\"PUSH_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PUSH_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"EMAIL\" TEXT," + // 2: email
@@ -57,52 +59,52 @@ public class PushBeanDao extends a_2<PushBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUSH_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PushBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PushBean entity) {
         // Null fields are skipped below, so clearing first keeps values from an earlier entity
         // from leaking into this row.
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             // With a null id the column stays NULL and SQLite assigns the next AUTOINCREMENT
             // value.
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.b(2, userId);
+            stmt.bindString(2, userId);
         }
 
         String email = entity.getEmail();
         if (email != null) {
-            stmt.b(3, email);
+            stmt.bindString(3, email);
         }
 
         String orderMessages = entity.getOrderMessages();
         if (orderMessages != null) {
-            stmt.b(4, orderMessages);
+            stmt.bindString(4, orderMessages);
         }
 
         String promotions = entity.getPromotions();
         if (promotions != null) {
-            stmt.b(5, promotions);
+            stmt.bindString(5, promotions);
         }
 
         String createDateTime = entity.getCreateDateTime();
         if (createDateTime != null) {
-            stmt.b(6, createDateTime);
+            stmt.bindString(6, createDateTime);
         }
 
         String updateDateTime = entity.getUpdateDateTime();
         if (updateDateTime != null) {
-            stmt.b(7, updateDateTime);
+            stmt.bindString(7, updateDateTime);
         }
     }
 

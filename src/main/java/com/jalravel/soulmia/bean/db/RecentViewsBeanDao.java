@@ -3,14 +3,16 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "RECENT_VIEWS_BEAN".
 */
-public class RecentViewsBeanDao extends a_2<RecentViewsBean, Long> {
+public class RecentViewsBeanDao extends AbstractDao<RecentViewsBean, Long> {
 
     /**
      * Must equal the table name quoted in createTable and dropTable.
@@ -27,41 +29,41 @@ public class RecentViewsBeanDao extends a_2<RecentViewsBean, Long> {
          * readEntity, and the bind index minus one. The last argument is the quoted column name.
          * Reordering one of these without the others misreads columns.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Goods_attr = new f_2(1, String.class, "goods_attr", false, "GOODS_ATTR");
-        public final static f_2 Goods_id = new f_2(2, String.class, "goods_id", false, "GOODS_ID");
-        public final static f_2 Goods_sn = new f_2(3, String.class, "goods_sn", false, "GOODS_SN");
-        public final static f_2 Group_goods_id = new f_2(4, String.class, "group_goods_id", false, "GROUP_GOODS_ID");
-        public final static f_2 Goods_name = new f_2(5, String.class, "goods_name", false, "GOODS_NAME");
-        public final static f_2 Goods_price = new f_2(6, String.class, "goods_price", false, "GOODS_PRICE");
-        public final static f_2 Goods_thumb = new f_2(7, String.class, "goods_thumb", false, "GOODS_THUMB");
-        public final static f_2 Market_price = new f_2(8, String.class, "market_price", false, "MARKET_PRICE");
-        public final static f_2 Wid = new f_2(9, String.class, "wid", false, "WID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Goods_attr = new Property(1, String.class, "goods_attr", false, "GOODS_ATTR");
+        public final static Property Goods_id = new Property(2, String.class, "goods_id", false, "GOODS_ID");
+        public final static Property Goods_sn = new Property(3, String.class, "goods_sn", false, "GOODS_SN");
+        public final static Property Group_goods_id = new Property(4, String.class, "group_goods_id", false, "GROUP_GOODS_ID");
+        public final static Property Goods_name = new Property(5, String.class, "goods_name", false, "GOODS_NAME");
+        public final static Property Goods_price = new Property(6, String.class, "goods_price", false, "GOODS_PRICE");
+        public final static Property Goods_thumb = new Property(7, String.class, "goods_thumb", false, "GOODS_THUMB");
+        public final static Property Market_price = new Property(8, String.class, "market_price", false, "MARKET_PRICE");
+        public final static Property Wid = new Property(9, String.class, "wid", false, "WID");
         /**
          * Stored as TEXT like the prices, so ordering by VIEW_TIMES compares strings: "10" sorts
          * before "9".
          */
-        public final static f_2 ViewTimes = new f_2(10, String.class, "viewTimes", false, "VIEW_TIMES");
-        public final static f_2 CountryStationName = new f_2(11, String.class, "countryStationName", false, "COUNTRY_STATION_NAME");
+        public final static Property ViewTimes = new Property(10, String.class, "viewTimes", false, "VIEW_TIMES");
+        public final static Property CountryStationName = new Property(11, String.class, "countryStationName", false, "COUNTRY_STATION_NAME");
     }
 
 
-    public RecentViewsBeanDao(h.a.a.j.a_2 config) {
+    public RecentViewsBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public RecentViewsBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public RecentViewsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating a table that already exists fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // GOODS_ID is UNIQUE, so inserting a second row with an already stored goods_id violates
         // the constraint. SQLite still allows several rows whose GOODS_ID is NULL. AUTOINCREMENT
         // keeps the ids of deleted rows from being reused.
-        db.b("CREATE TABLE " + constraint + "\"RECENT_VIEWS_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECENT_VIEWS_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"GOODS_ATTR\" TEXT," + // 1: goods_attr
                 "\"GOODS_ID\" TEXT UNIQUE ," + // 2: goods_id
@@ -77,77 +79,77 @@ public class RecentViewsBeanDao extends a_2<RecentViewsBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Dropping deletes every stored row. Without IF EXISTS, a missing table fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECENT_VIEWS_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, RecentViewsBean entity) {
+    public final void bindValues(DatabaseStatement stmt, RecentViewsBean entity) {
         // Indices mirror the SQLiteStatement overload below: column position plus one, so id is 1
         // and countryStationName is 12.
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String goods_attr = entity.getGoods_attr();
         if (goods_attr != null) {
-            stmt.b(2, goods_attr);
+            stmt.bindString(2, goods_attr);
         }
  
         String goods_id = entity.getGoods_id();
         if (goods_id != null) {
-            stmt.b(3, goods_id);
+            stmt.bindString(3, goods_id);
         }
  
         String goods_sn = entity.getGoods_sn();
         if (goods_sn != null) {
-            stmt.b(4, goods_sn);
+            stmt.bindString(4, goods_sn);
         }
  
         String group_goods_id = entity.getGroup_goods_id();
         if (group_goods_id != null) {
-            stmt.b(5, group_goods_id);
+            stmt.bindString(5, group_goods_id);
         }
  
         String goods_name = entity.getGoods_name();
         if (goods_name != null) {
-            stmt.b(6, goods_name);
+            stmt.bindString(6, goods_name);
         }
  
         String goods_price = entity.getGoods_price();
         if (goods_price != null) {
-            stmt.b(7, goods_price);
+            stmt.bindString(7, goods_price);
         }
  
         String goods_thumb = entity.getGoods_thumb();
         if (goods_thumb != null) {
-            stmt.b(8, goods_thumb);
+            stmt.bindString(8, goods_thumb);
         }
  
         String market_price = entity.getMarket_price();
         if (market_price != null) {
-            stmt.b(9, market_price);
+            stmt.bindString(9, market_price);
         }
  
         String wid = entity.getWid();
         if (wid != null) {
-            stmt.b(10, wid);
+            stmt.bindString(10, wid);
         }
  
         String viewTimes = entity.getViewTimes();
         if (viewTimes != null) {
-            stmt.b(11, viewTimes);
+            stmt.bindString(11, viewTimes);
         }
  
         String countryStationName = entity.getCountryStationName();
         if (countryStationName != null) {
-            stmt.b(12, countryStationName);
+            stmt.bindString(12, countryStationName);
         }
     }
 

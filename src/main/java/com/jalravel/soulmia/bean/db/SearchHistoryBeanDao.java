@@ -3,14 +3,16 @@ package com.jalravel.soulmia.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.a.a.a_2;
-import h.a.a.f_2;
-import h.a.a.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "SEARCH_HISTORY_BEAN".
 */
-public class SearchHistoryBeanDao extends a_2<SearchHistoryBean, Long> {
+public class SearchHistoryBeanDao extends AbstractDao<SearchHistoryBean, Long> {
 
     /**
      * Must equal the table name quoted in createTable and dropTable.
@@ -26,47 +28,47 @@ public class SearchHistoryBeanDao extends a_2<SearchHistoryBean, Long> {
          * The first argument is the column position, the cursor offset, and the bind index minus
          * one. Change them together.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Keyword = new f_2(1, String.class, "keyword", false, "KEYWORD");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
     }
 
 
-    public SearchHistoryBeanDao(h.a.a.j.a_2 config) {
+    public SearchHistoryBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public SearchHistoryBeanDao(h.a.a.j.a_2 config, DaoSession daoSession) {
+    public SearchHistoryBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.a.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // KEYWORD has no UNIQUE constraint, so saving the same keyword twice stores two rows.
-        db.b("CREATE TABLE " + constraint + "\"SEARCH_HISTORY_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_HISTORY_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEYWORD\" TEXT);"); // 1: keyword
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.a.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_HISTORY_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, SearchHistoryBean entity) {
-        stmt.e();
+    public final void bindValues(DatabaseStatement stmt, SearchHistoryBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String keyword = entity.getKeyword();
         if (keyword != null) {
-            stmt.b(2, keyword);
+            stmt.bindString(2, keyword);
         }
     }
 

@@ -265,6 +265,10 @@ public class GoodsBean {
         return cutoff;
     }
 
+    public void setCutoff(String cutoff) {
+        this.cutoff = cutoff;
+    }
+
     public String getGoods_id() {
         return goods_id;
     }
@@ -331,6 +335,10 @@ public class GoodsBean {
 
     public String getGoods_number() {
         return goods_number;
+    }
+
+    public void setGoods_number(String goods_number) {
+        this.goods_number = goods_number;
     }
 
     public String getPromote_lv() {

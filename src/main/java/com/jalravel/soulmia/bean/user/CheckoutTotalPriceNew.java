@@ -123,7 +123,7 @@ public final class CheckoutTotalPriceNew extends NetBaseBean {
     private double dealExchangePrice(double originPrice, RoundingMode type) {
         // Uses currencyInfoBean as currently set; before setCurrencyInfoBean is called it passes
         // null.
-        return CurrencyManager.getInstance().formatToDouble(currencyInfoBean, originPrice, type);
+        return CurrencyManager.getInstance().getPriceValue(currencyInfoBean, originPrice, type);
     }
 
 

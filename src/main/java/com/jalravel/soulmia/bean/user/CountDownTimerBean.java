@@ -116,6 +116,7 @@ public class CountDownTimerBean extends BaseBean implements HourCountdownTimer.C
         /**
          * 结束
          */
-        void onFinish(HourCountdownTimer timer);
+        default void onFinish(HourCountdownTimer timer) {
+        }
     }
 }

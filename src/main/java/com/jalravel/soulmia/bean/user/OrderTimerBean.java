@@ -137,7 +137,8 @@ public class OrderTimerBean extends BaseBean implements DayCountdownTimer.TickLi
         /**
          * 添加前缀
          */
-        void refresh(DayCountdownTimer time, String s, String day, String hour, String min, String sec);
+        default void refresh(DayCountdownTimer time, String s, String day, String hour, String min, String sec) {
+        }
 
         /**
          * 去掉天数方法
@@ -147,11 +148,13 @@ public class OrderTimerBean extends BaseBean implements DayCountdownTimer.TickLi
         /**
          * 完成
          */
-        void onFinish(DayCountdownTimer times);
+        default void onFinish(DayCountdownTimer times) {
+        }
 
         /**
          * 间隔
          */
-        void onTick(long mills);
+        default void onTick(long mills) {
+        }
     }
 }

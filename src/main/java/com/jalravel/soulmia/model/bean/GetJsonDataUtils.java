@@ -16,7 +16,7 @@ public class GetJsonDataUtils {
      * @param fileName 文件名
      * @return json字符串
      */
-    public static String readAsset(String fileName) {
+    public static String getJsonData(String fileName) {
         // Lines are appended without separators, so line breaks are dropped from the result.
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = BaseApplication.getAppContext().getAssets();

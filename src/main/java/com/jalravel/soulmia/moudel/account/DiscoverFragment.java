@@ -88,8 +88,8 @@ public class DiscoverFragment extends AbsBaseListFragment {
         // calls loadRecentViews.
         registerEventBus();
         swipeRefreshLayout.setEnabled(false);
-        statusView.addStateLayout(3, R.layout.layout_recommend_empty);
-        statusView.addStateLayout(2, R.layout.layout_load_error_goods);
+        statusView.inflateStatusView(3, R.layout.layout_recommend_empty);
+        statusView.inflateStatusView(2, R.layout.layout_load_error_goods);
         recommendAdapter = new ProductDetailRecommendAdapter(false);
         GridLayoutManager recommendManager = new GridLayoutManager(getContext(), 2);
         DefaultSpacingDecoration spacingDecoration = new DefaultSpacingDecoration();
@@ -178,21 +178,21 @@ public class DiscoverFragment extends AbsBaseListFragment {
      * 获取推荐商品
      */
     public final void fetchRecommend(String idsString) {
-        statusView.showLoadingView();
+        statusView.showLoading();
         GoodsApi.getInstance().getGoodsPrice(getActivity(), recommendLimit
                 , idsString, new ApiSubscriber<NetResult<GoodsRecommendResponse>>(getContext(), false) {
 
                     @Override
                     public void onSuccess(NetResult<GoodsRecommendResponse> response) {
 
-                        statusView.showContentView();
+                        statusView.showContent();
                         if (response.isSuccess() && response.result != null && !StringUtils.isListEmpty(response.result.list)) {
                             // Only a non-empty list counts as loaded. An empty list shows the
                             // empty state and does not set the flag.
                             DiscoverFragment.this.loaded = true;
                             recommendAdapter.setList(response.result.list);
                         } else {
-                            statusView.showEmptyView();
+                            statusView.showEmpty();
                         }
                         recommendAdapter.notifyDataSetChanged();
                     }
@@ -200,7 +200,7 @@ public class DiscoverFragment extends AbsBaseListFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        statusView.showErrorView();
+                        statusView.showError();
                     }
                 });
     }
@@ -212,7 +212,7 @@ public class DiscoverFragment extends AbsBaseListFragment {
             return;
         }
         List<RecentViewsBean> recentViews = new ArrayList<>();
-        presenter.queryRecentViews(new ResultCallback<List<RecentViewsBean>>() {
+        presenter.loadRecentViewsByStation(new ResultCallback<List<RecentViewsBean>>() {
             @Override
             public void onSuccess(List<RecentViewsBean> t) {
                 // An empty history, or one whose joined ids are blank, shows the empty state
@@ -223,11 +223,11 @@ public class DiscoverFragment extends AbsBaseListFragment {
                     if (!StringUtils2.isNullOrBlank(s)) {
                         fetchRecommend(s);
                     } else {
-                        statusView.showEmptyView();
+                        statusView.showEmpty();
                     }
 
                 } else {
-                    statusView.showEmptyView();
+                    statusView.showEmpty();
                 }
 
 
@@ -236,7 +236,7 @@ public class DiscoverFragment extends AbsBaseListFragment {
             @Override
             public void onFailure(String msg) {
                 KLog.error("onFailure   " + msg);
-                statusView.showErrorView();
+                statusView.showError();
             }
         });
 

@@ -81,7 +81,7 @@ public class ViewedAdapter extends BaseMultiItemQuickAdapter<MultiItem<RecentVie
                 originPrice.setVisibility(View.GONE);
             } else {
                 originPrice.setCurrency(Double.parseDouble(bean.getMarket_price()));
-                originPrice.setStrikeThrough();
+                originPrice.applyStrikeThrough();
                 originPrice.setVisibility(View.VISIBLE);
             }
             if (reportedGoods != null && !reportedGoods.containsKey(bean.getGoods_sn())) {

@@ -85,7 +85,7 @@ public class ViewedFragment extends AbsBaseListFragment {
             onViewedItemClick(adapter, view1, position);
 
         });
-        statusView.showContentView();
+        statusView.showContent();
 
         try {
             new RecyclerViewTrack(recyclerView).attach(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
@@ -164,13 +164,13 @@ public class ViewedFragment extends AbsBaseListFragment {
     }
 
     public final void loadRecentViews() {
-        presenter.queryRecentViews(new ResultCallback<List<RecentViewsBean>>() {
+        presenter.loadRecentViewsByStation(new ResultCallback<List<RecentViewsBean>>() {
             @Override
             public void onSuccess(List<RecentViewsBean> recentViewsBeans) {
                 // Any successful query counts as loaded, even an empty one. Only onFailure leaves
                 // the flag false, so the next resume retries.
                 loaded = true;
-                statusView.showContentView();
+                statusView.showContent();
                 if (recentViewsBeans != null && recentViewsBeans.size() > 0) {
                     renderRecentViews(recentViewsBeans);
                 } else {
@@ -205,7 +205,7 @@ public class ViewedFragment extends AbsBaseListFragment {
         // One column so the placeholder takes the full width.
         layoutManager.setSpanCount(1);
         adapter.notifyDataSetChanged();
-        statusView.showEmptyView();
+        statusView.showEmpty();
     }
 
     public final MultiItem<RecentViewsBean> createEmptyItem() {

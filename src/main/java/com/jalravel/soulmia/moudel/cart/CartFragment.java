@@ -252,11 +252,11 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
         builder.setMessage(2131821120)
                 // 设置是否可以通过回退键取消
                 .setCancelable(true)
-                .setNegativeButton(ResourceUtils.getString(2131820552), (dialog, id) -> {
+                .setNegativeButton(ResourceUtils.getString2(2131820552), (dialog, id) -> {
                     dialog.dismiss();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, id);
                 })
-                .setPositiveButton(ResourceUtils.getString(2131821067), (dialog, id) -> onDeleteGoodsConfirmed(goodsBeanList, dialog, id));
+                .setPositiveButton(ResourceUtils.getString2(2131821067), (dialog, id) -> onDeleteGoodsConfirmed(goodsBeanList, dialog, id));
         builder.show();
     }
 
@@ -747,7 +747,7 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
         recyclerView.addOnScrollListener(this.scrollListener);
         try {
             RecyclerViewTrack track = new RecyclerViewTrack(this.recyclerView);
-            track.bindLifecycle(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
+            track.attach(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                 @Override
                 public void onItemViewVisible(int position) {
                 }
@@ -1024,7 +1024,7 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
 
                             if (data != null) {
 
-                                String contentIds = GoodsConvertUtils.toContentIds(data.goods_list);
+                                String contentIds = GoodsConvertUtils.joinCartGoodsSns(data.goods_list);
                                 map.put("af_content_id", contentIds);
                                 brandMap.put("branch_content_id", contentIds);
 
@@ -1044,7 +1044,7 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
                             brandMap.put("branch_currency", "USD");
                             brandMap.put("branch_site_id", SiteManager.toDomainPrefix(SiteManager.getCurrentSiteCode()));
 
-                            AppsFlyerHelper.getInstance().trackEvent(CartFragment.this.getContext(), "af_initiated_checkout", map);
+                            AppsFlyerHelper.getInstance().trackEvent2(CartFragment.this.getContext(), "af_initiated_checkout", map);
                             BranchEventTracker.getInstance().logStandardEvent(CartFragment.this.getContext(),
                                     BranchEventTracker.initiatePurchaseEvent, "结算",
                                     null, null,

@@ -398,7 +398,7 @@ public class CartGiftGoodsListFragment extends AbsBaseFragment {
 
         GiftDetailsDialog detailsDialog = new GiftDetailsDialog();
 
-        detailsDialog.setListener(new GiftDetailsDialog.OnGoodsDetailsClickListener() {
+        detailsDialog.setListener(new GiftDetailsDialog.OnAttributeSelectedListener() {
             @Override
             public void onAttributeSelected(String goodsSn) {
                 // Picking an attribute closes the dialog and redeems the chosen goods_sn at the

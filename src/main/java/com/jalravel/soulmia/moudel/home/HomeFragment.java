@@ -282,7 +282,7 @@ public class HomeFragment extends AbsBaseFragment {
                 public void onClick(View widget) {
                     Intent intent = new Intent(getActivity(), BrowserActivity.class);
                     intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(2131820570));
-                    intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getPrivacyUrl());
+                    intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle98Url());
                     startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }

@@ -76,7 +76,7 @@ public class HomeSlideAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 tv_market_price.setVisibility(View.VISIBLE);
                 tv_goods_price.setCurrency(NumberUtils.parsePrice(goods.shop_price));
                 tv_market_price.setCurrency(NumberUtils.parsePrice(goods.market_price));
-                tv_market_price.showStrikeThrough();
+                tv_market_price.applyStrikeThrough();
                 imgGood.loadImage(goods.goods_img, ImageView.ScaleType.CENTER_CROP);
             } else if (t instanceof BannerBean) {
                 BannerBean imBanner = (BannerBean) t;

@@ -169,7 +169,7 @@ public class NewDiscoverFragment extends AbsBaseFragment {
         if (state != null && state.connected) {
             // Reloads on reconnect only when statusView.status is 0; any other status leaves the
             // list as it is.
-            if (statusView.status == 0) {
+            if (statusView.currentStatus == 0) {
                 dataLoaded = false;
                 loadData();
             }

@@ -24,7 +24,7 @@ import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.base.AbsBaseListFragment;
 import com.jalravel.soulmia.bean.message.MessageCenter;
 import com.jalravel.soulmia.moudel.message.adapter.MessageListDetailAdapter;
-import com.jalravel.soulmia.remote.config.RequestParam;
+import com.jalravel.soulmia.model.bean.RequestParam;
 import com.jalravel.soulmia.remote.config.base.NetResult;
 import com.melronor.params.VpRequestParams;
 

@@ -17,8 +17,10 @@ import app.util.ResourceUtils;
 import app.util2.CommonUtils;
 import app.util2.DayCountdownTimer;
 
-import b.c.a.l.j.h_2;
-import b.c.a.p.j.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
 
@@ -73,15 +75,15 @@ public class DetailsAtmosphereHolder extends FragmentViewHolder<GoodsDetailsResp
         // 应用气氛颜色配置
         if (data.atmospheres_info != null) {
             // 应用背景图
-            b.c.a.c_2.y(fragment).l().A0(data.atmospheres_info.img_app).h(h_2.c)
-                    .t0(new d_2<Drawable>() {
+            Glide.with(fragment).asDrawable().load(data.atmospheres_info.img_app).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void b(@NonNull Drawable resource, @Nullable b.c.a.p.k.d_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             mLinearLayout.setBackground(resource);
                         }
 
                         @Override
-                        public void i(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
             
@@ -110,7 +112,7 @@ public class DetailsAtmosphereHolder extends FragmentViewHolder<GoodsDetailsResp
         // Prices and the discount text are set even when atmospheres_info is null.
         tvProductDetailPrice.setCurrency(data.shop_price);
         tvProductDetailMarketPrice.setCurrency(data.market_price);
-        tvProductDetailMarketPrice.applyMarketPriceStyle();
+        tvProductDetailMarketPrice.applyStrikeThrough();
         tvProductDetailCutoff.setText(ResourceUtils.getFormattedString(R.string.product_details_cutoff, data.promote_zhekou));
         
         // 设置价格左小图标

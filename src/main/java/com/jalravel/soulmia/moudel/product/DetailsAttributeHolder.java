@@ -250,7 +250,7 @@ public class DetailsAttributeHolder extends FragmentViewHolder<GoodsDetailsAll> 
             intent = new Intent(fragment.getActivity(), BrowserActivity.class);
         }
 
-        intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.size_chart_title)); // size chart
+        intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.size_chart_title)); // size chart
         intent.putExtra("WEB_VIEW_URL", data.detailsResponse.size_chart);
         intent.putExtra("goodId", data.detailsResponse.goods_id);
         intent.putExtra("cat_type", data.detailsResponse.cat_type);

@@ -64,7 +64,7 @@ public class DetailsBaseHolder extends FragmentViewHolder<GoodsDetailsResponse> 
     public void bindData() {
         tvProductDetailTitle.setText(data.goods_title);
         tvProductDetailMarketPrice.setCurrency(data.market_price);
-        tvProductDetailMarketPrice.showStrikeThrough();
+        tvProductDetailMarketPrice.applyStrikeThrough();
         tvProductDetailCutoff.setText(ResourceUtils.getFormattedString(R.string.cutoff_all, data.promote_zhekou));
         // The price color is set inside updatePriceView; the price-type-3 branch below may set it
         // again to S1.

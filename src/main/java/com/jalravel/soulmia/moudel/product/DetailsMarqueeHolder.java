@@ -46,7 +46,7 @@ public class DetailsMarqueeHolder extends FragmentViewHolder<GoodsDetailsRespons
         if (StringUtils.isListEmpty(data.tip_msg)) {
             productMarquee.setVisibility(View.GONE);
         } else {
-            tvSale.reset();
+            tvSale.clearAnimations();
             // The tip texts come from the same list the click handler indexes, so positions line
             // up.
             tvSale.setTipList(toTipTexts(data.tip_msg));

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.ResourceUtils;
-import app.util.StringUtils;
-import app.util2.TextUtil;
+import app.util.StringUtils2;
+import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -70,7 +70,7 @@ public class ProductAttrAdapter extends BaseMultiItemQuickAdapter<AdapterBean<Pr
         if (viewHolder != null && adapterBeans != null && adapterBeans.value != null) {
             final ProductDetailBean.ProductGoodsInfoBean.GoodsSpecsBean goodSpecBean = adapterBeans.value;//转换获取规格化数据
             //设置属性名称
-            viewHolder.setText(R.id.tv_spec_name, StringUtils.nullToEmpty(goodSpecBean.spec_name));
+            viewHolder.setText(R.id.tv_spec_name, StringUtils2.nullToEmpty(goodSpecBean.spec_name));
             //隐藏尺码表
             viewHolder.setGone(R.id.ll_size_chart, true);
             FlexboxLayout flexboxLayout = (FlexboxLayout) viewHolder.getView(R.id.flexbox_spec);
@@ -96,12 +96,12 @@ public class ProductAttrAdapter extends BaseMultiItemQuickAdapter<AdapterBean<Pr
         if (viewHolder != null && adapterBeans != null && adapterBeans.value != null) {
             final ProductDetailBean.ProductGoodsInfoBean.GoodsSpecsBean goodSpecBean = adapterBeans.value;//转换获取规格化数据
             //设置属性名称
-            viewHolder.setText(R.id.tv_spec_name, StringUtils.nullToEmpty(goodSpecBean.spec_name));
+            viewHolder.setText(R.id.tv_spec_name, StringUtils2.nullToEmpty(goodSpecBean.spec_name));
             LinearLayout ll_size_chart = (LinearLayout) viewHolder.getView(R.id.ll_size_chart);
             TextView tv_size_chart = (TextView) viewHolder.getView(R.id.tv_size_chart);
             // The link row is hidden when there is no URL. Its tag carries the spec so
             // onSizeChartClick can read the URL and title.
-            ll_size_chart.setVisibility(TextUtil.isBlank(goodSpecBean.size_chart_url) ? View.GONE : View.VISIBLE);
+            ll_size_chart.setVisibility(StringUtils.isBlank(goodSpecBean.size_chart_url) ? View.GONE : View.VISIBLE);
             ll_size_chart.setTag(goodSpecBean);
             tv_size_chart.setText(goodSpecBean.size_chart_title);
             ll_size_chart.setOnClickListener(v -> onSizeChartClick(v));
@@ -185,7 +185,7 @@ public class ProductAttrAdapter extends BaseMultiItemQuickAdapter<AdapterBean<Pr
                     flexboxLayoutRecycler.removeAllViews();
                     for (int i = 0; i < sizeCharts.size(); i++) {
                         ProductDetailBean.GoodsSizeChart sizeChart = sizeCharts.get(i);
-                        if (TextUtil.isValidText(sizeChart.size_name) && sizeChart.size_name.equals(checkedBrother.size_name)) {
+                        if (StringUtils.isValidText(sizeChart.size_name) && sizeChart.size_name.equals(checkedBrother.size_name)) {
                             //当前选中尺码名称 等于 Api返回尺码表对应名称
                             if (sizeChart.position_data != null && sizeChart.position_data.size() > 0) {
                                 //检测是否返回了有效尺码表渲染数据，没有则不渲染

@@ -10,7 +10,7 @@ import app.util.StringUtils2;
 import app.util2.AndroidUtils;
 import app.util2.CommonUtils;
 import app.util2.EventTracker;
-import app.util2.TextUtil;
+import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -87,7 +87,7 @@ public class ProductDetailRecommendAdapter extends BaseQuickAdapter<CommonGoodsB
             // Only the first tip is shown. setGone runs before the text is built, so if formatting
             // throws, the row stays visible with its previous text.
             try {
-                helper.setGone(R.id.tv_discount_amount, false).setText(R.id.tv_discount_amount, Html.fromHtml(TextUtil.formatMoneyTags(product.tip_msg.get(0).text)));
+                helper.setGone(R.id.tv_discount_amount, false).setText(R.id.tv_discount_amount, Html.fromHtml(StringUtils.formatMoneyTags(product.tip_msg.get(0).text)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

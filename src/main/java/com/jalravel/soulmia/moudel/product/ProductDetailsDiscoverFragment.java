@@ -27,9 +27,8 @@ import app.util.StringUtils2;
 import app.util2.EventTracker;
 import app.util2.StringUtils;
 
-import b.j.b.a_2;
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -53,6 +52,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
+
+import lib.gson.GsonBuilderFactory;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -104,7 +105,7 @@ public class ProductDetailsDiscoverFragment extends AbsBaseListFragment {
         // Pull-to-refresh is off, so the list reloads only through updateKeyword,
         // RefreshDiscoverEvent or onResume.
         swipeRefreshLayout.setEnabled(false);
-        statusView.setStatusLayout(3, R.layout.status_view_empty);
+        statusView.inflateStatusView(3, R.layout.status_view_empty);
 
         initRecommendAdapter(view);
     }
@@ -174,7 +175,7 @@ public class ProductDetailsDiscoverFragment extends AbsBaseListFragment {
         //商品位置曝光
         RecyclerViewTrack recyclerViewTrack =
                 new RecyclerViewTrack(recyclerView);
-        recyclerViewTrack.startTrack(this.getLifecycle(),
+        recyclerViewTrack.attach(this.getLifecycle(),
                 new RecyclerViewTrack.ItemExposureListener() {
                     @Override
                     public void onItemViewVisible(int position) {
@@ -244,7 +245,7 @@ public class ProductDetailsDiscoverFragment extends AbsBaseListFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.h(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseSubscriber<HashMap<String, String>>(getContext(), true) {
                     @Override
                     public void onNext(HashMap<String, String> map) {
@@ -254,7 +255,7 @@ public class ProductDetailsDiscoverFragment extends AbsBaseListFragment {
                         GoodsDetailsResponse goodsDetailsResponse = null;
                         GoodsDetailsAttributeResponse goodsAttributeResponse = null;
                         if (!StringUtils2.isBlank(goodsDetail)) {
-                            Gson gson = a_2.a().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             GoodsDetailsAllResponse result = null;
                             try {
                                 result = gson.fromJson(goodsDetail, GoodsDetailsAllResponse.class);
@@ -274,7 +275,7 @@ public class ProductDetailsDiscoverFragment extends AbsBaseListFragment {
                         }
 
                         if (!StringUtils2.isBlank(goodsAttribute)) {
-                            Gson gson = a_2.a().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             GoodsDetailsAttributeAllResponse result = null;
                             try {
                                 result = gson.fromJson(goodsAttribute, GoodsDetailsAttributeAllResponse.class);

@@ -33,10 +33,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.c.a.l.j.h_2;
-
 import app.util.DensityUtils;
-import app.base.core.util.EmptyUtils;
 import app.util.NetworkUtils;
 import app.util.ParseUtils;
 import app.util.ResourceUtils;
@@ -46,7 +43,7 @@ import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.logger.KLog;
 import app.event.ResultEvent;
-import app.shop.main.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.TabStyleListener;
 import app.util2.BuyFlyAnimation;
 import app.util2.CommonUtils;
@@ -73,10 +70,14 @@ import app.data.store.ResultCallback;
 import app.analytics.AppsFlyerHelper;
 import app.analytics.BranchEventTracker;
 import app.analytics.BusinessApiClient;
-import app.json.gson.GsonFactory;
+import lib.gson.GsonBuilderFactory;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -105,7 +106,7 @@ import com.jalravel.soulmia.view.activity.MainActivity;
 import com.jalravel.soulmia.view.activity.base.BrowserActivity;
 import com.jalravel.soulmia.view.dialog.AppShareDialog;
 import com.jalravel.soulmia.view.widget.BuyLayout;
-import com.jalravel.soulmia.view.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -265,7 +266,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                 ImageLoader.loadAvatar(topImage, image);
             }
         });
-        imageContainer.addView(imagesHolder.getRootView());
+        imageContainer.addView(imagesHolder.getView());
         loadCoverImage();
         baseHolder = new DetailsBaseHolder(this);
         // Both header holders trigger a full reload of details and attributes when they report
@@ -277,7 +278,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
             }
         });
 
-        baseContainer.addView(baseHolder.getRootView());
+        baseContainer.addView(baseHolder.getView());
 
         atmosphereHolder = new DetailsAtmosphereHolder(this);
         atmosphereHolder.setOnFinishListener(new DetailsAtmosphereHolder.OnFinishListener() {
@@ -286,7 +287,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                 loadDetailsAndAttributes();
             }
         });
-        atmosphereContainer.addView(atmosphereHolder.getRootView());
+        atmosphereContainer.addView(atmosphereHolder.getView());
 
         // Score and reviews holders are built here but are added to their containers only in
         // bindReviews, once reviews exist.
@@ -295,7 +296,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
         attributeHolder = new DetailsAttributeHolder(this);
         // The lambda parameter shadows the field; selectProduct stores it.
         attributeHolder.setListener(productId -> selectProduct(productId));
-        attributeContainer.addView(attributeHolder.getRootView());
+        attributeContainer.addView(attributeHolder.getView());
 
         shoesAttributeHolder = new DetailsShoesAttributeHolder(this);
         // A colour pick swaps the product id and reloads details only; attributes are not fetched
@@ -309,18 +310,18 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
         });
 
         serviceHolder = new DetailsServiceHolder(this);
-        serviceContainer.addView(serviceHolder.getRootView());
+        serviceContainer.addView(serviceHolder.getView());
 
         marqueeHolder = new DetailsMarqueeHolder(this);
-        marqueeContainer.addView(marqueeHolder.getRootView());
+        marqueeContainer.addView(marqueeHolder.getView());
 
         reviewsHolder = new DetailsReviewsHolder(this);
 
         bannerHolder = new DetailsBannerHolder(this);
-        bannerContainer.addView(bannerHolder.getRootView());
+        bannerContainer.addView(bannerHolder.getView());
 
         returnAndShippingHolder = new DetailsReturnAndShippingHolder(this);
-        returnContainer.addView(returnAndShippingHolder.getRootView());
+        returnContainer.addView(returnAndShippingHolder.getView());
     }
 
     /**
@@ -359,9 +360,9 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
         ImageView mWindow_close = (AppCompatImageView) findView(R.id.dialog_login_close);
         if (SpUtils.getBoolean("is_show_privacy_dialog", true) &&
                 SpUtils.getInt("is_eu") == 1) {
-            String mCHintOne = ResourceUtils.getString(R.string.str_privacy_content_1);
-            String mCHintTwo = ResourceUtils.getString(R.string.str_privacy_content_2);
-            String mCHintThree = ResourceUtils.getString(R.string.str_privacy_content_3);
+            String mCHintOne = ResourceUtils.getString2(R.string.str_privacy_content_1);
+            String mCHintTwo = ResourceUtils.getString2(R.string.str_privacy_content_2);
+            String mCHintThree = ResourceUtils.getString2(R.string.str_privacy_content_3);
             String mCHintSum = mCHintOne + mCHintTwo + mCHintThree;
             SpannableString spanForgetPassword = new SpannableString(mCHintSum);
             // The link covers only the second string. With parts of length 3, 2 and 4, the span
@@ -371,7 +372,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                 @SensorsDataInstrumented
                 public void onClick(@NonNull View widget) {
                     Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                    intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.str_privacy_policy));
+                    intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.str_privacy_policy));
                     intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle98Url());
                     startActivity(intent);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
@@ -629,7 +630,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                 if (detailsResponse.price_info != null && detailsResponse.price_info.price_type == 4) {
                     priceType = "flash";
                 }
-                EventTracker.getInstance().trackViewItem(
+                EventTracker.getInstance().trackGoodsClick(
                         "",
                         null,
                         null,
@@ -651,12 +652,12 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
             // failure callback falls back to the base header.
             boolean isAtmos = atmos != null && CommonUtils.isInTimeRange(atmos.start_time, atmos.end_time);
             if (isAtmos) {
-                b.c.a.c_2.y(ProductDetailsFragment.this).l().A0(detailsResponse.atmospheres_info.img_app)
-                        .h(h_2.c)
-                        .y0(new b.c.a.p.f_2<Drawable>() {
+                Glide.with(ProductDetailsFragment.this).asDrawable().load(detailsResponse.atmospheres_info.img_app)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .listener(new RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean f(Drawable resource, Object model, b.c.a.p.j.m<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     atmosphereHolder.setData(detailsResponse);
                                     baseContainer.setVisibility(View.GONE);
                                     atmosphereContainer.setVisibility(View.VISIBLE);
@@ -664,13 +665,13 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                                 }
 
                                 @Override
-                                public boolean d(@Nullable GlideException e, Object model, b.c.a.p.j.m<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     atmosphereContainer.setVisibility(View.GONE);
                                     baseContainer.setVisibility(View.VISIBLE);
                                     return true;
                                 }
                             }
-                        ).D0();
+                        ).preload();
             }else {
                 atmosphereContainer.setVisibility(View.GONE);
                 baseContainer.setVisibility(View.VISIBLE);
@@ -739,7 +740,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
     public void refreshDiscoverFragments() {
         if (detailsResponse != null && !StringUtils2.isBlank(detailsResponse.goods_id) && discoverFragmentOne != null) {
             try {
-                discoverFragmentOne.setGoodsId(detailsResponse.goods_id);
+                discoverFragmentOne.updateKeyword(detailsResponse.goods_id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -769,8 +770,8 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
             scoreHolder.hide();
             reviewsHolder.hide();
         } else {
-            scoreContainer.addView(scoreHolder.getRootView());
-            reviewsContainer.addView(reviewsHolder.getRootView());
+            scoreContainer.addView(scoreHolder.getView());
+            reviewsContainer.addView(reviewsHolder.getView());
             scoreHolder.setData(reviewsResponse);
             DetailsReviewsHolder.ReviewsData reviewsData = new DetailsReviewsHolder.ReviewsData();
             reviewsData.response = reviewsResponse;
@@ -784,7 +785,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
     public final void recordRecentView() {
         // Recent views are keyed by product_sn. RecentViewsCheckCallback deletes existing rows for
         // it and then inserts this bean, so the entry carries the latest view time.
-        if (detailsResponse != null && !EmptyUtils.isEmpty(detailsResponse.goods_id)) {
+        if (detailsResponse != null && !StringUtils2.isEmpty(detailsResponse.goods_id)) {
             RecentViewsBean recentViewsBean = new RecentViewsBean();
             recentViewsBean.setGoods_id(detailsResponse.goods_id);
             recentViewsBean.setGoods_sn(detailsResponse.goods_sn);
@@ -808,7 +809,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                 }
             };
 
-            recentViewsStore.queryRecentViews(detailsResponse.product_sn,
+            recentViewsStore.loadRecentViewsByGoodsId(detailsResponse.product_sn,
                     new RecentViewsCheckCallback(this,recentViewsBean,callback));
         }
 
@@ -818,7 +819,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
             // cleared here before the query.
             needsCartCheck = false;
             cartGoodsQuery = new CartPresenter();
-            cartGoodsQuery.queryCartGoods(detailsResponse.goods_id, new ResultCallback<CartGoodsBean>() {
+            cartGoodsQuery.findCartGoods(detailsResponse.goods_id, new ResultCallback<CartGoodsBean>() {
                 @Override
                 public void onSuccess(CartGoodsBean data) {
                     // A null row counts as quantity 0.
@@ -839,7 +840,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                     if (number == 0) {
                         ProductDetailsFragment.this.saveLookedProduct();
                     } else {
-                        recentViewsStore.removeLookedProduct(detailsResponse.goods_id);
+                        recentViewsStore.deleteLookedProduct(detailsResponse.goods_id);
                     }
                 }
 
@@ -1084,7 +1085,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
             public void onSuccess(NetResult<AddCartResponse> result) {
                 if (result.isSuccess()) {
                     appBar.setExpanded(false);
-                    recentViewsStore.removeLookedProduct(productId);
+                    recentViewsStore.deleteLookedProduct(productId);
                     // Created on the first successful add and reused after that.
                     if (buyAnimator == null) {
                         buyAnimator = new BuyFlyAnimation(getActivity(), cartView, buyLayout, topImage);
@@ -1107,7 +1108,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                         map.put("af_site_id", SiteManager.toDomainPrefix(SiteManager.getCurrentSiteCode()));
                         AppsFlyerHelper.getInstance().trackEvent2(getContext(), "af_add_to_cart", map);
                         // branch 加购事件追踪
-                        Map<String, Object> branchMap = new HashMap<String, Object>();
+                        Map<String, String> branchMap = new HashMap<String, String>();
                         branchMap.put("branch_content_id", detailsResponse.goods_sn);
                         branchMap.put("branch_quantity", "1");
                         branchMap.put("branch_currency", "USD");
@@ -1247,13 +1248,13 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                     try {
                         // The source is "search" whenever a keyword came in, otherwise
                         // goodsUrlAction.
-                        EventTracker.getInstance().trackGoodsClick(
+                        EventTracker.getInstance().trackGoodsImpression(
                                 StringUtils2.isEmpty(keyWord) ? goodsUrlAction : "search",
                                 goodsUrlDetail,
                                 detailsResponse.goods_sn, "normal",
                                 keyWord, null,
                                 detailsResponse.cat_id);
-                        EventTracker.getInstance().trackViewItem(
+                        EventTracker.getInstance().trackGoodsClick(
                                 StringUtils2.isEmpty(keyWord) ? goodsUrlAction : "search",
                                 goodsUrlDetail,
                                 keyWord, null, "starlink",
@@ -1291,8 +1292,8 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
     public final void loadDetailsAndAttributes() {
         UserManager userManager = UserManager.getInstance();
         String userToken = "Bearer " + userManager.getUserToken();
-        Flowable<String> detailFlowable = ApiFactory.getGoodsApi().fetchGoodsDetail(ApiUrls.getApiBaseUrl()+ApiUrls.goodsDetailPath, userToken, productId);
-        Flowable<String> attributeFlowable = ApiFactory.getGoodsApi().fetchGoodsAttributes(ApiUrls.getApiBaseUrl()+ApiUrls.sameGoodsPath, userToken, productId);
+        Flowable<String> detailFlowable = ApiFactory.getGoodsApi().getGoodsDetail(ApiUrls.getApiBaseUrl()+ApiUrls.goodsDetailPath, userToken, productId);
+        Flowable<String> attributeFlowable = ApiFactory.getGoodsApi().getGoodsAttribute(ApiUrls.getApiBaseUrl()+ApiUrls.sameGoodsPath, userToken, productId);
         // 同时请求详情和属性，合并为一个结果
         Flowable.zip(detailFlowable, attributeFlowable, (d,a)->{
             HashMap<String, String> hashMap = new HashMap<>();
@@ -1301,7 +1302,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
             return hashMap;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(b.k.a.c_2.a(b.k.a.s.c.b_2.h(this)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseSubscriber<HashMap<String,String>>(getContext(),false) {
                     @Override
                     public void onNext(HashMap<String, String> hashMap) {
@@ -1312,7 +1313,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                         // Blank details text leaves detailsResponseData null, which later hides
                         // the detail sections.
                         if (!StringUtils2.isBlank(details)) {
-                            Gson gson = GsonFactory.builder().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             // This local shadows the field of the same name until the block ends;
                             // the field is assigned below.
                             GoodsDetailsAllResponse detailsResponse = null;
@@ -1338,7 +1339,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                         }
 
                         if (!StringUtils2.isBlank(attributes)){
-                            Gson gson = GsonFactory.builder().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             GoodsDetailsAttributeAllResponse attributesResponse = null;
                             try {
                                 attributesResponse = gson.fromJson(attributes, GoodsDetailsAttributeAllResponse.class);

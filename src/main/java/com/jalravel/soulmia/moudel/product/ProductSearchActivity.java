@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.event.ResultEvent;
 import app.presenter.HistoryPresenter;
-import app.ui.popup.LookedProductView;
+import app.ui.popup.history.LookedProductView;
 import app.util.KeyboardUtils;
 import app.util.NumberUtils;
 import app.util.StringUtils2;
@@ -85,7 +85,7 @@ public class ProductSearchActivity extends OldBaseActivity<HistoryPresenter, Voi
 
     @Override
     public void initView() {
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectProductSearch(this);
     }
 
     @Override

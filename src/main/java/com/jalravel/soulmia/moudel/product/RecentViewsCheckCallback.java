@@ -25,9 +25,9 @@ public class RecentViewsCheckCallback implements ResultCallback<List<RecentViews
         if (data != null && data.size() > 0) {
             // Existing rows are deleted first; RecentViewsSaveCallback inserts the bean once the
             // deletion succeeds.
-            fragment.recentViewsStore.deleteRecentViews(fragment.detailsResponse.product_sn, new RecentViewsSaveCallback(this));
+            fragment.recentViewsStore.deleteRecentViewsByGoodsId(fragment.detailsResponse.product_sn, new RecentViewsSaveCallback(this));
         }else {
-            fragment.recentViewsStore.insertRecentView(bean, callback);
+            fragment.recentViewsStore.saveRecentView(bean, callback);
         }
     }
 
@@ -35,7 +35,7 @@ public class RecentViewsCheckCallback implements ResultCallback<List<RecentViews
     public void onFailure(String message) {
         // A "null" message counts as no rows found.
         if ("null".equalsIgnoreCase(message)) {
-            fragment.recentViewsStore.insertRecentView(bean, callback);
+            fragment.recentViewsStore.saveRecentView(bean, callback);
         }
     }
 }

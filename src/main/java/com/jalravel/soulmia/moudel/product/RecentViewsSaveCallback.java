@@ -17,7 +17,7 @@ public class RecentViewsSaveCallback implements ResultCallback<Boolean> {
     @Override
     public void onSuccess(Boolean data) {
         if (data){
-            checkCallback.fragment.recentViewsStore.insertRecentView(checkCallback.bean, checkCallback.callback);
+            checkCallback.fragment.recentViewsStore.saveRecentView(checkCallback.bean, checkCallback.callback);
         }
     }
 

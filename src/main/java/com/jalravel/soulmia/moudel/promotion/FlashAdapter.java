@@ -41,7 +41,7 @@ public class FlashAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHolder
             priceTv.setCurrency(item.active_price);
             CurrencyTextView originPriceTv = (CurrencyTextView) helper.getView(R.id.originPriceTv);
             originPriceTv.setCurrency(item.market_price);
-            originPriceTv.addStrikeThrough();
+            originPriceTv.applyStrikeThrough();
             ProgressBar seekBar = (ProgressBar) helper.getView(R.id.progress_seekbar);
             // Inactive: an empty bar out of 100. Sold out: a full bar. Otherwise sold_num out of
             // active_stock.

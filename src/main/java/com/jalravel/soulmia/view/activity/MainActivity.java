@@ -40,14 +40,14 @@ import app.presenter.HistoryPresenter;
 import app.presenter.LaunchPresenter;
 import app.presenter.UserPresenter;
 import app.ui.dialog.HomePopupDialog;
-import core.app.base.ui.view.cart.CartView;
-import core.app.base.ui.view.country.CountriesView;
+import app.ui.popup.cart.CartView;
+import app.ui.popup.launch.CountriesView;
 import app.util2.AndroidUtils;
 import app.util2.DeepLinkRouter;
 import app.util2.EventTracker;
 import app.util2.SiteManager;
 import app.util2.StringUtils;
-import core.kit.base.cache.CacheManager;
+import app.cache.CacheManager;
 import app.network.ConnectionState;
 import app.logger.KLog;
 import app.util.DensityUtils;
@@ -147,7 +147,7 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
     @Override
     public void initView() {
         // Fills the @Inject presenters; setupContent attaches them, so this must run before it.
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectMain(this);
     }
 
     @Override
@@ -340,11 +340,11 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
     }
 
     public static void postNumberEvent(MainActivity activity, Object event) {
-        activity.postEvent(event);
+        activity.postAnyEvent(event);
     }
 
     public static void postUserEvent(MainActivity activity, Object event) {
-        activity.postEvent(event);
+        activity.postAnyEvent(event);
     }
 
     public Branch.BranchReferralInitListener branchListener = new Branch.BranchReferralInitListener() {
@@ -508,8 +508,8 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
 
         // The push token is stored as the user id when it arrives, so it is reported again here to
         // pair it with the account now logged in.
-        if (!TextUtils.isEmpty(MyApplication.getInstance2().getUserId())) {
-            PushManager.getInstance().reportPushParam(this, MyApplication.getInstance2().getUserId());
+        if (!TextUtils.isEmpty(MyApplication.getInstance2().getUserId2())) {
+            PushManager.getInstance().reportPushParam(this, MyApplication.getInstance2().getUserId2());
         }
     }
 
@@ -519,8 +519,8 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
         EventTracker.getInstance().registerCommonProperties();
         EventTracker.getInstance().logout2();
 
-        if (!TextUtils.isEmpty(MyApplication.getInstance2().getUserId())) {
-            PushManager.getInstance().reportPushParam(this, MyApplication.getInstance2().getUserId());
+        if (!TextUtils.isEmpty(MyApplication.getInstance2().getUserId2())) {
+            PushManager.getInstance().reportPushParam(this, MyApplication.getInstance2().getUserId2());
         }
         removeBadge(R.id.menu_mine);
         // The cart count is refetched only after the cart is cleared successfully; a failure is
@@ -826,8 +826,8 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
         // Switching environment sets the new one, logs out, then clears the cache and recent views
         // before restarting at the splash screen, so no session or cached data from the old
         // environment carries over.
-        userSession.isEnvironment(which);
-        userSession.logout();
+        presenter.isEnvironment(which);
+        presenter.logout();
         CacheManager.getInstance().clear();
         historyPresenter.clearRecentViews();
         BaseApplication.getInstance().restartApp(SplashActivity.class);

@@ -26,11 +26,11 @@ import app.session.CurrencyManager;
 import app.session.UserManager;
 import app.events.ShareEvent;
 import app.util2.LocaleUtil;
-import base.library.core.log.AppLogger;
+import app.logger.KLog;
 import app.util.DeviceUtils;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
-import base.library.core.view.dialog.builder.DialogBuilder;
+import app.common.base.widget.dialog.builder.DialogFragmentBuilder;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -155,7 +155,7 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
             @Override
             public void onError(FacebookException error) {
                 showToast(ResourceUtils.getString2(R.string.share_error));
-                AppLogger.errorWithTag("error---share", error.getMessage());
+                KLog.errorWithTag("error---share", error.getMessage());
                 dismissAllowingStateLoss();
                 // ShareResultCallback has no error method, so an error reaches the listener as a
                 // cancellation. No ShareEvent is posted for errors.
@@ -184,7 +184,7 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
      */
     public final void copyToClipboard(String url) {
         if (url != null) {
-            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", url);
             clipboard.setPrimaryClip(clip);
             showToast(ResourceUtils.getString2(R.string.share_copy_success));
@@ -258,7 +258,7 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
                 break;
             case R.id.facebookLayout:
                 if (NetworkUtils.checkNetwork(true)) {
-                    AppLogger.debug("contentTitle=" + getShareTitle() + "," +
+                    KLog.debug("contentTitle=" + getShareTitle() + "," +
                             "\n" +
                             "contentDescription=" + getShareContent() + "," +
                             "\n" +
@@ -292,8 +292,8 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(mContext);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_app_share, null);
+        Dialog dialog = new Dialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_app_share, null);
 
         facebookButton = view.findViewById(R.id.facebookLayout);
         whatsappButton = view.findViewById(R.id.whatsappLayout);
@@ -339,7 +339,7 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
      * Collects share fields and writes them as fragment arguments. Only SHARE_TITLE, SHARE_URL,
      * SHARE_CONTENT and TYPE are read back by AppShareDialog.
      */
-    public static class ShareDialogBuilder extends DialogBuilder {
+    public static class ShareDialogBuilder extends DialogFragmentBuilder {
 
         public String title;
         public String url;
@@ -381,7 +381,7 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
          * Returns this same builder through build2.
          */
         @Override
-        public DialogBuilder getThis() {
+        public DialogFragmentBuilder self() {
             return this.build2();
         }
 
@@ -421,15 +421,15 @@ public class AppShareDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     public static Object findCancelListener(AppShareDialog fragment, Class shareResultCallbackClass) {
-        return fragment.findCallback(shareResultCallbackClass);
+        return fragment.getCallback(shareResultCallbackClass);
     }
 
     public static Object findErrorListener(AppShareDialog fragment, Class shareResultCallbackClass) {
-        return fragment.findCallback(shareResultCallbackClass);
+        return fragment.getCallback(shareResultCallbackClass);
     }
 
     public static Object findSuccessListener(AppShareDialog fragment, Class shareResultCallbackClass) {
-        return fragment.findCallback(shareResultCallbackClass);
+        return fragment.getCallback(shareResultCallbackClass);
     }
 
     public static AppShareDialog.ShareDialogBuilder newBuilder(Context context, FragmentManager fragmentManager) {

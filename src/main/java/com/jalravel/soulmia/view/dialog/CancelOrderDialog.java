@@ -24,7 +24,7 @@ import app.session.UserManager;
 import app.net.api.UserRepository;
 import app.util2.SiteManager;
 import app.event.ResultEvent;
-import base.library.core.log.AppLogger;
+import app.logger.KLog;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
@@ -90,7 +90,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
         reasonAdapter.setList(reasons);
 
         // 请求网络数据
-        UserRepository.getInstance().fetchMessages(getActivity(), new ApiSubscriber<NetResult<OrdersReasonResponse>>(mContext,
+        UserRepository.getInstance().fetchMessages(getActivity(), new ApiSubscriber<NetResult<OrdersReasonResponse>>(context,
                 false) {
             @Override
             public void onSuccess(NetResult<OrdersReasonResponse> result) {
@@ -178,7 +178,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                             // 1, post ResultEvent 13 for this order, track if details exist, then
                             // finish the host activity.
                             dismissAllowingStateLoss();
-                            AppLogger.debug("用户成功取消了订单");
+                            KLog.debug("用户成功取消了订单");
                             Intent intent = new Intent(getContext(), OrderResultActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("order_id", orderId);
@@ -192,7 +192,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                             // it as an int and Branch as a string.
                             if (orderDetails != null) {
                                 String uid = UserManager.getInstance().getUserId();
-                                String productId = GoodsConvertUtils.toContentIds(orderDetails.goods_list);
+                                String productId = GoodsConvertUtils.joinOrderGoodsSns(orderDetails.goods_list);
                                 int number = 0;
                                 if (orderDetails.goods_list != null) {
                                     number = orderDetails.goods_list.size();
@@ -209,7 +209,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                                         "order_cancel", eventValues);
 
 
-                                Map<String, Object> eventValues2 = new HashMap<>();
+                                Map<String, String> eventValues2 = new HashMap<>();
                                 eventValues2.put("branch_content_id", productId);
                                 eventValues2.put("branch_quantity", number + "");
                                 eventValues2.put("branch_price", orderDetails.order_amount_usd);
@@ -222,7 +222,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                             }
                             getActivity().finish();
                         } else {
-                            AppLogger.debug("用户取消订单失败");
+                            KLog.debug("用户取消订单失败");
                             ToastUtils.show(ResourceUtils.getString2(R.string.cod_cancel_failed));
                         }
                     }
@@ -230,7 +230,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        AppLogger.debug("用户取消订单失败");
+                        KLog.debug("用户取消订单失败");
                         ToastUtils.show(ResourceUtils.getString2(R.string.cod_cancel_failed));
                     }
                 });
@@ -258,7 +258,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The reasons list and adapter are created below, so loadReasons and setupListeners must
         // run after them.
-        Dialog dialog = new Dialog(mContext, R.style.BottomSheetDialog);
+        Dialog dialog = new Dialog(context, R.style.BottomSheetDialog);
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_cod_cancel_order, null);
         // Touching outside the sheet does not close it.

@@ -49,8 +49,8 @@ public class ChangeStationDialog extends BaseDialogFragment {
     }
 
     @Override
-    public BaseDialogFragment.Builder onBuild(BaseDialogFragment.Builder builder) {
-        View view = builder.inflateView(R.layout.dialog_tip);
+    public BaseDialogFragment.Builder buildDialog(BaseDialogFragment.Builder builder) {
+        View view = builder.inflate(R.layout.dialog_tip);
 
         TextView tv_title = view.findViewById(R.id.textViewMsg);
         tv_title.setText(R.string.popup);
@@ -62,8 +62,8 @@ public class ChangeStationDialog extends BaseDialogFragment {
         confrimbtn.setText(R.string.ok);
         confrimbtn.setOnClickListener(v -> onConfirmClicked(v));
         builder.setCancelable(false);
-        builder.setContentView(view);
-        super.onBuild(builder);
+        builder.setView(view);
+        super.buildDialog(builder);
         return builder;
     }
 

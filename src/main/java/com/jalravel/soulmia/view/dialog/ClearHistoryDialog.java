@@ -21,8 +21,8 @@ public class ClearHistoryDialog extends BaseDialogFragment {
      * Each one calls the listener first and then dismisses.
      */
     @Override
-    public Builder onBuildDialog(Builder builder) {
-        View dialogView = builder.inflateLayout(R.layout.dialog_clear_history);
+    public Builder buildDialog(Builder builder) {
+        View dialogView = builder.inflate(R.layout.dialog_clear_history);
 
         // 确认清除
         AppCompatButton confirmButton = dialogView.findViewById(R.id.btn_confirm);
@@ -34,8 +34,8 @@ public class ClearHistoryDialog extends BaseDialogFragment {
 
         // Back press and outside taps are ignored, so the user has to pick confirm or cancel.
         builder.setCancelable(false);
-        builder.setContentView(dialogView);
-        super.onBuildDialog(builder);
+        builder.setView(dialogView);
+        super.buildDialog(builder);
         return builder;
     }
 
@@ -46,7 +46,8 @@ public class ClearHistoryDialog extends BaseDialogFragment {
     public interface ClearHistoryListener {
         void onConfirm();
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     @SensorsDataInstrumented

@@ -15,20 +15,20 @@ public class CountDownDialog extends BaseDialogFragment {
     public ImageView closeButton;
 
     @Override
-    public Builder onBuildDialog(Builder builder) {
-        View dialogView = builder.inflateLayout(R.layout.dialog_count_down);
-        builder.setContentView(dialogView);
+    public Builder buildDialog(Builder builder) {
+        View dialogView = builder.inflate(R.layout.dialog_count_down);
+        builder.setView(dialogView);
 
         closeButton = dialogView.findViewById(R.id.dialog_close_button);
 
         bindCloseButton();
 
-        super.onBuildDialog(builder);
+        super.buildDialog(builder);
         return builder;
     }
 
     /**
-     * Needs closeButton, which onBuildDialog assigns. Calling this any earlier throws a
+     * Needs closeButton, which buildDialog assigns. Calling this any earlier throws a
      * NullPointerException.
      */
     public final void bindCloseButton() {

@@ -41,8 +41,8 @@ public class FastLoginDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Builder onBuildDialog(Builder builder) {
-        View dialogView = builder.inflateLayout(R.layout.dialog_fast_login);
+    public Builder buildDialog(Builder builder) {
+        View dialogView = builder.inflate(R.layout.dialog_fast_login);
 
         TextView messageText = dialogView.findViewById(R.id.text_login_message);
         messageText.setText(clipInLoginView ? R.string.fast_login_clip_in_login_message : R.string.fast_login_message);
@@ -58,8 +58,8 @@ public class FastLoginDialog extends BaseDialogFragment {
 
         // The dialog is not cancelable, so only the close or login button can dismiss it.
         builder.setCancelable(false);
-        builder.setContentView(dialogView);
-        super.onBuildDialog(builder);
+        builder.setView(dialogView);
+        super.buildDialog(builder);
         return builder;
     }
 

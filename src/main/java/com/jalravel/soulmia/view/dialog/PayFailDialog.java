@@ -35,9 +35,9 @@ public class PayFailDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Builder onBuildDialog(Builder builder) {
-        View dialogView = builder.inflateLayout(R.layout.dialog_pay_fail);
-        builder.setContentView(dialogView);
+    public Builder buildDialog(Builder builder) {
+        View dialogView = builder.inflate(R.layout.dialog_pay_fail);
+        builder.setView(dialogView);
 
         closeButton = dialogView.findViewById(R.id.dialog_close_button);
         messageText = dialogView.findViewById(R.id.dialog_message_text);
@@ -47,12 +47,12 @@ public class PayFailDialog extends BaseDialogFragment {
 
         bindCloseButton();
 
-        super.onBuildDialog(builder);
+        super.buildDialog(builder);
         return builder;
     }
 
     /**
-     * Needs closeButton, which onBuildDialog finds, so it must be called after that lookup.
+     * Needs closeButton, which buildDialog finds, so it must be called after that lookup.
      */
     public final void bindCloseButton() {
         closeButton.setOnClickListener(new View.OnClickListener() {

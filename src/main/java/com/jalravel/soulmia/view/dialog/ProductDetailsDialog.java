@@ -150,9 +150,9 @@ public class ProductDetailsDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(c);
+        Dialog dialog = new Dialog(context);
 
-        View dialogView = LayoutInflater.from(c).inflate(2131558543, null);
+        View dialogView = LayoutInflater.from(context).inflate(2131558543, null);
         RelativeLayout root = dialogView.findViewById(R.id.root);
         shopPriceText = dialogView.findViewById(R.id.shop_price_text);
         marketPriceText = dialogView.findViewById(R.id.market_price_text);
@@ -182,14 +182,14 @@ public class ProductDetailsDialog extends BaseDialogFragment {
         ViewPager2 viewPager = dialogView.findViewById(R.id.view_pager);
         sizeRecyclerView = dialogView.findViewById(R.id.size_recycler_view);
 
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(c);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         colorRecyclerView = dialogView.findViewById(R.id.color_recycler_view);
         colorRecyclerView.setLayoutManager(flexboxLayoutManager);
         colorList = new ArrayList<>();
-        colorAdapter = new ColorSelectAdapter(c, colorList);
+        colorAdapter = new ColorSelectAdapter(context, colorList);
         colorRecyclerView.setAdapter(colorAdapter);
         colorAdapter.setOnColorClickListener(new ColorSelectAdapter.OnColorClickListener() {
             @Override
@@ -201,13 +201,13 @@ public class ProductDetailsDialog extends BaseDialogFragment {
         });
         attributeContainer.setVisibility(View.GONE);
         sizeRecyclerView.setVisibility(View.VISIBLE);
-        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(c);
+        FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(context);
         flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager1.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager1.setJustifyContent(JustifyContent.FLEX_START);
         sizeRecyclerView.setLayoutManager(flexboxLayoutManager1);
         sizeList = new ArrayList<>();
-        sizeAdapter = new SizeSelectAdapter(c, sizeList);
+        sizeAdapter = new SizeSelectAdapter(context, sizeList);
         sizeRecyclerView.setAdapter(sizeAdapter);
         sizeAdapter.setOnSizeClickListener(new SizeSelectAdapter.OnSizeClickListener() {
             @Override
@@ -416,7 +416,7 @@ public class ProductDetailsDialog extends BaseDialogFragment {
         // INVISIBLE rather than GONE keeps the layout space when there is no market price, for
         // example when it is 0.
         marketPriceText.setVisibility(goodsDetails.market_price > 0 ? View.VISIBLE : View.INVISIBLE);
-        detailsServiceHolder.updateGoods(goodsDetails);
+        detailsServiceHolder.setData(goodsDetails);
         GoodsDetailsResponse.PriceInfoDTO priceInfoDTO = goodsDetails.price_info;
         // The shop price takes a different color only while the price_info window counts as
         // ongoing. Otherwise, or when price_info is null, the default color is used.

@@ -56,7 +56,7 @@ public class SwitchNetEnvironmentDialog extends BaseDialogFragment {
 
 
     @Override
-    public DialogBuilder buildDialog(DialogBuilder holder) {
+    public Builder buildDialog(Builder holder) {
         View contentView = holder.inflate(R.layout.dialog_switch_net_environment);
         environmentSpinner = contentView.findViewById(R.id.spinner_environment_scheme);
         helpUrlSpinner = contentView.findViewById(R.id.spinner_help_url);
@@ -149,7 +149,7 @@ public class SwitchNetEnvironmentDialog extends BaseDialogFragment {
         deviceIdText.setText(DeviceUtils.getAndroidId(MyApplication.getInstance2()));
         // Shows the user id, not the token, and an empty text when not logged in.
         tokenText.setText(UserManager.getInstance().isLoggedIn() ? UserManager.getInstance().getUserId() : "");
-        String channelId = MyApplication.getInstance2().getUserId();
+        String channelId = MyApplication.getInstance2().getUserId2();
         if (!StringUtils2.isBlank(channelId)) {
             channelText.setText(channelId);
         }

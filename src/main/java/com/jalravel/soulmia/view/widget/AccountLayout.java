@@ -42,6 +42,8 @@ import com.jalravel.soulmia.view.activity.user.LoginActivity;
 import com.jalravel.soulmia.view.activity.user.MyCouponsActivity;
 import com.jalravel.soulmia.view.activity.user.SettingActivity;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -14,6 +14,8 @@ import butterknife.internal.Utils;
 
 import com.jalravel.soulmia.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 /**
  * Binds AccountLayout's view fields and routes every listed clickable view to target.onClick. Each
  * clickable view is kept in a field so unbind can detach its listener.

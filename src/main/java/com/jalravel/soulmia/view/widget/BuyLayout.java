@@ -14,8 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.util.NumberUtils;
-import common.rolling.text.anim.strategy.ScrollCharStrategy;
-import common.rolling.text.anim.strategy.StrategyFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -24,6 +22,8 @@ import com.jalravel.soulmia.event.CartCountChangeEvent;
 import com.jalravel.soulmia.view.activity.user.CartActivity;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.SameDirectionStrategy;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class BuyLayout extends RelativeLayout {
         lottieView = view.findViewById(R.id.buy_lv);
         rollingText = view.findViewById(R.id.buy_tv);
 
-        ScrollCharStrategy charStrategy = new ScrollCharStrategy(Direction.SCROLL_UP, StrategyFactory.createFor(Direction.SCROLL_UP));
+        SameDirectionStrategy charStrategy = new SameDirectionStrategy(Direction.SCROLL_UP, Strategy.CarryBitAnimation(Direction.SCROLL_UP));
         rollingText.setCharStrategy(charStrategy);
         badgeLayout = view.findViewById(R.id.buy_badge);
 
@@ -163,13 +163,13 @@ public class BuyLayout extends RelativeLayout {
     }
 
     public void cancelAnimation() {
-        lottieView.h();
+        lottieView.cancelAnimation();
     }
 
     public void playAnimation() {
 
         if (lottieView != null)
-            lottieView.r();
+            lottieView.playAnimation();
     }
 
     @Override

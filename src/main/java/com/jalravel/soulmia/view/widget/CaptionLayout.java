@@ -126,14 +126,14 @@ public class CaptionLayout extends FrameLayout {
 
                 ivSearchIcon.setVisibility(VISIBLE);
                 ivSearchIcon.setOnClickListener(v -> {
-                    ProductSearchActivity.x0(context);
+                    ProductSearchActivity.launch(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
                 // INVISIBLE keeps the tip's space in the layout while hiding it.
                 tvSearchTip.setVisibility(INVISIBLE);
                 tvSearchTip.setOnClickListener(v -> {
-                    ProductSearchActivity.x0(context);
+                    ProductSearchActivity.launch(context);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
@@ -211,7 +211,7 @@ public class CaptionLayout extends FrameLayout {
 
     @SensorsDataInstrumented
     private void openSearch(Context context, View view) {
-        ProductSearchActivity.y0(context, categoryId);
+        ProductSearchActivity.launchWithCategory(context, categoryId);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -9,9 +9,9 @@ import android.widget.ViewFlipper;
 
 import app.util2.DeepLinkRouter;
 
-import b.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.google.ads.conversiontracking.R;
+import com.jalravel.soulmia.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.jalravel.soulmia.model.bean.home.IndexDataResponse;
@@ -99,11 +99,11 @@ public class MarqueeView extends ViewFlipper {
 		RatioImageView ivPhoto = contentView.findViewById(2131362305);
 		ivPhoto.setVisibility(View.VISIBLE);
 		ivPhoto.setRatio(11f);
-		c_2.w(context)
-				.t(marqueeBean.banner_img)
-				.W(2131689490)
-				.i()
-				.w0(ivPhoto);
+		Glide.with(context)
+				.load(marqueeBean.banner_img)
+				.placeholder(2131689490)
+				.dontAnimate()
+				.into(ivPhoto);
 
 		// The tag holds the item position, which getPosition reads back.
 		contentView.setTag(position);

@@ -134,6 +134,13 @@ public class MultiStatusView extends FrameLayout {
         showStatus(4);
     }
 
+    /**
+     * 加载中：状态6的页面替换当前显示的内容
+     */
+    public void showLoading() {
+        showStatus(6);
+    }
+
     public void showOverlay() {
         // The overlay is moved to the last child on top of whatever is shown, without removing
         // other children or changing currentStatus.

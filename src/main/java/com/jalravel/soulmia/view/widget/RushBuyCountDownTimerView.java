@@ -164,24 +164,24 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         if (useDefault) {
             //根据布局类型设置相应背景和文本颜色
             if (1 == typeId) {
-                container.setBackgroundColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
-                hourTens.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
-                hourOnes.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
-                minuteTens.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
-                minuteOnes.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
-                secondTens.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
-                secondOnes.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_17));
+                container.setBackgroundColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
+                hourTens.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
+                hourOnes.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
+                minuteTens.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
+                minuteOnes.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
+                secondTens.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
+                secondOnes.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_17));
             }
         } else {
             //根据布局类型设置相应背景和文本颜色
             if (1 == typeId) {
-                container.setBackgroundColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
-                hourTens.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
-                hourOnes.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
-                minuteTens.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
-                minuteOnes.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
-                secondTens.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
-                secondOnes.setTextColor(ResourceUtils.getColor(R.color.text_color_PrimaryText_18));
+                container.setBackgroundColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
+                hourTens.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
+                hourOnes.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
+                minuteTens.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
+                minuteOnes.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
+                secondTens.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
+                secondOnes.setTextColor(ResourceUtils.getColor2(R.color.text_color_PrimaryText_18));
             }
         }
     }

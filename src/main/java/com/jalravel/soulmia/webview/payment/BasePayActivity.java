@@ -31,16 +31,14 @@ import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ResourceUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.presenter.UserPresenterDelegate;
 import app.util2.AndroidUtils;
-import app.util2.CollectionUtils;
+import app.util2.StringUtils;
 import app.util2.EventTracker;
 import app.net.api.UserRepository;
 import app.http.callback.ApiSubscriber;
-import app.webview.BridgeWebViewClient;
 
 import com.google.gson.Gson;
 import com.fenvatec.library.view.widget.MultiStateView;
@@ -55,7 +53,8 @@ import com.jalravel.soulmia.moudel.order.activity.OrderResultActivity;
 import com.jalravel.soulmia.remote.config.base.NetResult;
 import com.jalravel.soulmia.view.activity.base.OldBaseActivity;
 import com.jalravel.soulmia.webview.NestedWebView;
-import com.jalravel.soulmia.webview.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -224,13 +223,13 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
 
         final String url = getPayUrl();
 
-        if (NetworkUtils.isConnected()) {
-            loadingView.k();
-            if (!StringUtils.isEmpty(url)) {
+        if (NetworkUtils.isNetworkAvailable()) {
+            loadingView.showContentView();
+            if (!StringUtils2.isEmpty(url)) {
                 loadPayUrl();
             }
         } else {
-            loadingView.l();
+            loadingView.showNoNetworkView();
         }
 
         parsePayUrls();
@@ -302,7 +301,7 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         webSettings.setAllowFileAccess(true); // 设置可以访问文件
         if (currentapiVersion < 11) {
-            AndroidUtils.hideZoomControls(webView);
+            AndroidUtils.disableZoomControls(webView);
         } else {
             // 隐藏缩放按钮
             webSettings.setDisplayZoomControls(false); // 去除缩放按钮
@@ -474,7 +473,7 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             KLog.debug("shouldOverrideUrlLoading>>>>url:" + url);
-            if (StringUtils.isEmpty(url)) {
+            if (StringUtils2.isEmpty(url)) {
                 return true;
             }
             KLog.debug("shouldOverrideUrlLoading>>>>url:" + url);
@@ -517,11 +516,11 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         int status = NumberUtils.toInteger(getQueryParam(Uri.parse(url), "status"));
         KLog.debug("shouldOverrideUrlLoading>>>status:" + status);
 
-        if (CollectionUtils.isNotEmpty(successUrls)) {
+        if (StringUtils.isNotEmptyList(successUrls)) {
             for (String successUrl : successUrls) {
                 if (!TextUtils.isEmpty(successUrl) && url.toLowerCase().contains(successUrl.toLowerCase())) {
                     hideLoadingDialog();
-                    loadingView.k();
+                    loadingView.showContentView();
                     onPaySuccess();
                     return true;
                 }
@@ -529,17 +528,17 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         } else {
             if (url.toLowerCase().contains("mod-cashiser-act-pay_success")) {
                 hideLoadingDialog();
-                loadingView.k();
+                loadingView.showContentView();
                 onPaySuccess();
                 return true;
             }
         }
 
-        if (CollectionUtils.isNotEmpty(failUrls)) {
+        if (StringUtils.isNotEmptyList(failUrls)) {
             for (String failUrl : failUrls) {
                 if (!TextUtils.isEmpty(failUrl) && url.toLowerCase().contains(failUrl.toLowerCase())) {
                     hideLoadingDialog();
-                    loadingView.k();
+                    loadingView.showContentView();
                     onPayFailed();
                     return true;
                 }
@@ -547,7 +546,7 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         } else {
             if (url.toLowerCase().contains("mod-cashiser-act-pay_fails")) {
                 hideLoadingDialog();
-                loadingView.k();
+                loadingView.showContentView();
                 onPayFailed();
                 return true;
             }
@@ -557,7 +556,7 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
                 || url.contains("mod-users-act-order_list")
                 || url.contains("mod-flow-act-cart")) {
             hideLoadingDialog();
-            loadingView.k();
+            loadingView.showContentView();
             finish();
             return true;
         }
@@ -572,7 +571,7 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         } catch (Exception e) {
         }
 
-        if (!StringUtils.isEmpty(param)) {
+        if (!StringUtils2.isEmpty(param)) {
             return param;
         } else {
             return "";

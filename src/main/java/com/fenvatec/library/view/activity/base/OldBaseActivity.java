@@ -23,8 +23,9 @@ import app.logger.KLog;
 import app.mvp.Presenter;
 import app.permission.PermissionCallback;
 import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
 import lib.common.app.ui.activity.base.ActivityView;
-import lib.common.app.ui.view.BaseView;
+import app.base.view.BaseView;
 import app.util.ToastUtils;
 
 import com.fenvatec.library.permissions.ActionType;
@@ -137,7 +138,7 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
     }
 
     public final void requestPermissions(String[] permissions, @Nullable PermissionCallback callback) {
-        PermissionManager.getInstance().checkPermissions(this, permissions, callback);
+        PermissionManager.getInstance().checkPermissions(this, permissions, new PermissionRequest(-1, callback));
     }
 
     public final <EVENT extends BaseEvent> void postEvent(@NonNull EVENT event) {
@@ -218,6 +219,25 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
     }
 
     @Override
+    public void showState(int code) {
+        handleErrorCode(code);
+    }
+
+    @Override
+    public void updateState(int code) {
+        onLoadingDismissed(code);
+    }
+
+    @Override
+    public void showMessageRes(@StringRes int resId) {
+        showToastById(resId);
+    }
+
+    @Override
+    public void showError(int code, String message) {
+        onErrorMessage(code, message);
+    }
+
     public void handleErrorCode(int code) {
         // Only code 14 has an effect; all other codes are ignored.
         switch (code) {
@@ -227,7 +247,6 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
         }
     }
 
-    @Override
     public void showToastById(@StringRes int stringRes) {
         ToastUtils.showRes(stringRes);
     }
@@ -268,7 +287,7 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
         KLog.debugWithTag("OldBaseActivity-activity", getComponentName().getClassName());
         this.context = this;
         // A layout id of 0 or less skips setContentView here.
-        if (getLayoutRes() > 0) setContentView(getLayoutRes());
+        if (getLayoutId() > 0) setContentView(getLayoutId());
         savedState = savedInstanceState;
         // initView runs before fragmentManager and loadingDialog are assigned, so it must not call
         // setFragments or showFragment.
@@ -281,7 +300,7 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
         //在onStart中加载默认Fragment
         pendingFragmentSetup = true;
         loadingDialog = new LoadingDialogFragment();
-        loadingDialog.setDialogCancelable(false);
+        loadingDialog.setDismissible(false);
         fragmentManager = getSupportFragmentManager();
     }
     /**
@@ -386,12 +405,10 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
         ToastUtils.showMessage(message);
     }
 
-    @Override
     public void onLoadingDismissed(int requestCode) {
         hideLoadingDialog();
     }
 
-    @Override
     public void onErrorMessage(int requestCode, String message) {
 
     }

@@ -25,11 +25,12 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionManager;
 import app.util.ToastUtils;
 
-import lib.common.app.view.contract.BaseView;
+import app.base.view.BaseView;
 import lib.common.app.view.contract.FragmentCallback;
 import lib.common.app.view.contract.ViewCallback;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.fenvatec.library.permissions.ActionType;
 import com.fenvatec.library.view.dialog.LoadingDialogFragment;
@@ -82,7 +83,7 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
     @SensorsDataInstrumented
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KLog.debug("Lock:" + getClass().getSimpleName() + ">>>>>onViewCreated>>>>>>>");
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(OldBaseFragment.this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(OldBaseFragment.this, view, savedInstanceState);
     }
 
     @CallSuper
@@ -140,7 +141,7 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
     public void onResume() {
         super.onResume();
         KLog.debug("Lock:" + getClass().getSimpleName() + ">>>>>onResume>>>>>>>");
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @CallSuper
@@ -226,14 +227,14 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @Override
@@ -301,6 +302,25 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
     }
 
     @Override
+    public void showState(int code) {
+        onLoadingChanged(code);
+    }
+
+    @Override
+    public void updateState(int code) {
+        onLoadingFinished(code);
+    }
+
+    @Override
+    public void showMessageRes(@StringRes int resId) {
+        showToast(resId);
+    }
+
+    @Override
+    public void showError(int code, String message) {
+        onFailure(code, message);
+    }
+
     public void onFailure(int code, String message) {
 
     }
@@ -310,7 +330,6 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
         ToastUtils.showText(message);
     }
 
-    @Override
     public void showToast(@StringRes int resId) {
         ToastUtils.showResource(resId);
     }
@@ -362,7 +381,6 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
         return false;
     }
 
-    @Override
     public void onLoadingChanged(int code) {
         // Only code 14 shows the dialog, while onLoadingFinished dismisses it for any code.
         if (code == 14) {
@@ -379,7 +397,6 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
         }
     }
 
-    @Override
     public void onLoadingFinished(int code) {
         dismissLoadingDialog();
     }
@@ -405,6 +422,12 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
      * 视图控件初始化
      */
     public void initViews() {
+    }
+
+    /**
+     * 依赖注入，由需要注入的子类实现
+     */
+    public void injectComponent() {
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.Objects;
 public abstract class OldBaseRefreshAndLoadMoreRecyclerViewFragment<ADAPTER extends BaseRecyclerAdapter, ENTITY, PRESENTER extends Presenter,
         RESPONSE>
         extends OldBaseListFragment<SmartRecyclerView, ADAPTER, ENTITY, PRESENTER, RESPONSE>
-        implements RefreshCallback<ADAPTER> {
+        implements RefreshCallback<ADAPTER>, SmartRecyclerView.OnLoadMoreListener {
     //总页数
     public      int                totalPages      = 1;
     public      SwipeRefreshLayout swipeRefreshLayout;
@@ -125,14 +125,14 @@ public abstract class OldBaseRefreshAndLoadMoreRecyclerViewFragment<ADAPTER exte
         // With items present the state is 20. With an empty adapter after success it is 16. With
         // no adapter, or an empty adapter after failure, it is 23.
         if ((adapter != null) && (adapter.getItemCount() > 0)) {
-            KLog.log("loadDataFinish>>>isLoadSuccess=", "mAdapter is not null");
+            KLog.debugWithTag("loadDataFinish>>>isLoadSuccess=", "mAdapter is not null");
             setFabEnabled(fabEnabled);
             showStateLayout(20);
         } else if (adapter != null && ok && (adapter.getItemCount() <= 0)) {
-            KLog.log("loadDataFinish>>>isLoadSuccess=", "ERROR_TYPE_NO_DATA");
+            KLog.debugWithTag("loadDataFinish>>>isLoadSuccess=", "ERROR_TYPE_NO_DATA");
             showStateLayout(16);
         } else {
-            KLog.log("loadDataFinish>>>isLoadSuccess=", "CONTENT_AND_TIME_OUT");
+            KLog.debugWithTag("loadDataFinish>>>isLoadSuccess=", "CONTENT_AND_TIME_OUT");
             showStateLayout(23);
         }
         if (listView != null) {
@@ -272,6 +272,7 @@ public abstract class OldBaseRefreshAndLoadMoreRecyclerViewFragment<ADAPTER exte
 
     @Override
     public void initLoadingDialog(Bundle savedInstanceState) {
+        injectComponent();
         super.initLoadingDialog(savedInstanceState);
         //recyclerView item click event
         adapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {

@@ -7,18 +7,17 @@ import org.json.JSONObject;
 
 /**
  * Base for hand-parsed responses. Subclasses override whichever of the three parse hooks fits the
- * payload, and any hook left as is returns null. T and R are not used here, and result is untyped,
- * so callers cast it.
+ * payload, and any hook left as is returns null. T is the type of result; R is not used here.
  */
 public abstract class BaseResponse<T, R> {
-    public Object result;
+    public T result;
     public int flag;
     public int pageCount;
     public int totalCount;
     public int currentPage;
     public int pageSize;
 
-    public Object getResult() {
+    public T getResult() {
         return result;
     }
 

@@ -2,7 +2,6 @@ package com.jalravel.soulmia.model.bean.product;
 
 import android.text.TextUtils;
 
-import app.util.StrUtils;
 import app.util2.StringUtils;
 
 import java.util.Iterator;
@@ -30,7 +29,7 @@ public class GoodsAttributeUtils {
         // Both parts start empty. A part with no match stays empty and is left out of the result.
         String sizeNew = "";
         String colorNew = "";
-        if (!StrUtils.isBlank(selectedSize) && !StringUtils.isListEmpty(sizeList)) {
+        if (!StringUtils.isBlank(selectedSize) && !StringUtils.isListEmpty(sizeList)) {
             // No break: if several entries match case-insensitively, the last one's attr_value_new
             // wins.
             for (GoodsDetailsAttributeResponse.SizeListBean sizeInfo : sizeList) {
@@ -50,13 +49,13 @@ public class GoodsAttributeUtils {
         }
         // Examples: size "M" with no color gives "M"; both found gives "M / Red"; neither gives
         // "".
-        if (StrUtils.isBlank(sizeNew) && StrUtils.isBlank(colorNew)) {
+        if (StringUtils.isBlank(sizeNew) && StringUtils.isBlank(colorNew)) {
             return "";
         }
-        if (StrUtils.isBlank(sizeNew)) {
+        if (StringUtils.isBlank(sizeNew)) {
             return colorNew;
         }
-        if (StrUtils.isBlank(colorNew)) {
+        if (StringUtils.isBlank(colorNew)) {
             return sizeNew;
         }
         return sizeNew + " / " + colorNew;
@@ -93,7 +92,7 @@ public class GoodsAttributeUtils {
         }
 
         // 1. 更新尺码选中状态和库存
-        if (!StrUtils.isBlank(selectedSize) && !StringUtils.isListEmpty(sizeList)) {
+        if (!StringUtils.isBlank(selectedSize) && !StringUtils.isListEmpty(sizeList)) {
             // Every size is first marked out of stock, and steps 3 and 4 recompute the flag only
             // for sizes backed by a matching variant. Entries must be non-null. When selectedSize
             // is blank this step is skipped, and earlier isSelected and isOutOfStock values stay.
@@ -108,7 +107,7 @@ public class GoodsAttributeUtils {
         }
 
         // 2. 更新颜色选中状态和库存
-        if (!StrUtils.isBlank(selectedColor) && !StringUtils.isListEmpty(colorList)) {
+        if (!StringUtils.isBlank(selectedColor) && !StringUtils.isListEmpty(colorList)) {
             // Same reset for colors. It is skipped when selectedColor is blank, which keeps the
             // earlier flags.
             for (GoodsDetailsAttributeResponse.ColorListBean colorInfo : colorList) {
@@ -248,7 +247,7 @@ public class GoodsAttributeUtils {
         }
 
         // 1. 更新尺码选中状态和库存
-        if (!StrUtils.isBlank(selectedSize) && !StringUtils.isListEmpty(sizeList)) {
+        if (!StringUtils.isBlank(selectedSize) && !StringUtils.isListEmpty(sizeList)) {
             for (GoodsDetailsAttributeResponse.SizeListBean sizeInfo : sizeList) {
                 sizeInfo.isOutOfStock = true;
                 if (selectedSize.equalsIgnoreCase(sizeInfo.attr_value)) {
@@ -260,7 +259,7 @@ public class GoodsAttributeUtils {
         }
 
         // 2. 更新颜色选中状态和库存
-        if (!StrUtils.isBlank(selectedColor) && !StringUtils.isListEmpty(colorList)) {
+        if (!StringUtils.isBlank(selectedColor) && !StringUtils.isListEmpty(colorList)) {
             for (GoodsDetailsAttributeResponse.ColorListBean colorInfo : colorList) {
                 colorInfo.isOutOfStock = true;
                 if (selectedColor.equalsIgnoreCase(colorInfo.attr_value)) {
@@ -420,7 +419,7 @@ public class GoodsAttributeUtils {
         }
 
         // 2. 更新颜色选中状态和库存
-        if (!StrUtils.isBlank(selectedColor) && !StringUtils.isListEmpty(colorList)) {
+        if (!StringUtils.isBlank(selectedColor) && !StringUtils.isListEmpty(colorList)) {
             for (GoodsDetailsAttributeResponse.ColorListBean colorInfo : colorList) {
                 colorInfo.isOutOfStock = true;
                 if (selectedColor.equalsIgnoreCase(colorInfo.attr_value)) {

@@ -35,7 +35,6 @@ import app.http.callback.ApiSubscriber;
 import app.session.CurrencyManager;
 import app.util2.StringUtils;
 import app.util2.CommonUtils;
-import app.shop.core.widget.seekbar.listener.OnRangeChangedListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -55,7 +54,8 @@ import com.jalravel.soulmia.moudel.cart.fragment.CartAddItemFragment;
 import com.jalravel.soulmia.remote.config.base.NetResult;
 import com.jalravel.soulmia.view.widget.CurrencyTextView;
 import com.jalravel.soulmia.view.widget.SelectPopupView;
-import com.jalravel.soulmia.view.widget.seekbar.RangeSeekBar;
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.jaygoo.widget.RangeSeekBar;
 
 import io.reactivex.annotations.NonNull;
 
@@ -170,7 +170,7 @@ public class CartAddItemActivity extends AbsBaseActivity implements View.OnClick
         appBarLayout = findViewById(R.id.appbar);
         toolbar = findViewById(R.id.toolbar);
         FrameLayout headerLayout = findViewById(R.id.header);
-        RelativeLayout bottomLayout = findViewById(com.facebook.R.id.bottom);
+        RelativeLayout bottomLayout = findViewById(R.id.bottom);
         // Measured heights are zero until the first layout pass, so this runs after it.
         // popupHeight stays 0 until then, and every popup takes its height from it.
         headerLayout.post(() -> updateHeaderHeight(headerLayout, bottomLayout));
@@ -378,12 +378,12 @@ public class CartAddItemActivity extends AbsBaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onRangeStarted(RangeSeekBar view, boolean isFromUser) {
+                    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
                     }
 
                     @Override
-                    public void onRangeReleased(RangeSeekBar view, boolean isFromUser) {
+                    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                         // The list is reloaded only when the thumb is released, not at every step
                         // of a drag.
                         refreshList();

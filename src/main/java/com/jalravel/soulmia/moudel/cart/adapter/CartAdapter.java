@@ -121,15 +121,15 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartAdapterEntity, Ba
     public void bindTipList(BaseViewHolder helper, CartAdapterEntity adapterEntity) {
         LooperTextView textView = helper.getView(R.id.ltv_cart_tips_view);
         // 设置两个轮播文本的颜色、大小、行数和省略方式
-        textView.currentTextView.setTextColor(Color.parseColor("#000000")); // 设置文字颜色为黑色
-        textView.currentTextView.setTextSize(14.0F); // 设置文字大小为14sp
-        textView.currentTextView.setLines(2); // 设置行数为2行
-        textView.currentTextView.setEllipsize(TextUtils.TruncateAt.END); // 设置文字超出部分显示省略号
+        textView.inView.setTextColor(Color.parseColor("#000000")); // 设置文字颜色为黑色
+        textView.inView.setTextSize(14.0F); // 设置文字大小为14sp
+        textView.inView.setLines(2); // 设置行数为2行
+        textView.inView.setEllipsize(TextUtils.TruncateAt.END); // 设置文字超出部分显示省略号
 
-        textView.nextTextView.setTextColor(Color.parseColor("#000000")); // 设置文字颜色为黑色
-        textView.nextTextView.setTextSize(14.0F); // 设置文字大小为14sp
-        textView.nextTextView.setLines(2); // 设置行数为2行
-        textView.nextTextView.setEllipsize(TextUtils.TruncateAt.END); // 设置文字超出部分显示省略号
+        textView.outView.setTextColor(Color.parseColor("#000000")); // 设置文字颜色为黑色
+        textView.outView.setTextSize(14.0F); // 设置文字大小为14sp
+        textView.outView.setLines(2); // 设置行数为2行
+        textView.outView.setEllipsize(TextUtils.TruncateAt.END); // 设置文字超出部分显示省略号
 
         // The value of a tip row must be a List. The whole view is hidden when the list is empty.
         List tipList = (List) adapterEntity.value;
@@ -245,7 +245,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartAdapterEntity, Ba
         goodsPriceView.setCurrency(cart_goods.goods_price);
         CurrencyTextView ctv_common_cart_goods_market_price = helper.getView(R.id.ctv_common_cart_goods_market_price);
         ctv_common_cart_goods_market_price.setCurrency(cart_goods.market_price);
-        ctv_common_cart_goods_market_price.strikeThrough();
+        ctv_common_cart_goods_market_price.applyStrikeThrough();
         ctv_common_cart_goods_market_price.setTextColor(ResourceUtils.getColor2(2131099731));
         helper.setText(R.id.tv_common_cart_goods_name,cart_goods.goods_name);
         helper.setText(R.id.tv_common_cart_goods_attr,cart_goods.goods_attr);
@@ -330,7 +330,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartAdapterEntity, Ba
         }
         CurrencyTextView ctv_common_cart_goods_market_price = helper.getView(R.id.ctv_common_cart_goods_market_price);
         ctv_common_cart_goods_market_price.setCurrency(cart_goods.market_price);
-        ctv_common_cart_goods_market_price.strikeThrough();
+        ctv_common_cart_goods_market_price.applyStrikeThrough();
         ctv_common_cart_goods_market_price.setTextColor(ResourceUtils.getColor2(2131099731));
         // The struck-through market price is hidden when it is zero or less.
         helper.setGone(R.id.ctv_common_cart_goods_market_price,cart_goods.market_price <= 0);

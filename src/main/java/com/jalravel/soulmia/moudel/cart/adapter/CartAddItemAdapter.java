@@ -60,7 +60,7 @@ public class CartAddItemAdapter extends BaseQuickAdapter<CommonGoodsBean, BaseVi
         CurrencyTextView goodsMarketPriceView = helper.getView(R.id.ctv_add_cart_goods_market_price);
         if (item.market_price > 0) {
             goodsMarketPriceView.setCurrency(item.market_price);
-            goodsMarketPriceView.strikeThrough();
+            goodsMarketPriceView.applyStrikeThrough();
         }
         helper.setText(R.id.tv_add_cart_discount,AndroidUtils.formatNegativePercent(item.promote_zhekou));
         // A blank value gives 0. A non-numeric value throws NumberFormatException, which is caught

@@ -58,8 +58,8 @@ public class CartGiftInvalidDialog extends BaseDialogFragment implements View.On
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(mContext);
-        View root = LayoutInflater.from(mContext).inflate(2131558528, null);
+        Dialog dialog = new Dialog(context);
+        View root = LayoutInflater.from(context).inflate(2131558528, null);
 
         bindViews(root);
 

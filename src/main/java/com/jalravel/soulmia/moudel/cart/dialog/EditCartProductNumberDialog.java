@@ -34,13 +34,13 @@ public class EditCartProductNumberDialog extends BaseDialogFragment implements V
     public NumberConfirmListener listener;
 
     @Override
-    public BaseDialogFragment.Builder onBuild(BaseDialogFragment.Builder h) {
+    public BaseDialogFragment.Builder buildDialog(BaseDialogFragment.Builder h) {
 
-        View root = h.inflateView(2131558534);
-        h.setContentView(root);
+        View root = h.inflate(2131558534);
+        h.setView(root);
         bindViews(root);
 
-        super.onBuild(h);
+        super.buildDialog(h);
         return h;
 
     }

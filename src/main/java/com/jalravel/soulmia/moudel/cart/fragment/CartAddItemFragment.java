@@ -22,13 +22,13 @@ import app.net.api.CategoryApi;
 import app.net.client.ApiFactory;
 import app.net.client.ApiUrls;
 import app.util2.EventTracker;
-import common.json.gson.GsonFactory;
-import common.lifecycle.dispose.AutoDisposer;
-import common.lifecycle.dispose.android.scope.LifecycleScopes;
+import lib.gson.GsonBuilderFactory;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.logger.KLog;
 import app.util.NetworkUtils;
 import app.util.StringUtils2;
-import common.toolkit.core.widget.recycler.RecyclerScrollListener;
+import lib.common.app.view.listener.ScrollListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -75,7 +75,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
 
     public void initView() {
         // 更新状态
-        statusView.setLayout(2, R.layout.loading_status_view_carthome);
+        statusView.inflateStatusView(2, R.layout.loading_status_view_carthome);
 
         adapter = new CartAddItemAdapter(goodsList);
 
@@ -154,9 +154,9 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
         statusView.showLoading();
 
         // 根据列表滑动状态通知宿主是否拦截滑动
-        recyclerView.addOnScrollListener(new RecyclerScrollListener() {
+        recyclerView.addOnScrollListener(new ScrollListener() {
             @Override
-            public void onScrollHeld() {
+            public void onScrollDown() {
                 // Ask the host to keep the gesture only when the list has items. Release is always
                 // passed on.
                 if (goodsList != null && goodsList.size() > 0) {
@@ -167,7 +167,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
             }
 
             @Override
-            public void onScrollReleased() {
+            public void onScrollUp() {
                 if (listener != null) {
                     listener.onDisallowInterceptChanged(false);
                 }
@@ -176,9 +176,9 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
 
         //数据埋点
         try {
-            new RecyclerViewTrack(recyclerView).bind(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
+            new RecyclerViewTrack(recyclerView).attach(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                 @Override
-                public void onItemExposed(int position, long id) {
+                public void onItemViewInvisible(int position, long id) {
                     try {
                         List<CommonGoodsBean> goodsBeans = adapter.getData();
                         // The exposure callback can report a position beyond the current data, so
@@ -189,7 +189,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                             // on refresh. The stored Boolean is never read.
                             if (trackedGoodsSns != null && !trackedGoodsSns.containsKey(bean.goods_sn)) {
                                 trackedGoodsSns.put(bean.goods_sn, false);
-                                EventTracker.getInstance().trackGoodsExposure("cart_free_shipping", null,
+                                EventTracker.getInstance().trackGoodsImpression("cart_free_shipping", null,
                                         bean.goods_sn, "normal", null, "" + (position + 1), bean.cat_id);
                             }
                         }
@@ -199,7 +199,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                 }
 
                 @Override
-                public void onItemAppear(int position) {
+                public void onItemViewVisible(int position) {
 
                 }
             });
@@ -297,7 +297,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
         CategoryApi.getInstance().queryCategories(getActivity(), request, new CategoriesCallback(getContext(), noTransition));
     }
 
-    public CategoriesResponse getCategories() {
+    public CategoriesResponse getCategoriesResponse() {
         return categories;
     }
 
@@ -318,7 +318,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                     // The activity is given the whole response before paging and list handling,
                     // including when the list turns out empty.
                     categories = result;
-                    activity.onCategoriesLoaded(getCategories());
+                    activity.onCategoriesLoaded(getCategoriesResponse());
 
                     // firstPage holds the total page count, which onLoadMore compares against.
                     // Example: total 45 and size_page 20 give ceil(2.25) = 3, so pages 1 to 3 are
@@ -443,7 +443,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
 
         // Index 2 is the layout set in initView, whose no-data text is replaced before the empty
         // view is shown.
-        View view = statusView.getView(2);
+        View view = statusView.getStatusView(2);
         TextView noDataTextView = view.findViewById(R.id.loading_none_data_tv);
         noDataTextView.setText(getActivity().getResources().getString(R.string.fragment_filtered_result_none_data));
 
@@ -485,7 +485,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
             return map;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDisposer.autoDispose(LifecycleScopes.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseSubscriber<HashMap<String, String>>(getContext(), true) {
                     @Override
                     public void onNext(HashMap<String, String> map) {
@@ -495,7 +495,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                          // 解析商品详情
                          GoodsDetailsResponse details = null;
                          if (!StringUtils2.isBlank(detailJson)) {
-                             Gson gson = GsonFactory.getBuilder().create();
+                             Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                              GoodsDetailsAllResponse allResponse = null;
                              try {
                                  allResponse = gson.fromJson(detailJson, GoodsDetailsAllResponse.class);
@@ -517,7 +517,7 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                         // 解析商品属性
                         GoodsDetailsAttributeResponse attribute = null;
                         if (!StringUtils2.isBlank(attrJson)) {
-                            Gson gson = GsonFactory.getBuilder().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             GoodsDetailsAttributeAllResponse allResponse = null;
                             try {
                                 allResponse = gson.fromJson(attrJson, GoodsDetailsAttributeAllResponse.class);

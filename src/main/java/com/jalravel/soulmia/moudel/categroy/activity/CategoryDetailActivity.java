@@ -56,7 +56,6 @@ import app.category.node.TypeLeafNode;
 import app.category.node.TypeNode;
 import app.session.CurrencyManager;
 import app.touch.DisallowInterceptListener;
-import app.shop.core.view.widget.seekbar.OnRangeChangedListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -80,7 +79,8 @@ import com.jalravel.soulmia.moudel.categroy.fragment.ProductCategoryFilterFragme
 import com.jalravel.soulmia.moudel.product.ProductSearchActivity;
 import com.jalravel.soulmia.view.activity.base.BrowserActivity;
 import com.jalravel.soulmia.view.widget.SelectPopupView;
-import com.jalravel.soulmia.view.widget.seekbar.RangeSeekBar;
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.jaygoo.widget.RangeSeekBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +188,7 @@ public class CategoryDetailActivity extends AbsBaseActivity implements View.OnCl
     private String recommendData;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_category_detail);
@@ -404,7 +404,7 @@ public class CategoryDetailActivity extends AbsBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         //隐藏筛选条件页面
         hideFilterLayout();

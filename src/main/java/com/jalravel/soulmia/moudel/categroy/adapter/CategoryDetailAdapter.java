@@ -243,7 +243,7 @@ public class CategoryDetailAdapter extends BaseQuickAdapter<CommonGoodsBean, Bas
         CurrencyTextView tvAssistantPrice = (CurrencyTextView) holder.getView(R.id.tvAssistantPrice);
         if (market_price > 0) {
             tvAssistantPrice.setCurrency(market_price);
-            tvAssistantPrice.applyMarketPriceStyle();
+            tvAssistantPrice.applyStrikeThrough();
         }
 
         //促销 显示折扣

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.model.bean.product.CommonGoodsBean;
-import com.jalravel.soulmia.view.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ public class VmCategoryAdapter extends BaseQuickAdapter<VmCategoryBean.GoodListB
     public void convert(BaseViewHolder helper, VmCategoryBean.GoodListBean item) {
 
         RatioImageView iv = helper.getView(R.id.iv_goods);
-        iv.setAspectRatio(item.goods_img_w, item.goods_img_h);
+        iv.setRatio(item.goods_img_w, item.goods_img_h);
 
         // 顶部水印底图
         WatermarkView wvTopBackground = helper.getView(R.id.wv_top_background);
@@ -79,7 +79,7 @@ public class VmCategoryAdapter extends BaseQuickAdapter<VmCategoryBean.GoodListB
         CurrencyTextView tvShopPrice = helper.getView(R.id.tv_origin_price);
         // market_price is always shown in the original-price style, next to the price above.
         tvShopPrice.setCurrency(item.market_price);
-        tvShopPrice.applyOriginalPriceStyle();
+        tvShopPrice.applyStrikeThrough();
 
         AppCompatTextView viewDiscount = helper.getView(R.id.tv_discount);
         // This is the top slot of setCompoundDrawablesRelativeWithIntrinsicBounds. Passing 0

@@ -31,7 +31,7 @@ public class ZeroActiveAdapter extends BaseQuickAdapter<ZeroActive.ListBean,
                 .setGone(R.id.tv_discount,true);
 
         RatioImageView iv = helper.getView(R.id.iv_goods);
-        iv.setAspectRatio(item.goods_img_w, item.goods_img_h);
+        iv.setRatio(item.goods_img_w, item.goods_img_h);
         iv.setUrl(item.goods_img);
 
 
@@ -44,7 +44,7 @@ public class ZeroActiveAdapter extends BaseQuickAdapter<ZeroActive.ListBean,
 
         CurrencyTextView tvShopPrice = helper.getView(R.id.tv_origin_price);
         tvShopPrice.setCurrency(item.shop_price);
-        tvShopPrice.applyOriginalPriceStyle();
+        tvShopPrice.applyStrikeThrough();
 
     }
 }

@@ -59,7 +59,8 @@ public class CategoryFragment extends AbsBaseFragment {
         // statusView comes from the base class. It shows the category skeleton until setupContent
         // calls showContent.
         super.onCreateView(inflater, container, savedInstanceState);
-        statusView.showStatus(3, R.layout.layout_skeleton_category);
+        statusView.inflateStatusView(3, R.layout.layout_skeleton_category);
+        statusView.showStatus(3);
         return statusView;
     }
 

@@ -58,8 +58,8 @@ public class CategoryTabFragment extends AbsBaseFragment implements RadioGroup.O
     public boolean loaded = false;
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void retryLoad() {
+        super.retryLoad();
         loadChannels();
     }
 
@@ -91,7 +91,7 @@ public class CategoryTabFragment extends AbsBaseFragment implements RadioGroup.O
             AppCompatRadioButton rbChannel = (AppCompatRadioButton) LayoutInflater.from(getContext())
                     .inflate(R.layout.widget_category_tab_radio_button, radioGroup, false);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.category_tabs_height));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimenPixelSize(R.dimen.category_tabs_height));
             rbChannel.setLayoutParams(params);
             // The id doubles as the list index, so onCheckedChanged can pass the checked id
             // straight to showChannelContent.

@@ -27,10 +27,10 @@ import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
-import common.base.core.widget.scroll.TopAwareScrollListener;
-import common.json.builder.GsonFactory;
-import common.rx.dispose.AutoDisposer;
-import common.rx.dispose.android.lifecycle.LifecycleScopes;
+import lib.common.app.view.listener.ScrollListener;
+import lib.gson.GsonBuilderFactory;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -78,6 +78,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
      * Starts at 60 and is replaced by the server's size_page after each successful response.
      */
     public int pageSize2 = 60;
+    public int totalPages;
     public boolean useRecommend = true;
     /*已经曝光过的goods_sn*/
     public ArrayMap<String, Boolean> exposedGoods = new ArrayMap<>();
@@ -134,14 +135,14 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
         // zip emits once, only after both the tree request and the goods query have each produced
         // a value. If either one fails, the whole pair goes to onError and neither body is
         // handled.
-        Flowable.zip(ApiFactory.getCategoryApi().fetchCategoriesTree(catUrl, token), ApiFactory.getCategoryApi().fetchCategories(queryUrl, token, categoriesRequest), (categoriesTree, queryResult) -> {
+        Flowable.zip(ApiFactory.getCategoryApi().getCategoryTree(catUrl, token), ApiFactory.getCategoryApi().queryCategories(queryUrl, token, categoriesRequest), (categoriesTree, queryResult) -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("CategoriesTree", categoriesTree);
             map.put("Categories", queryResult);
             return map;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDisposer.bind(LifecycleScopes.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseSubscriber<HashMap<String, String>>(getContext(), false) {
 
                     @Override
@@ -153,7 +154,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
                         // returns before the query body is read. In that case the goods list is
                         // left as it was.
                         if (!StringUtils2.isBlank(categoriesTreeJson)) {
-                            Gson gson = GsonFactory.newBuilder().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             CategoriesTreeAllResponse catRes = null;
                             try {
                                 catRes = gson.fromJson(categoriesTreeJson, CategoriesTreeAllResponse.class);
@@ -176,7 +177,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
                         }
 
                         if (!StringUtils2.isBlank(queryResultJson)) {
-                            Gson gson = GsonFactory.newBuilder().create();
+                            Gson gson = GsonBuilderFactory.newGsonBuilder().create();
                             CategoriesAllResponse categoriesAllResponse = null;
                             try {
                                 categoriesAllResponse = gson.fromJson(queryResultJson, CategoriesAllResponse.class);
@@ -290,7 +291,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
 
     public void setupRecyclerView() {
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
-        statusView.setStatusLayout(2, R.layout.layout_status_view_no_home_tips);
+        statusView.inflateStatusView(2, R.layout.layout_status_view_no_home_tips);
         // The adapter keeps a reference to goodsList, so the list must only be changed in place
         // with clear and addAll, never reassigned.
         adapter = new CategoryDetailAdapter(goodsList, this);
@@ -396,16 +397,16 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
             }
         });
 
-        recyclerView.addOnScrollListener(new TopAwareScrollListener() {
+        recyclerView.addOnScrollListener(new ScrollListener() {
             @Override
-            public void onReachTop() {
+            public void onScrollUp() {
                 if (callback != null) {
                     callback.onDisallowInterceptChanged(false);
                 }
             }
 
             @Override
-            public void onLeaveTop() {
+            public void onScrollDown() {
                 // Asks the parent to stop intercepting only when there are items to scroll. With
                 // an empty list the parent keeps its touch handling.
                 if (goodsList != null && goodsList.size() > 0) {
@@ -420,7 +421,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
         RecyclerViewTrack recyclerViewTrack = new RecyclerViewTrack(recyclerView);
         recyclerViewTrack.attach(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
             @Override
-            public void onItemExposed(int pos, long duration) {
+            public void onItemViewInvisible(int pos, long duration) {
                 try {
                     String keyword = activity.getKeyword();
                     // The exposure position is checked against the current list, since the list
@@ -431,7 +432,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
                         if (exposedGoods != null && !exposedGoods.containsKey(data.goods_sn)) {
                             exposedGoods.put(data.goods_sn, false);
 
-                            EventTracker.getInstance().trackBannerClick(StringUtils2.isNullOrBlank(keyword) ? "cate" : "search",
+                            EventTracker.getInstance().trackGoodsImpression(StringUtils2.isNullOrBlank(keyword) ? "cate" : "search",
                                     StringUtils2.isNullOrBlank(keyword) ? data.cat_id : keyword,
                                     data.goods_sn, "normal",
                                     keyword, "" + (pos + 1), data.cat_id);
@@ -444,7 +445,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
             }
 
             @Override
-            public void onItemShown(int pos) {
+            public void onItemViewVisible(int pos) {
 
             }
         });
@@ -611,8 +612,8 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
         }
 
         @Override
-        public void onBegin() {
-            super.onBegin();
+        public void onRequestStart() {
+            super.onRequestStart();
             if (refreshing) {
                 statusView.showLoading();
             }

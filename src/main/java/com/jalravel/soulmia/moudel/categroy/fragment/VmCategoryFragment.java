@@ -44,7 +44,7 @@ public class VmCategoryFragment extends AbsBaseListFragment implements SwipeRefr
     public StaggeredGridLayoutManager layoutManager;
 
     @Override
-    public void onRetry() {
+    public void retryLoad() {
         // Retry restarts at page 1 and passes isFirst as true.
         this.pageNumber = 1;
         loadData(true, false);

@@ -23,7 +23,7 @@ import com.jalravel.soulmia.base.AbsBaseListFragment;
 import com.jalravel.soulmia.moudel.categroy.adapter.ZeroActiveAdapter;
 import com.jalravel.soulmia.moudel.categroy.bean.ZeroActive;
 import com.jalravel.soulmia.moudel.product.ProductDetailActivity;
-import com.jalravel.soulmia.remote.config.RequestParam;
+import com.jalravel.soulmia.model.bean.RequestParam;
 import com.jalravel.soulmia.view.activity.user.LoginActivity;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ZeroActiveFragment extends AbsBaseListFragment {
     public String specialId;
 
     @Override
-    public void onRetry() {
+    public void retryLoad() {
         loadData(true);
     }
 

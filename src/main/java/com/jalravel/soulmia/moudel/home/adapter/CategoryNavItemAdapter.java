@@ -37,7 +37,7 @@ public class CategoryNavItemAdapter extends BaseQuickAdapter<IndexDataResponse.V
         RatioModel info = buildRatioModel(getData());
         // The view's size is left untouched when no entry has both dimensions positive.
         if(info.getHeight() > 0 && info.getWidth() > 0) {
-            imageView.setImageSize(info.getWidth(), info.getHeight());
+            imageView.setSize(info.getWidth(), info.getHeight());
         }
         bindImage(imageView, item);
     }

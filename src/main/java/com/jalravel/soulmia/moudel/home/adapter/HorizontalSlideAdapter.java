@@ -37,7 +37,7 @@ public class HorizontalSlideAdapter extends BaseQuickAdapter<IndexDataResponse.V
         RatioImageView ratioImageView = baseViewHolder.getView(R.id.image);
         // Width is fixed at 158 dp, and imageRatio is passed through unchanged as the second size
         // argument.
-        ratioImageView.setImageSize(DensityUtils.dp2pxInt(158), imageRatio);
+        ratioImageView.setSize(DensityUtils.dp2pxInt(158), imageRatio);
 
         ratioImageView.loadImage(bannerBean.img_url, ImageView.ScaleType.CENTER_CROP);
         ratioImageView.setOnClickListener(v -> {

@@ -212,8 +212,8 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
      * @param contents contents
      */
     public void convertMarquee(BaseViewHolder helper, DiscoverAdapterEntity contents) {
-        // The data for type 7 must be a list of strings.
-        List<String> views = (List<String>) contents.data;
+        // The data for type 7 must be the index data's marquee list.
+        List<IndexDataResponse.MarqueeBean> views = (List<IndexDataResponse.MarqueeBean>) contents.data;
         MarqueeView marqueeView = helper.getView(R.id.marquee);
         marqueeView.updateMarquees(views);
     }
@@ -607,7 +607,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                 timerLayout.setVisibility(View.VISIBLE);
                 timerView.setVisibility(View.VISIBLE);
                 timerView.setTvDayIsShow(false);
-                timerView.setData(countDown);
+                timerView.bindData(countDown);
                 // 未开始时倒计时到开始时间，否则倒计时到结束时间
                 long targetTime = countDown.start_time;
                 if (now < targetTime) {
@@ -628,13 +628,13 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                 // A weak reference, so the cached bean does not keep a recycled view alive. The
                 // view is then given the bean's timer.
                 orderTimerBean.countDownTimerView = new WeakReference<>(timerView);
-                timerView.countDownTimer = orderTimerBean.countDownTimer;
-                timerView.setListener(new HomeCountDownTimerView.OnCountDownListener() {
+                timerView.orderTag = orderTimerBean.countDownTimer;
+                timerView.setListener(new HomeCountDownTimerView.OnFinishListener() {
                     @Override
                     public void onFinish(DayCountdownTimer timer) {
                         // When the countdown finishes, the whole page reloads so the module
                         // reflects its new state.
-                        fragment.refreshData();
+                        fragment.loadData();
                     }
                 });
             } else {
@@ -642,10 +642,10 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                 timerView.setVisibility(View.GONE);
                 // The countdown has ended, so stop and detach any timer this recycled view still
                 // holds, so it does not keep ticking.
-                CountDownTimer timer = timerView.countDownTimer;
+                CountDownTimer timer = timerView.orderTag;
                 if (timer != null) {
                     timer.cancel();
-                    timerView.countDownTimer = null;
+                    timerView.orderTag = null;
                 }
             }
             helper.getView(2131362464).setOnClickListener(new View.OnClickListener() {
@@ -679,7 +679,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
         if (coupon.img_high > 0 && coupon.img_width > 0) {
             imageView.setRatio(coupon.img_width, coupon.img_high);
         }
-        KLog.d("devlog", "ImageLoad>>>>  - url:" + coupon.img_url + "  width  " + coupon.img_width + " height  " + coupon.img_high);
+        KLog.debugWithTag("devlog", "ImageLoad>>>>  - url:" + coupon.img_url + "  width  " + coupon.img_width + " height  " + coupon.img_high);
         RelativeLayout couponLayout = helper.getView(2131362704);
         couponLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -691,7 +691,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                     //复制券码到剪贴板
                     ((ClipboardManager) NewDiscoverAdapter.this.getContext().getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText("temp label", coupon.coupon_code));
-                    ToastUtils.show(ResourceUtils.getString(2131820709));
+                    ToastUtils.show(ResourceUtils.getString2(2131820709));
                     EventTracker.getInstance().trackBannerClick(fragment.getClass().getSimpleName(), "home_channel",
                             "home_channel_venue", "home_channel_venue_block_copy_coupon", 1, bean.venues_type_soft, 0,
                             coupon.coupon_code);
@@ -718,17 +718,17 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
         List<IndexDataResponse.VenuesImgSideslipBean> sideslipList = bean.venues_img_sideslip;
         if (sideslipList != null && sideslipList.size() > 0) {
             RecyclerView recyclerView = helper.getView(2131362660);
-            recyclerView.setBackgroundColor(ResourceUtils.getColor(2131099953));
+            recyclerView.setBackgroundColor(ResourceUtils.getColor2(2131099953));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // Rows are recycled, so the spacing decoration is added only once per RecyclerView.
             // Otherwise the spacing would add up on every bind.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new SpacingDecoration(ResourceUtils.getDimension(2131165379)));
+                recyclerView.addItemDecoration(new SpacingDecoration(ResourceUtils.getDimenPixelSize(2131165379)));
             }
             int maxHeight = computeSideslipHeight(sideslipList);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             HorizontalSlideAdapter adapter = new HorizontalSlideAdapter(sideslipList, maxHeight);
-            adapter.setVenuesTypeSoft(bean.venues_type_soft);
+            adapter.setChannelPosition(bean.venues_type_soft);
             recyclerView.setAdapter(adapter);
             RelativeLayout indicatorLayout = helper.getView(2131362714);
             View indicator = helper.getView(2131362521);
@@ -753,9 +753,9 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                     }
                 });
                 try {
-                    new RecyclerViewTrack(recyclerView).attach(fragment.getLifecycle(), new RecyclerViewTrack.OnExposureListener() {
+                    new RecyclerViewTrack(recyclerView).attach(fragment.getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                         @Override
-                        public void onItemExposed(int position, long duration) {
+                        public void onItemViewInvisible(int position, long duration) {
                             try {
                                 List<?> data = adapter.getData();
                                 if (data.size() > 0 && data.size() > position) {
@@ -775,7 +775,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                         }
 
                         @Override
-                        public void onItemHidden(int position) {}
+                        public void onItemViewVisible(int position) {}
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -823,7 +823,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new EdgeSpacingDecoration(ResourceUtils.getDimension(2131166055)));
+            recyclerView.addItemDecoration(new EdgeSpacingDecoration(ResourceUtils.getDimenPixelSize(2131166055)));
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         List<IndexDataResponse.VenuesSideslipGoodsBean> goodsList = goodsData.list;
@@ -849,9 +849,9 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
             recyclerView.setAdapter(adapter);
             adapter.setNewInstance(adapterBeans);
             try {
-                new RecyclerViewTrack(recyclerView).attach(fragment.getLifecycle(), new RecyclerViewTrack.OnExposureListener() {
+                new RecyclerViewTrack(recyclerView).attach(fragment.getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                     @Override
-                    public void onItemExposed(int position, long duration) {
+                    public void onItemViewInvisible(int position, long duration) {
                         try {
                             List<?> data = adapter.getData();
                             if (data.size() > 0 && data.size() > position) {
@@ -870,7 +870,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                     }
 
                     @Override
-                    public void onItemHidden(int position) {}
+                    public void onItemViewVisible(int position) {}
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -896,7 +896,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                 CategoryNavAdapter navAdapter = new CategoryNavAdapter(fragment);
                 viewPager.setAdapter(navAdapter);
                 navAdapter.setNewInstance(pages);
-                navAdapter.setVenuesTypeSoft(bean.venues_type_soft);
+                navAdapter.setChannelPosition(bean.venues_type_soft);
                 LinearLayout indicatorLayout = helper.getView(2131362444);
                 View indicator = helper.getView(2131363349);
                 ConstraintLayout indicatorContainer = helper.getView(2131362277);
@@ -905,7 +905,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                 if (size > 1) {
                     indicatorContainer.setVisibility(View.VISIBLE);
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) indicatorLayout.getLayoutParams();
-                    layoutParams.width = pages.size() * DensityUtils.dpToPx(25);
+                    layoutParams.width = pages.size() * DensityUtils.dp2px(25);
                     indicatorLayout.setLayoutParams(layoutParams);
                     viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
@@ -915,9 +915,9 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
                             // The indicator moves 25 dp per page, matching the 25 dp per page
                             // given to its track. Halfway between pages 0 and 1, the margin is
                             // 12.5 dp.
-                            indicatorParams.setMarginStart((int) (DensityUtils.dpToPx(25) * (position + positionOffset)));
+                            indicatorParams.setMarginStart((int) (DensityUtils.dp2px(25) * (position + positionOffset)));
                             indicator.setLayoutParams(indicatorParams);
-                            navAdapter.setCurrentPage(position);
+                            navAdapter.setPageIndex(position);
                             if (pages.size() > position) {
                                 List navs = (List) pages.get(position);
                                 for (int j = 0; j < navs.size(); j++) {

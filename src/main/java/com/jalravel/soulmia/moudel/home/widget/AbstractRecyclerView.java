@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.NetworkUtils;
-import app.shop.core.ui.listener.ClickListener;
+import lib.app.core.view.listener.SingleClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -172,9 +172,9 @@ public abstract class AbstractRecyclerView<ADAPTER extends BaseQuickAdapter> ext
         if (view != null) {
             View retry = view.findViewById(resId);
             if (retry != null) {
-                retry.setOnClickListener(new ClickListener() {
+                retry.setOnClickListener(new SingleClickListener() {
                     @Override
-                    public void onViewClick(View v) {
+                    public void onSingleClick(View v) {
                         showLoadingView();
                         fetchData();
                     }

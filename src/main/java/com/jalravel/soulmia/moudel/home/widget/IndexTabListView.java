@@ -95,14 +95,14 @@ public class IndexTabListView extends AbstractRecyclerView<ProductDetailRecommen
         try {
             if (context instanceof AppCompatActivity) {
                 RecyclerViewTrack track = new RecyclerViewTrack(recyclerView);
-                track.bind(((AppCompatActivity) context).getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
+                track.attach(((AppCompatActivity) context).getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                     @Override
-                    public void onItemVisible(int i10) {
+                    public void onItemViewVisible(int i10) {
                         KLog.debug("dev1----position" + i10);
                     }
 
                     @Override
-                    public void onItemExposed(int i10, long j10) {
+                    public void onItemViewInvisible(int i10, long j10) {
                         KLog.debug("dev0----position" + i10);
                         try {
                             List<CommonGoodsBean> allData = adapter.getData();
@@ -213,7 +213,7 @@ public class IndexTabListView extends AbstractRecyclerView<ProductDetailRecommen
     public boolean fetchData() {
         // The loading view is shown only for the first page.
         if (page == 1) {
-            showLoading();
+            showLoadingView();
         }
         // With null params no request is sent, so the callback never runs and the loading state is
         // not cleared here.

@@ -164,7 +164,7 @@ public class DeliversListAdapter extends BaseMultiItemQuickAdapter<app.order.ada
                     // 传入clipData对象.
                     clipboardManager.setPrimaryClip(clipData);
 
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.shipment_check_copy_box_notify));
+                    ToastUtils.showToast(ResourceUtils.getString2(R.string.shipment_check_copy_box_notify));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

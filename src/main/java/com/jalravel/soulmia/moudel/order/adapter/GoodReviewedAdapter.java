@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
 import app.util.StringUtils2;
 import app.util2.StringUtils;
 import app.util2.TimeFormatter;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -182,7 +182,7 @@ public class GoodReviewedAdapter extends BaseQuickAdapter<ReviewsMineResponse.Re
 
         @Override
         public void convert(BaseViewHolder helper, final ReviewsMineResponse.ReviewListBean.ReviewImgsBean item) {
-            ImageLoader.with(contextOf(GoodReviewedAdapter.this))
+            Glide.with(contextOf(GoodReviewedAdapter.this))
                     .asDrawable()
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)

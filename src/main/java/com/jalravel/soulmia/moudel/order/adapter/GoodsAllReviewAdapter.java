@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
 import app.util.StringUtils2;
 import app.util2.TimeFormatter;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -165,7 +165,7 @@ public class GoodsAllReviewAdapter extends BaseQuickAdapter<GoodsReviewsResponse
 
         @Override
         public void convert(BaseViewHolder helper, final GoodsReviewsResponse.ReviewListBean.ReviewImgsBean item) {
-            ImageLoader.with(contextOf(GoodsAllReviewAdapter.this))
+            Glide.with(contextOf(GoodsAllReviewAdapter.this))
                     .asDrawable()
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)

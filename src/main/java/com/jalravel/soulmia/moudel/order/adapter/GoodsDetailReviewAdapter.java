@@ -71,7 +71,7 @@ public class GoodsDetailReviewAdapter extends BaseQuickAdapter<GoodsReviewsRespo
         if (!StringUtils2.isBlank(time)) {
             // add_time is parsed as a long and shown as full month name, day and year. A blank
             // time leaves the date view untouched.
-            String shortdate = TimeFormatter.format("MMMM d,yyyy", Long.valueOf(Long.parseLong(time)));
+            String shortdate = TimeFormatter.formatTimestamp("MMMM d,yyyy", Long.valueOf(Long.parseLong(time)));
             helper.setText(R.id.tv_review_item_date,shortdate);
         }
         //商品评论内容

@@ -202,7 +202,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<TypedItemD, Base
             imgParams.height = UnitUtils.toPixels(goodImgHeight);
             // The image is requested at the same size the layout params were given, so the loaded
             // image matches the slot.
-            goodsImg.loadSizedImage(good.goods_img, UnitUtils.toPixels(goodImgWidth),
+            goodsImg.loadImage(good.goods_img, UnitUtils.toPixels(goodImgWidth),
                     UnitUtils.toPixels(goodImgHeight), ImageView.ScaleType.CENTER_CROP);
 
             helper.setText(R.id.tv_good_name, good.goods_name);
@@ -293,7 +293,7 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<TypedItemD, Base
         if ((helper == null) || (order == null)) return;
 
         helper.setGone(R.id.layout_review_hint, true);
-        String rightHint = ResourceUtils.getString(R.string.congratulations_on_your_exhilarating_shopping1);
+        String rightHint = ResourceUtils.getString2(R.string.congratulations_on_your_exhilarating_shopping1);
         // The hint string resource is parsed as HTML, so markup inside it renders as styling.
         helper.setText(R.id.tv_review_hint, Html.fromHtml(rightHint));
 

@@ -69,9 +69,9 @@ public class OrderResultReviewAdapter extends BaseMultiItemQuickAdapter<TypedIte
                 // The thumbnail is preferred. A null or blank goods_thumb falls back to
                 // goods_img_list.
                 if(!StringUtils2.isNullOrBlank(good.goods_thumb)) {
-                    mainImage.loadScaledImage(good.goods_thumb, ImageView.ScaleType.CENTER_CROP);
+                    mainImage.loadImage(good.goods_thumb, ImageView.ScaleType.CENTER_CROP);
                 } else {
-                    mainImage.loadScaledImage(good.goods_img_list, ImageView.ScaleType.CENTER_CROP);
+                    mainImage.loadImage(good.goods_img_list, ImageView.ScaleType.CENTER_CROP);
                 }
 
                 helper.setText(R.id.wear_name_list_card_item, good.goods_title);

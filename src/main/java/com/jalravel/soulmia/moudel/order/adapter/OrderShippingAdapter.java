@@ -68,7 +68,7 @@ public class OrderShippingAdapter extends BaseQuickAdapter<PayOrderDetailNewBean
 
         // A row is checked only if it equals the selected shipping and can be chosen. A selected
         // method that cannot be chosen is shown unchecked.
-        if (fragment.selectedShipping != null && fragment.selectedShipping.equals(buoyInfoBean) && buoyInfoBean.isOptionalShipping) {
+        if (fragment.selectShipping != null && fragment.selectShipping.equals(buoyInfoBean) && buoyInfoBean.isOptionalShipping) {
             paymentSelected.setChecked(true);
         } else {
             paymentSelected.setChecked(false);

@@ -38,7 +38,7 @@ public class IdInputVerifyDialog extends BaseDialogFragment {
     public BaseDialogFragment.Builder buildDialog(BaseDialogFragment.Builder builder) {
         View view = builder.inflate(R.layout.order_pay_id_verify_dialog);
 
-        builder.setContentView(view);
+        builder.setView(view);
 
         // Views must be bound before listeners, because bindListeners dereferences idEditText,
         // confirmView and cancelView.

@@ -26,7 +26,7 @@ public class OrderDeleteMsgDialog extends BaseDialogFragment {
     public BaseDialogFragment.Builder buildDialog(BaseDialogFragment.Builder builder) {
         View view = builder.inflate(R.layout.order_delete_msg_dialog);
 
-        builder.setContentView(view);
+        builder.setView(view);
 
         // bindViews must run before bindListeners, which dereferences confirmView and cancelView.
         bindViews(view);

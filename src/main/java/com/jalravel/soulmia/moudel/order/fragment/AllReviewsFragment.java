@@ -108,7 +108,7 @@ public class AllReviewsFragment extends AbsBaseListFragment {
         }
 
         // Returns before this point when offline, so no request is made.
-        statusView.showLayer(6);
+        statusView.showStatus(6);
 
         // Reviews are requested newest first ("add_time DESC").
         GoodsApi.getInstance().searchGoods(getActivity(), pageNumber, pageSize, goodsId, "add_time DESC", new ApiSubscriber<NetResult<GoodsReviewsResponse>> (getContext(), false) {
@@ -286,7 +286,7 @@ public class AllReviewsFragment extends AbsBaseListFragment {
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 super.onMapSharedElements(names, sharedElements);
 
-                Bundle mBundleTemp = ((AbsBaseActivity) getActivity()).reenterExtra;
+                Bundle mBundleTemp = ((AbsBaseActivity) getActivity()).reenterExtras;
 
                 if (mBundleTemp ==null){
                     return;
@@ -303,7 +303,7 @@ public class AllReviewsFragment extends AbsBaseListFragment {
                     View shareElement = recyclerView.getLayoutManager().findViewByPosition(mBundleTemp.getInt("index"));
                     sharedElements.clear();
                     sharedElements.put("original",shareElement);
-                    ((AbsBaseActivity) getActivity()).reenterExtra = null;
+                    ((AbsBaseActivity) getActivity()).reenterExtras = null;
                 }
             }
         });

@@ -323,7 +323,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
         });
         goodsAdapter.setGoodsClickListener(new CheckoutGoodsAdapter.GoodsClickListener() {
             @Override
-            public void onGoodsClick(List<CartCheckoutResponse.GoodsListBean> goodsList) {
+            public void onGoodsListClick(List<CartCheckoutResponse.GoodsListBean> goodsList) {
                 if (goodsList != null && goodsList.size() > 0){
                     Intent intent = new Intent(getContext(), OrderProductListsActivity.class);
                     intent.putExtra("good_list_data",(Serializable) goodsList);
@@ -472,9 +472,9 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
         Bundle bundle = new Bundle();
         bundle.putString("country_id", countryId);
         dialog.setArguments(bundle);
-        dialog.setInputVerifyListener(new IdInputVerifyDialog.InputVerifyListener() {
+        dialog.setVerifyListener(new IdInputVerifyDialog.InputVerifyListener() {
             @Override
-            public void onInputVerified(String idNumber) {
+            public void onVerified(String idNumber) {
                 // After a verified ID the dialog closes and the order is submitted with the new
                 // number.
                 if(dialog!=null)dialog.dismissAllowingStateLoss();
@@ -489,7 +489,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
         });
         // The dialog is new on each call, so this only stops a show on a dialog that is already
         // up.
-        if (!dialog.isShowing()){
+        if (!dialog.isDialogShowing()){
             dialog.show(getFragmentManager(), "idInputVerify");
         }
     }
@@ -538,11 +538,11 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
                 addressLayout.setBackground(ResourceUtils.getDrawable(R.drawable.shadow_1_1));
                 // The address is shown only when both line 1 and the phone are present; otherwise
                 // the add-address card is shown instead.
-                if (!StringUtils.isEmpty(checkoutResponse.consignee.addressline1)
-                        && !StringUtils.isEmpty(checkoutResponse.consignee.tel)) {
+                if (!StringUtils2.isEmpty(checkoutResponse.consignee.addressline1)
+                        && !StringUtils2.isEmpty(checkoutResponse.consignee.tel)) {
                     consigneeNameText.setText(checkoutResponse.consignee.firstname + checkoutResponse.consignee.lastname);
 
-                    if(checkoutResponse.consignee.region!=null && !StringUtils.isEmpty(checkoutResponse.consignee.region.code)){
+                    if(checkoutResponse.consignee.region!=null && !StringUtils2.isEmpty(checkoutResponse.consignee.region.code)){
                         // With a region code the phone shows as "+code tel", for example code "44"
                         // and tel "7000" give "+44 7000".
                         consigneeTelText.setText("+"+checkoutResponse.consignee.region.code+" "+checkoutResponse.consignee.tel);
@@ -722,7 +722,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
             }
 
             //insure_fee
-            if(!app.util.StringUtils.isEmpty(checkoutResponse.insure_fee)){
+            if(!StringUtils2.isEmpty(checkoutResponse.insure_fee)){
                 insureFeeLayout.setVisibility(View.VISIBLE);
                 String formatString = CurrencyManager.getInstance().formatPrice(Double.parseDouble(checkoutResponse.insure_fee),true);
                 insureFeeText.setText(getString(R.string.shipping_insurance_fre,formatString));
@@ -898,7 +898,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
                     // Relies on lastCheckoutResponse and its analytics, total, consignee,
                     // consignee.region and goods_list being non-null; a null in any of them throws
                     // inside this callback.
-                    EventTracker.getInstance().recordOrder(lastCheckoutResponse.analytics.order_type, result.result.order_sn, true, lastCheckoutResponse.total.amount_formated,
+                    EventTracker.getInstance().trackSubmitOrder(lastCheckoutResponse.analytics.order_type, result.result.order_sn, true, lastCheckoutResponse.total.amount_formated,
                             lastCheckoutResponse.goods_list.size() + "", lastCheckoutResponse.total.subtotal_yuan, lastCheckoutResponse.consignee.firstname + lastCheckoutResponse.consignee.lastname,
                             lastCheckoutResponse.consignee.region.region_name, lastCheckoutResponse.consignee.city, lastCheckoutResponse.consignee.province,
                             null, lastCheckoutResponse.consignee.addressline1 + lastCheckoutResponse.consignee.addressline2, lastCheckoutResponse.total.shipping_fee,
@@ -916,7 +916,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
                         }
                         // Goods of type "11" are reported with price "0" and label "free"; every
                         // other type uses shop_price and "normal".
-                        EventTracker.getInstance().recordOrderGoods(lastCheckoutResponse.analytics.order_type, result.result.order_sn, true, bean.goods_sn, bean.goods_name, bean.cat_id,
+                        EventTracker.getInstance().trackSubmitOrderDetail(lastCheckoutResponse.analytics.order_type, result.result.order_sn, true, bean.goods_sn, bean.goods_name, bean.cat_id,
                                 null, bean.market_price, "11".equals(bean.goods_type) ? "0" : bean.shop_price, bean.goods_size, bean.goods_color,
                                 value, "11".equals(bean.goods_type) ? "free" : "normal", requestId);
                     }
@@ -970,7 +970,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
                     lastCheckoutResponse = result.result;
 
                     // Appsflyer
-                    goodsSkus = GoodsConvertUtils.getContentIds(result.result.goods_list);
+                    goodsSkus = GoodsConvertUtils.joinCartGoodsSns(result.result.goods_list);
                     if (null != result.result.total) {
                         amountFormatted = result.result.total.amount_formated;
                     }
@@ -1135,7 +1135,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
 
         // Each total row is hidden when its field is empty; a non-numeric value throws from
         // parseDouble.
-        if (!app.util.StringUtils.isEmpty(total.subtotal_yuan)) {
+        if (!StringUtils2.isEmpty(total.subtotal_yuan)) {
             subtotalView.setVisibility(View.VISIBLE);
             double value = Double.parseDouble(total.subtotal_yuan);
             subtotalView.setCurrency(value);
@@ -1143,7 +1143,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
             subtotalView.setVisibility(View.GONE);
         }
 
-        if (!app.util.StringUtils.isEmpty(total.tax)) {
+        if (!StringUtils2.isEmpty(total.tax)) {
             taxLayout.setVisibility(View.VISIBLE);
             double value = Double.parseDouble(total.tax);
             taxView.setCurrency(value);
@@ -1153,7 +1153,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
 
         // Savings rows appear only for a positive value and are prefixed with " - "; "0" or an
         // empty value hides the row.
-        if (!app.util.StringUtils.isEmpty(total.saving) && Double.parseDouble(total.saving) > 0) {
+        if (!StringUtils2.isEmpty(total.saving) && Double.parseDouble(total.saving) > 0) {
             savingLayout.setVisibility(View.VISIBLE);
             String formatString = CurrencyManager.getInstance().formatPrice(Double.parseDouble(total.saving),true);
             savingText.setText(" - " + formatString);
@@ -1161,7 +1161,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
             savingLayout.setVisibility(View.GONE);
         }
 
-        if (!app.util.StringUtils.isEmpty(total.market_saving) && Double.parseDouble(total.market_saving) > 0.0) {
+        if (!StringUtils2.isEmpty(total.market_saving) && Double.parseDouble(total.market_saving) > 0.0) {
             marketSavingLayout.setVisibility(View.VISIBLE);
             String formatString = CurrencyManager.getInstance().formatPrice(Double.parseDouble(total.market_saving),true);
             marketSavingText.setText(" - " + formatString);
@@ -1169,7 +1169,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
 
             marketSavingLayout.setVisibility(View.GONE);
         }
-        if (!app.util.StringUtils.isEmpty(total.shipping_fee)) {
+        if (!StringUtils2.isEmpty(total.shipping_fee)) {
             shippingFeeLayout.setVisibility(View.VISIBLE);
             String formatString = CurrencyManager.getInstance().formatPrice(Double.parseDouble(total.shipping_fee),true);
             freightView.setText(formatString);
@@ -1177,7 +1177,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
             shippingFeeLayout.setVisibility(View.GONE);
         }
 
-        if (!app.util.StringUtils.isEmpty(total.amount_formated)) {
+        if (!StringUtils2.isEmpty(total.amount_formated)) {
             amountView.setVisibility(View.VISIBLE);
             double value = Double.parseDouble(total.amount_formated);
             amountView.setCurrency(value);
@@ -1187,7 +1187,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
 
         // The row shows the insurance fee only while insurance is on; for example insure_fee "2.5"
         // with the flag 0 shows 0.0.
-        if(!app.util.StringUtils.isEmpty(checkoutResponse.insure_fee)){
+        if(!StringUtils2.isEmpty(checkoutResponse.insure_fee)){
             insureFeeRow.setVisibility(View.VISIBLE);
             Double insure = ( insureFeeFlag == 1 ? Double.parseDouble(checkoutResponse.insure_fee) : 0.0);
             insureFeeView.setCurrency(insure);
@@ -1203,7 +1203,7 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
         // Three states: a code chosen from the list shows the server message on the select row; a
         // typed code is put back in the input with the server message below it; no code resets the
         // row. couponValid follows whether any code is present.
-        if (!StringUtils.isEmpty(couponCode)) {
+        if (!StringUtils2.isEmpty(couponCode)) {
             if (couponApplied) {
                 String couponString = Html.fromHtml(StringUtils.unescape(checkoutResponse.total.pcode_msg)).toString().trim();
                 couponActionText.setText(couponString);

@@ -13,7 +13,7 @@ import app.util.ResourceUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.net.api.UserRepository;
-import app.shop.main.model.adapter.item.TypedItem;
+import app.order.adapter.TypedItemC;
 import app.http.callback.ApiSubscriber;
 
 import com.jalravel.soulmia.R;
@@ -31,7 +31,7 @@ import java.util.List;
 public class DeliversListFragment extends AbsBaseFragment {
 
     public RecyclerView recyclerView;
-    public List<TypedItem> items = new ArrayList<>();
+    public List<TypedItemC> items = new ArrayList<>();
     public DeliversListAdapter deliversAdapter;
 
     public String orderSn ;
@@ -52,25 +52,25 @@ public class DeliversListFragment extends AbsBaseFragment {
 
              if (deliversBean.products != null && deliversBean.products.size()>0) {
                  if (deliversBean.products.size() > 1) {
-                     TypedItem<OrdersDeliversResponse.OrdersDeliversBean> typedItem = new TypedItem<>();
+                     TypedItemC<OrdersDeliversResponse.OrdersDeliversBean> typedItem = new TypedItemC<>();
                      typedItem.type = 1;
                      typedItem.value = deliversBean;
                      items.add(typedItem);
 
                  } else {
-                     TypedItem<OrdersDeliversResponse.OrdersDeliversBean> typedItem = new TypedItem<>();
+                     TypedItemC<OrdersDeliversResponse.OrdersDeliversBean> typedItem = new TypedItemC<>();
                      typedItem.type = 0;
                      typedItem.value = deliversBean;
                      items.add(typedItem);
                  }
              }
 
-             TypedItem<OrdersDeliversResponse.OrdersDeliversBean> typedItem = new TypedItem<>();
+             TypedItemC<OrdersDeliversResponse.OrdersDeliversBean> typedItem = new TypedItemC<>();
              typedItem.type = 2;
              typedItem.value = deliversBean;
              items.add(typedItem);
 
-             TypedItem<OrdersDeliversResponse.OrdersDeliversBean> typedInfoItem = new TypedItem<>();
+             TypedItemC<OrdersDeliversResponse.OrdersDeliversBean> typedInfoItem = new TypedItemC<>();
              typedInfoItem.type = 3;
              typedInfoItem.value = deliversBean;
 
@@ -124,7 +124,7 @@ public class DeliversListFragment extends AbsBaseFragment {
             orderSn = getArguments().getString("EXTRA_ORDER_SN");
         }
 
-        statusView.setLayerView(2, R.layout.status_no_delivers_view);
+        statusView.inflateStatusView(2, R.layout.status_no_delivers_view);
 
         // Must precede adapter setup, because recyclerView is assigned here.
         bindViews();

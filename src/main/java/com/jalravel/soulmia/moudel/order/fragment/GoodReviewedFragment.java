@@ -149,7 +149,7 @@ public class GoodReviewedFragment extends AbsBaseListFragment {
             return;
         }
 
-        statusView.setEmptyType(6);
+        statusView.showStatus(6);
 
         UserRepository
                 .getInstance()

@@ -125,7 +125,7 @@ public class GoodReviewsFragment extends AbsBaseListFragment {
             return;
         }
 
-        statusView.setEmptyType(6);
+        statusView.showStatus(6);
 
         UserRepository
                 .getInstance()

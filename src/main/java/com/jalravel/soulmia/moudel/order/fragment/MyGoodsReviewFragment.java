@@ -73,13 +73,13 @@ public class MyGoodsReviewFragment extends AbsBaseFragment {
 
         List<Fragment> list = new ArrayList<>();
         List<String> tabTitleList = new ArrayList<>();
-        tabTitleList.add(ResourceUtils.getString(2131820633));
-        tabTitleList.add(ResourceUtils.getString(2131820731));
+        tabTitleList.add(ResourceUtils.getString2(2131820633));
+        tabTitleList.add(ResourceUtils.getString2(2131820731));
 
         // The tab index becomes review_type. So the reviewed tab gets type 1, which it needs to
         // react to refresh events.
         for (int i = 0; i < tabTitleList.size(); i++) {
-            if (tabTitleList.get(i).equals(ResourceUtils.getString(2131820633))) {
+            if (tabTitleList.get(i).equals(ResourceUtils.getString2(2131820633))) {
                 list.add(GoodReviewsFragment.newInstance(i));
 
             } else {

@@ -24,7 +24,6 @@ import app.logger.KLog;
 import app.util.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ResourceUtils;
-import app.common.base.util.StringUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.net.api.UserRepository;
@@ -35,7 +34,6 @@ import app.order.adapter.OrderAdapter;
 import app.util2.DayCountdownTimer;
 import app.util2.EventTracker;
 import app.util2.MaskFormatter;
-import app.shop.core.util.TextUtil;
 import app.util2.TimeFormatter;
 import app.util2.UnitUtils;
 
@@ -172,14 +170,14 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
 
         // The VAT line shows only when a number exists, and it is displayed through MaskFormatter
         // rather than raw.
-        if (TextUtil.isBlank(address.vat_number)) {
+        if (StringUtils2.isBlank(address.vat_number)) {
             vatText.setVisibility(View.GONE);
         } else {
             vatText.setText(MaskFormatter.formatDocument(address.vat_prefix, address.vat_number));
             vatText.setVisibility(View.VISIBLE);
         }
 
-        if (address.region != null && !TextUtil.isBlank(address.region.code)) {
+        if (address.region != null && !StringUtils2.isBlank(address.region.code)) {
             phoneText.setText("+" + address.region.code + " " + address.tel);
         } else {
             phoneText.setText(address.region.code);
@@ -211,7 +209,7 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
             // The timer bean holds the view only through a WeakReference, so a running countdown
             // does not keep the view alive.
             countDownTimer.countDownTimerView = new WeakReference<>(countDownView);
-            countDownView.timer = countDownTimer.countDownTimer;
+            countDownView.orderTimer = countDownTimer.countDownTimer;
             // When the countdown ends, the order is reloaded so the status, buttons and timer are
             // rebuilt from the new server state.
             countDownView.setListener(new CountDownTimerView.CountDownTimerFinishListener() {
@@ -226,9 +224,9 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
             countdownLayout.setVisibility(View.GONE);
             // This timer is cancelled and cleared when the order no longer qualifies, so a
             // countdown from an earlier bind cannot fire the reload above.
-            if (countDownView != null && countDownView.timer != null) {
-                countDownView.timer.cancel();
-                countDownView.timer = null;
+            if (countDownView != null && countDownView.orderTimer != null) {
+                countDownView.orderTimer.cancel();
+                countDownView.orderTimer = null;
             }
         }
 
@@ -304,32 +302,32 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
             totalQuantityText.setText(ResourceUtils.getFormattedString(R.string.qty_format_single, totalQuantity));
         }
         // 列表都有，就都展示，列表没有的，就不展示（设置为隐藏）
-        if (!StringUtils.isEmpty(data.tax)) {
+        if (!StringUtils2.isEmpty(data.tax)) {
             taxLayout.setVisibility(View.VISIBLE);
             taxText.setText(data.tax);
         } else {
             taxLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(data.coupon_saving)) {
+        if (!StringUtils2.isEmpty(data.coupon_saving)) {
             couponLayout.setVisibility(View.VISIBLE);
             // Savings are shown as negatives, so "5.00" displays as "-5.00".
             couponText.setText("-" + data.coupon_saving);
         } else {
             couponLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(data.market_saving)) {
+        if (!StringUtils2.isEmpty(data.market_saving)) {
             marketSavingLayout.setVisibility(View.VISIBLE);
             marketSavingText.setText("-" + data.market_saving);
         } else {
             marketSavingLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(data.shipping_fee)) {
+        if (!StringUtils2.isEmpty(data.shipping_fee)) {
             shippingLayout.setVisibility(View.VISIBLE);
             shippingFeeText.setText(data.shipping_fee);
         } else {
             shippingLayout.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(data.insure_fee)) {
+        if (!StringUtils2.isEmpty(data.insure_fee)) {
             insureLayout.setVisibility(View.VISIBLE);
             insureFeeText.setText(data.insure_fee);
         } else {
@@ -613,7 +611,7 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
         // 获取数据
         orderId = getArguments().getString("ORDER_ID");
 
-        if (StringUtils.isEmpty(orderId)) {
+        if (StringUtils2.isEmpty(orderId)) {
             getActivity().finish();
         }
 
@@ -632,7 +630,7 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
             RecyclerViewTrack recyclerViewTrack = new RecyclerViewTrack(goodsRecyclerView);
             // Exposure is reported when an item leaves view. It is sent at most once per goods_sn
             // for the life of this fragment.
-            recyclerViewTrack.bindLifecycle(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
+            recyclerViewTrack.attach(getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                 @Override
                 public void onItemViewVisible(int position) {
                 }
@@ -670,9 +668,9 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
         super.onDestroy();
         // A running countdown is cancelled on destroy, so its finish callback cannot reload into a
         // destroyed fragment.
-        if (countDownView != null && countDownView.timer != null) {
-            countDownView.timer.cancel();
-            countDownView.timer = null;
+        if (countDownView != null && countDownView.orderTimer != null) {
+            countDownView.orderTimer.cancel();
+            countDownView.orderTimer = null;
         }
     }
 

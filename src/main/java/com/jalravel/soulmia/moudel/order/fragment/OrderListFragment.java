@@ -472,7 +472,7 @@ public class OrderListFragment extends AbsBaseListFragment implements OnLoadMore
         }
 
         @Override
-        public void onNext2(NetResult<MyOrdersResponse> result) {
+        public void onSuccess(NetResult<MyOrdersResponse> result) {
             if (result.isSuccess()) {
                 loaded = true;
                 populateOrders(result.result);

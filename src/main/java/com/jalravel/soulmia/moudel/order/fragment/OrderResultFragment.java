@@ -381,7 +381,7 @@ public class OrderResultFragment extends AbsBaseFragment {
                     PaySuccessResponse response = result.result;
                     if (response != null) {
                         String currentUserId = UserManager.getInstance().getUserId();
-                        String contentIds = GoodsConvertUtils.toContentIds(response.goods_list);
+                        String contentIds = GoodsConvertUtils.joinPaySuccessGoodsSns(response.goods_list);
                         // Stays 0 when goods_list is null, so the quantity is still reported.
                         int itemCount = 0;
                         List<PaySuccessResponse.GoodsListBean> goodsListBeans = response.goods_list;
@@ -397,9 +397,7 @@ public class OrderResultFragment extends AbsBaseFragment {
                         eventValues.put("af_param_user_id", currentUserId);
                         eventValues.put("af_order_id", orderSn);
                         eventValues.put("af_site_id", SiteManager.toDomainPrefix(SiteManager.getCurrentSiteCode()));
-                        // Uses the field orderId, not the parameter. Both come from the same value
-                        // in every call shown.
-                        AppsFlyerHelper.getInstance().trackEvent2(OrderResultFragment.this.orderId, "completed_purchase", eventValues);
+                        AppsFlyerHelper.getInstance().trackEvent2(OrderResultFragment.this.getContext(), "completed_purchase", eventValues);
                         Map<String, String> params = new HashMap<>();
                         params.put("branch_content_id", contentIds);
                         params.put("branch_quantity", itemCount + "");

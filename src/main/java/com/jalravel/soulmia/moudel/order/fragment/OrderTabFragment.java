@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.adapter.TabFragmentAdapter;
 import app.util2.TabStyleListener;
 
-import com.google.ads.conversiontracking.R;
+import com.jalravel.soulmia.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalravel.soulmia.base.AbsBaseFragment;

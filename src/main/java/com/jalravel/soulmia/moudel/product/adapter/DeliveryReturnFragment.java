@@ -136,7 +136,7 @@ public class DeliveryReturnFragment extends AbsBaseFragment {
                             displayItem = displayItem.subList(0, 2);
                         }
 
-                        TypedItem<DeliveryReturnResponse.ListBean> otherOneTyped;
+                        TypedItem otherOneTyped;
 
                         for (DeliveryReturnResponse.ListBean tem : displayItem) {
                             otherOneTyped = new TypedItem<>();

@@ -2,7 +2,6 @@ package com.jalravel.soulmia.moudel.product.adapter;
 
 import androidx.annotation.Nullable;
 
-import app.main.core.image.loader.ImageLoadCallback;
 import app.image.glide.ImageLoader;
 import app.image.glide.LoadResult;
 
@@ -38,7 +37,7 @@ public class ProductPictureNewAdapter extends BaseQuickAdapter<GoodsImgsBean, Ba
             // holder had when it was bound, not when the load completed.
             int position = holder.getLayoutPosition();
             if (index > -1) {
-                ImageLoader.loadImageWithListener((RatioImageView) holder.getView(R.id.riv_image),imgsBean.img_url,new ImageLoadCallback() {
+                ImageLoader.loadImageWithListener((RatioImageView) holder.getView(R.id.riv_image),imgsBean.img_url,new app.image.glide.ImageLoadListener() {
                     @Override
                     public void onLoaded(LoadResult loadResult) {
                         // Only position 0 reports; images at other positions finish without

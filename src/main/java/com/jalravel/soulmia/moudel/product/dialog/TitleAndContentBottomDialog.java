@@ -67,8 +67,8 @@ public class TitleAndContentBottomDialog extends BaseDialogFragment implements V
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(c);
-        View v = LayoutInflater.from(c).inflate(R.layout.layout_title_content_bottom_dialog, null);
+        Dialog dialog = new Dialog(context);
+        View v = LayoutInflater.from(context).inflate(R.layout.layout_title_content_bottom_dialog, null);
         closeView = v.findViewById(R.id.iv_close);
         closeView.setOnClickListener(this::onClick);
         titleView = v.findViewById(R.id.tv_title);

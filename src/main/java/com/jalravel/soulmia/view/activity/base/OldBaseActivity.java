@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.event.ResultEvent;
 import app.logger.KLog;
 import app.mvp.Presenter;
-import common.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.util.ResourceUtils;
 import app.data.store.UserSessionImpl;
 import app.locale.LocaleConfig;

@@ -144,7 +144,7 @@ public class SubjectDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAd
         }), true).setOrientation(0).setIndicator(new CircleIndicator(mBanner.getContext())).setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, this.context.getResources().getDimensionPixelSize(R.dimen.top_tab_margin_带三个点的Banner距离底部的距离))).setIndicatorGravity(1).addBannerLifecycleObserver(this.fragment).setOnBannerListener(new OnBannerListener() {
             public void OnBannerClick(Object data, int position) {
                 SubjectDataResponse.HeaderBean.ModuleDataBean data1 = (SubjectDataResponse.HeaderBean.ModuleDataBean)bannerSmallBeans.get(position);
-                fragment.openJumpUrl(data1.jump_url);//跳转
+                fragment.openDeepLink(data1.jump_url);//跳转
             }
         });
     }
@@ -213,7 +213,7 @@ public class SubjectDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAd
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    fragment.openJumpUrl(dataBean.jump_url);
+                    fragment.openDeepLink(dataBean.jump_url);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

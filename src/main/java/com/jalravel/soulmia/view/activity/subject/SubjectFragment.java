@@ -328,7 +328,7 @@ public class SubjectFragment extends AbsBaseFragment {
         if (event != null && event.connected) {
             // A reconnect reloads only when statusView.state is 0. In any other state the current
             // screen is kept.
-            if (statusView.state == 0) {
+            if (statusView.currentStatus == 0) {
                 loadData();
             }
         }

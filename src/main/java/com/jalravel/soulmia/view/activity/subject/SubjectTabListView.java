@@ -88,9 +88,9 @@ public class SubjectTabListView extends AbstractRecyclerView<ProductDetailRecomm
             // Exposure tracking is bound to the activity lifecycle and only when the context is an
             // AppCompatActivity. Otherwise no impressions are reported.
             if (context instanceof AppCompatActivity) {
-                new RecyclerViewTrack(recyclerView).bind(((AppCompatActivity) context).getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
+                new RecyclerViewTrack(recyclerView).attach(((AppCompatActivity) context).getLifecycle(), new RecyclerViewTrack.ItemExposureListener() {
                     @Override
-                    public void onItemExposed(int adapterPosition, long itemId) {
+                    public void onItemViewInvisible(int adapterPosition, long itemId) {
                         try {
                             List<CommonGoodsBean> commonGoodsBeans = adapter.getData();
                             int size = commonGoodsBeans.size();
@@ -111,7 +111,7 @@ public class SubjectTabListView extends AbstractRecyclerView<ProductDetailRecomm
                     }
 
                     @Override
-                    public void onItemHidden(int adapterPosition) {
+                    public void onItemViewVisible(int adapterPosition) {
                     }
 
                 });
@@ -175,7 +175,7 @@ public class SubjectTabListView extends AbstractRecyclerView<ProductDetailRecomm
         // Only the first page shows the full loading view; later pages rely on the load-more
         // footer.
         if (page == 1) {
-            showLoading();
+            showLoadingView();
         }
         // Without a TabInfo no request is made. The method always returns false.
         if (tabInfo != null) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.session.TrackingManager;
 import app.session.UserManager;
 import app.presenter.LaunchPresenter;
-import app.client.core.ui.contract.launch.LaunchCallback;
+import app.ui.popup.launch.LaunchCallback;
 
 import com.jalravel.soulmia.MyApplication;
 import com.jalravel.soulmia.R;
@@ -92,9 +92,9 @@ public class DummyActivity extends AbsBaseActivity implements LaunchCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come before attachView, which uses the injected presenter.
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectDummy(this);
         setContentView(R.layout.activity_dummy);
-        launchPresenter.attachView(this);
+        launchPresenter.setLaunchViewRef(this);
         Intent intent = getIntent();
         if (intent != null) {
             handleDeepLink(intent);
@@ -110,7 +110,7 @@ public class DummyActivity extends AbsBaseActivity implements LaunchCallback {
                 String channel = data.getQueryParameter("channel");
                 // Channel and referrer are saved whichever deep-link branch runs next.
                 if (!TextUtils.isEmpty(channel)) {
-                    int channelID = AppShareDialog.parseChannelId(channel);
+                    int channelID = AppShareDialog.platformCode(channel);
                     UserManager.getInstance().setChannelId(channelID);
                 }
                 String referUserId = data.getQueryParameter("uid");
@@ -119,7 +119,7 @@ public class DummyActivity extends AbsBaseActivity implements LaunchCallback {
                 }
                 // A non-empty af_dp wins; the soulmia query is rebuilt only when it is absent.
                 if (!TextUtils.isEmpty(afDeepLink)) {
-                    TrackingManager.getInstance().setDeepLink(afDeepLink);
+                    TrackingManager.getInstance().setAppsFlyerData(afDeepLink);
 
                 } else {
                     if ("soulmia".equalsIgnoreCase(data.getScheme())) {
@@ -138,7 +138,7 @@ public class DummyActivity extends AbsBaseActivity implements LaunchCallback {
                             sb.append("&name=").append(Uri.encode(name));
                         }
                         Log.d("LOG_TAG", "appsflyer  soulmia " + sb.toString());
-                        TrackingManager.getInstance().setDeepLink(sb.toString());
+                        TrackingManager.getInstance().setAppsFlyerData(sb.toString());
 
                     }
                 }
@@ -154,7 +154,7 @@ public class DummyActivity extends AbsBaseActivity implements LaunchCallback {
      * activity finishes either way.
      */
     public final void routeToMain() {
-        boolean shouldRouteToMain = !TextUtils.isEmpty(TrackingManager.getInstance().getDeepLink()) || isAppInForeground(this);
+        boolean shouldRouteToMain = !TextUtils.isEmpty(TrackingManager.getInstance().getAppsFlyerData()) || isAppInForeground(this);
         if (shouldRouteToMain) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -52,7 +52,7 @@ public class FeedbackActivity extends OldToolbarActivity<UserPresenter, Feedback
 
     @Override
     public void initView() {
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectFeedback(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FeedbackActivity extends OldToolbarActivity<UserPresenter, Feedback
         submitButton = findViewById(R.id.btn_submit);
         // Email is prefilled only when a presenter exists.
         if (presenter != null) {
-            emailInput.setText(presenter.getUserEmail());
+            emailInput.setText(presenter.getEmail());
         }
         reasonView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class FeedbackActivity extends OldToolbarActivity<UserPresenter, Feedback
     }
 
     public final void submitFeedback() {
-        showLoading();
+        showLoadingDialog();
         FeedbackSubmitRequest request = new FeedbackSubmitRequest();
         request.content = content;
         request.email = email;
@@ -194,24 +194,24 @@ public class FeedbackActivity extends OldToolbarActivity<UserPresenter, Feedback
                 // Only status 200 counts as success. Other codes show the server message, or a
                 // generic failure toast when it is empty.
                 if (result.statusCode == 200) {
-                    FeedbackActivity.this.showToast(R.string.feedback_success);
+                    FeedbackActivity.this.showToastById(R.string.feedback_success);
                     FeedbackActivity.this.finish();
                 } else {
                     if (TextUtils.isEmpty(result.message)) {
-                        FeedbackActivity.this.showToast(R.string.submit_fail);
+                        FeedbackActivity.this.showToastById(R.string.submit_fail);
                     } else {
                         FeedbackActivity.this.showMessage(result.message);
                     }
                 }
                 // Loading is hidden on every path, success or failure.
-                FeedbackActivity.this.hideLoading();
+                FeedbackActivity.this.hideLoadingDialog();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                FeedbackActivity.this.showToast(R.string.submit_fail);
-                FeedbackActivity.this.hideLoading();
+                FeedbackActivity.this.showToastById(R.string.submit_fail);
+                FeedbackActivity.this.hideLoadingDialog();
             }
         });
     }
@@ -227,22 +227,22 @@ public class FeedbackActivity extends OldToolbarActivity<UserPresenter, Feedback
         orderSn = orderSnInput.getText().toString().trim();
 
         if (StringUtils2.isNullOrBlank(content)) {
-            showToast(R.string.should_fill_content);
+            showToastById(R.string.should_fill_content);
             return false;
         }
 
         if (StringUtils2.isNullOrBlank(name)) {
-            showToast(R.string.register_input_name);
+            showToastById(R.string.register_input_name);
             return false;
         }
 
         if (StringUtils2.isNullOrBlank(email)) {
-            showToast(R.string.you_phone_number_is_empty);
+            showToastById(R.string.you_phone_number_is_empty);
             return false;
         }
 
         if (!ValidatorUtils.isEmail(email)) {
-            showToast(R.string.you_input_format2);
+            showToastById(R.string.you_input_format2);
             return false;
         }
         return true;

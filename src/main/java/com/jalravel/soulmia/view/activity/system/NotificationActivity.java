@@ -28,7 +28,7 @@ public class NotificationActivity extends OldToolbarActivity<LaunchPresenter, Li
 
     @Override
     public void initView() {
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectNotification(this);
     }
 
     @Override

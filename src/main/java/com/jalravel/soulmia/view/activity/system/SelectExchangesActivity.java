@@ -33,7 +33,7 @@ public class SelectExchangesActivity extends OldToolbarActivity<LaunchPresenter,
 
     @Override
     public void initView() {
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectSelectExchanges(this);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class SelectExchangesActivity extends OldToolbarActivity<LaunchPresenter,
         exchangeAdapter = new ExchangeAdapter(this);
         // The selected item is built from the presenter's current currency so the list can
         // highlight it.
-        exchangeAdapter.setSelectedItem(new ExchangeBean(presenter.getCurrencyName(), presenter.getCurrencySymbol(), presenter.getCurrencyCode(), CurrencyManager.getInstance().getCurrencyExponent()));
+        exchangeAdapter.setSelectedItem(new ExchangeBean(presenter.getCurrency(), presenter.getRate(), presenter.getRateName(), CurrencyManager.getInstance().getCurrencyExponent()));
 
         exchangeList.setLayoutManager(new LinearLayoutManager(this));
         exchangeList.setAdapter(exchangeAdapter);
-        presenter.loadExchanges();
+        presenter.loadExchangeRates();
         exchangeAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -79,10 +79,10 @@ public class SelectExchangesActivity extends OldToolbarActivity<LaunchPresenter,
                 if (exchangeBean != null) {
                     // Codes compare ignoring case; picking the current currency saves nothing and
                     // posts no event.
-                    if (!exchangeBean.getCode().equalsIgnoreCase(presenter.getCurrencyCode())) {
+                    if (!exchangeBean.getCode().equalsIgnoreCase(presenter.getRateName())) {
                         CurrencyManager.getInstance().markCurrencyChanged();
                         presenter.saveExchange(exchangeBean);
-                        presenter.setExchangeChanged(true);
+                        CurrencyManager.getInstance().markCurrencyChanged();
                         // Posted only after the new exchange is saved and flagged as changed.
                         postEvent(new ResultEvent(20));
                     }

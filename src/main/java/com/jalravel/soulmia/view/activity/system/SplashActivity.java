@@ -31,7 +31,7 @@ import app.util.StringUtils2;
 import app.util2.EventTracker;
 import app.util2.StringUtils;
 
-import core.app.common.ui.launch.view.SplashView;
+import app.ui.popup.launch.LaunchCallback;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Splash screen. It waits for the launch response, then either shows the banner image with a
  * countdown or goes to MainActivity after splashDelay. Every path ends in startMainActivity.
  */
-public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<ChannelBean>> implements SplashView {
+public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<ChannelBean>> implements LaunchCallback {
     public RelativeLayout splashContainer;
 
     public TextView countdownText;
@@ -95,8 +95,8 @@ public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<Channe
     public boolean dataReady = false;
 
     @Override
-    public void init() {
-        MyApplication.getActivityComponent(this).inject(this);
+    public void initView() {
+        MyApplication.getActivityComponent(this).injectSplash(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<Channe
             if (NetworkUtils.isNetworkConnected(false)) {
                 permissionDialogBuilder = null;
                 dataReady = false;
-                presenter.requestLaunch(this, false);
+                presenter.loadLaunchConfig(this, false);
             } else {
                 permissionDialogBuilder.show();
             }
@@ -148,7 +148,7 @@ public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<Channe
         }
 
         loadIndexData();
-        presenter.requestLaunch(this, false);
+        presenter.loadLaunchConfig(this, false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android 6.0 以上的状态栏处理
@@ -156,7 +156,6 @@ public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<Channe
             window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
-        presenter.requestChannels(this);
 
         splashImage = this.findViewById(R.id.splash_imageview);
         countdownText = this.findViewById(R.id.tv_countdown);

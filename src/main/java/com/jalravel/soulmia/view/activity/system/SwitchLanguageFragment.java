@@ -47,7 +47,7 @@ public class SwitchLanguageFragment extends AbsBaseFragment implements BaseRecyc
 
 
     @Override
-    public int setViewLayoutResID() {
+    public int getLayoutId() {
         return 2131558599;
     }
 

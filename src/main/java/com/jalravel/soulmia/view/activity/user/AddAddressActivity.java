@@ -24,7 +24,6 @@ import app.logger.KLog;
 import app.net.api.ImageApi;
 import app.presenter.LaunchPresenter;
 import app.presenter.UserPresenter;
-import app.util.EmptyUtils;
 import app.util.NumberUtils;
 import app.util.PhoneUtils;
 import app.util.ResourceUtils;
@@ -193,7 +192,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
     @Override
     public void initView() {
         // presenter3 is used later in onCreate, so injection has to be done by then.
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectAddAddress(this);
     }
 
 
@@ -305,7 +304,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
         }
 
         if (address != null) {
-            if (!EmptyUtils.isEmpty(address.country)) {
+            if (!StringUtils2.isEmpty(address.country)) {
                 // Rebuilds the selection beans from the saved address. This lets the VAT fields
                 // and the submit step read selectedCountry without the user opening the country
                 // picker again.
@@ -828,7 +827,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
                     request.zipcode = getTrimmedText(zipInput);
                     // The mask is removed before sending. The document type is detected from the
                     // unmasked number.
-                    String strVatNumber = MaskFormatter.removeMask(getTrimmedText("BR".equals(selectedCountry.getCode_name()) ? vatBrInput : vatClInput));
+                    String strVatNumber = MaskFormatter.stripNonNumeric(getTrimmedText("BR".equals(selectedCountry.getCode_name()) ? vatBrInput : vatClInput));
                     request.vat_prefix = MaskFormatter.detectDocumentType(selectedCountry.getCode_name(), strVatNumber);
                     request.vat_number = strVatNumber;
                     request.province_id = provinceId;
@@ -998,10 +997,10 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
         hideLoadingDialog();
         // the first saved address becomes the default one
         String defaultAddressId = presenter.getDefaultAddressId();
-        if (EmptyUtils.isEmpty(defaultAddressId) || "0".equals(defaultAddressId)) {
+        if (StringUtils2.isEmpty(defaultAddressId) || "0".equals(defaultAddressId)) {
             presenter.setDefaultAddressId(addressId);
         }
-        showToast(2131821191);
+        showToastById(2131821191);
         // Listeners receive the new id before this screen finishes with it as its result.
         postAddressEvent(addressId);
         Intent intent = new Intent();
@@ -1100,7 +1099,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
         if ("BR".equals(selectedCountry.getCode_name())) {
             vatContainer.setVisibility(View.VISIBLE);
             if (fromAddress && !StringUtils.isBlank(address.vat_number)) {
-                vatBrInput.setText(MaskFormatter.applyMask(selectedCountry.getCode_name(), address.vat_number));
+                vatBrInput.setText(MaskFormatter.formatNumber(selectedCountry.getCode_name(), address.vat_number));
             } else {
                 vatBrInput.setText("");
             }
@@ -1112,12 +1111,12 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
             vatClLayout.setVisibility(View.GONE);
             taxLabel.setVisibility(View.GONE);
             // The mask is attached after the text is set. The pre-filled value was already
-            // formatted with applyMask.
+            // formatted with formatNumber.
             MaskFormatter.attachMask(selectedCountry.getCode_name(), vatBrInput);
         } else if ("CL".equals(selectedCountry.getCode_name())) {
             vatContainer.setVisibility(View.VISIBLE);
             if (fromAddress && !StringUtils.isBlank(address.vat_number)) {
-                vatClInput.setText(MaskFormatter.applyMask(selectedCountry.getCode_name(), address.vat_number));
+                vatClInput.setText(MaskFormatter.formatNumber(selectedCountry.getCode_name(), address.vat_number));
             } else {
                 vatClInput.setText("");
             }

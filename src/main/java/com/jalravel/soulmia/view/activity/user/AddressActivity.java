@@ -15,14 +15,14 @@ import app.recycler.BaseRecyclerAdapter;
 import app.logger.KLog;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
-import app.common.base.util.StringUtils;
+import app.util.StringUtils2;
 import app.http.callback.ApiSubscriber;
 import app.presenter.UserPresenter;
 import app.net.api.UserRepository;
 import app.ui.adapter3.AddressListAdapter;
 import app.ui.list.GridSpacingDecoration;
-import app.main.core.util.CollectionUtils;
-import app.main.core.view.user.contract.VerifyCodeView;
+import app.util2.StringUtils;
+import app.ui.popup.view.contract.VerifyCodeView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -112,7 +112,7 @@ public class AddressActivity extends OldToolbarActivity<UserPresenter, MyAddress
 
     @Override
     public void initView() {
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectAddress(this);
     }
 
     public void initViews() {
@@ -147,7 +147,7 @@ public class AddressActivity extends OldToolbarActivity<UserPresenter, MyAddress
             public void onItemDelete(MyAddressesResponse.AddressBean item, int position) {
                 // 移除地址
                 KLog.debug("地址处理：移除地址");
-                // Kept so onAddressesRefreshed can drop this row once the delete completes.
+                // Kept so onCodeSent can drop this row once the delete completes.
                 selectPosition = position;
                 if (null != item) {
 
@@ -221,7 +221,7 @@ public class AddressActivity extends OldToolbarActivity<UserPresenter, MyAddress
                             String defaultId = presenter.getDefaultAddressId();
                             // "0" and empty both mean no default is known, so the saved address
                             // becomes the default even when unchecked.
-                            if(setDefault || StringUtils.isEmpty(defaultId) || "0".equals(defaultId)){
+                            if(setDefault || StringUtils2.isEmpty(defaultId) || "0".equals(defaultId)){
                                 presenter.setDefaultAddressId(addressRequest.address_id);
                             }
 
@@ -350,7 +350,7 @@ public class AddressActivity extends OldToolbarActivity<UserPresenter, MyAddress
             public void onClick(View v) {
                 // Retry reloads only when the network is connected; otherwise the error view
                 // stays.
-                if(NetworkUtils.isNetworkConnected(BaseApplication.d(),true)){
+                if(NetworkUtils.isNetworkConnected(BaseApplication.getAppContext(),true)){
                     finishLoading();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -359,14 +359,14 @@ public class AddressActivity extends OldToolbarActivity<UserPresenter, MyAddress
     }
 
     @Override
-    public void onRequestError(int code, String msg) {
+    public void showCodeError(int code, String msg) {
         // Closes the loading dialog opened by code 11.
         hideLoadingDialog();
     }
 
     // 删除地址
     @Override
-    public void onAddressesRefreshed() {
+    public void onCodeSent() {
         // Removes the row chosen in onItemDelete. Afterwards the presenter's default id must name
         // an address still listed. It is kept if present, otherwise the first one is used, and "0"
         // is stored for an empty list. Every address_id must be non-null for the equals call.
@@ -400,7 +400,7 @@ public class AddressActivity extends OldToolbarActivity<UserPresenter, MyAddress
     @Override
     public void onSuccess(MyAddressesResponse response) {
         // A missing response and an empty list both give the empty view.
-        if (null == response || CollectionUtils.isListEmpty(response.list)) {
+        if (null == response || StringUtils.isListEmpty(response.list)) {
             showEmptyView();
         } else {
 

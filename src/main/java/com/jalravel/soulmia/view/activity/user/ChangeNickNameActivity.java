@@ -39,7 +39,7 @@ public class ChangeNickNameActivity extends OldToolbarActivity<UserPresenter, Us
 
     @Override
     public void initView() {
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectChangeNickName(this);
     }
 
     @Override

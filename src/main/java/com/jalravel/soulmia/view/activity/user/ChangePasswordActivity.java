@@ -44,7 +44,7 @@ public class ChangePasswordActivity extends OldToolbarActivity<UserPresenter, St
 
     @Override
     public void initView() {
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectChangePassword(this);
     }
 
     @Override

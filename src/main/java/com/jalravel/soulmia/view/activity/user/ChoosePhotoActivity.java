@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.logger.KLog;
-import app.mvp.BaseView;
+import app.base.view.BaseView;
 import app.presenter.UserPresenter;
 import app.recycler.BaseRecyclerAdapter;
 import app.ui.adapter3.ImageSelectAdapter;
@@ -69,7 +69,7 @@ public class ChoosePhotoActivity extends OldToolbarActivity<UserPresenter, List<
 
     @Override
     public void initView() {
-        MyApplication.getActivityComponent(this).injectChoosePhotoActivity(this);
+        MyApplication.getActivityComponent(this).injectChoosePhoto(this);
     }
 
     @Override

@@ -22,10 +22,9 @@ import app.net.api.ImageApi;
 import app.presenter.UserPresenter;
 import app.ui.dialog.DateSelector;
 import app.util.ResourceUtils;
-import app.util.StringUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
-import app.util2.BitmapDecoder;
+import app.util2.BitmapUtils;
 import app.util2.BitmapEncoder;
 import app.util2.CameraUtils;
 
@@ -38,7 +37,7 @@ import com.jalravel.soulmia.enums.Gender;
 import com.jalravel.soulmia.model.bean.user.UserResponse;
 import com.jalravel.soulmia.remote.config.base.NetResult;
 import com.jalravel.soulmia.view.activity.base.OldToolbarActivity;
-import com.jalravel.soulmia.view.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.List;
@@ -85,7 +84,7 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
 
 	@Override
 	public void initView() {
-		MyApplication.getActivityComponent(this).injectEditProfileActivity(this);
+		MyApplication.getActivityComponent(this).injectEditProfile(this);
 	}
 
 	@Override
@@ -149,14 +148,14 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
 	public final void handlePhotoPath(String photoPath) {
 		// An empty path or a missing file uploads nothing. Otherwise the image is decoded down
 		// toward the x425 size on both sides and encoded before upload.
-		if (StringUtils.isEmpty(photoPath)) {
+		if (StringUtils2.isEmpty(photoPath)) {
 			return;
 		}
 		File file = new File(photoPath);
 		if (!file.exists()) {
 			return;
 		}
-		String fileString = BitmapEncoder.encodeBitmap(BitmapDecoder.decodeSampledBitmap(photoPath, ResourceUtils.getDimenPixelSize(R.dimen.x425), ResourceUtils.getDimenPixelSize(R.dimen.x425)));
+		String fileString = BitmapEncoder.encodeBitmap(BitmapUtils.loadScaledBitmap(photoPath, ResourceUtils.getDimenPixelSize(R.dimen.x425), ResourceUtils.getDimenPixelSize(R.dimen.x425)));
 		uploadAvatar(fileString);
 	}
 
@@ -168,7 +167,7 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
         //发消息显示Toast
         showToastById(R.string.edit_success);
         //保存用户信息到缓存
-        UserResponse userBean = presenter.getCurrentUser();
+        UserResponse userBean = presenter.getUserInfo();
         // Only these four fields are copied onto the cached user. Email, login type and the rest
         // stay as cached.
         userBean.firstname = user.firstname;
@@ -177,7 +176,7 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
         userBean.avatar = user.avatar;
         presenter.saveUser(userBean);
 
-        KLog.info("保存的数据是：" + presenter.getCurrentUser());
+        KLog.info("保存的数据是：" + presenter.getUserInfo());
 
         //发送event
         postEvent(new UserHolder(userBean));
@@ -286,7 +285,7 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
 		emailText = findViewById(R.id.emailTV);
 		avatarView = findViewById(R.id.img_avatar);
 
-		UserResponse userBean = presenter.getCurrentUser();
+		UserResponse userBean = presenter.getUserInfo();
 		if (userBean != null) {
 			firstName =  userBean.firstname;
 		}

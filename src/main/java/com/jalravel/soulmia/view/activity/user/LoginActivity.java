@@ -62,8 +62,14 @@ public class LoginActivity extends AbsBaseActivity implements ThirdLoginFragment
         return true;
     }
 
-    @Override
     public void initData() {
+    }
+
+    /**
+     * Called when the user touches the login form's fields; the screen has nothing to change then.
+     */
+    @Override
+    public void onLoginFinished() {
     }
 
     @Override

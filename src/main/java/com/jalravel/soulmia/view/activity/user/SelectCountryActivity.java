@@ -28,7 +28,7 @@ import app.util2.SiteManager;
 import app.logger.KLog;
 import app.event.ResultEvent;
 import app.data.store.UserSessionImpl;
-import lib.app.core.view.contract.launch.LaunchCallback;
+import app.ui.popup.launch.LaunchCallback;
 import lib.app.core.view.listener.SingleClickListener;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -98,7 +98,7 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
 
     @Override
     public void initView() {
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectSelectCountry(this);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
      */
     @Override
     public void onSuccess(List data) {
-        progressLayout.hideLoading();
+        progressLayout.showContent();
         if (data != null && data.size() != 0) {
             if ("country".equals(type)) {
                 //为当前选中对象设置状态
@@ -285,7 +285,7 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
      */
     @Override
     public void onErrorMessage(int code, @NonNull String msg) {
-        progressLayout.hideLoading();
+        progressLayout.showContent();
         dialogBuilder.setMessage(ResourceUtils.getString2(R.string.err_load_countries))
                 .setCancelable(false)
                 .setNegativeButton(ResourceUtils.getString2(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -325,12 +325,12 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
      * chosen country is returned.
      */
     @Override
-    public void onFailure(String msg) {
+    public void onLaunchFailed(String msg) {
         finishWithResult();
     }
 
     @Override
-    public void onLaunchResponse(LaunchResponse response) {
+    public void onLaunchSuccess(LaunchResponse response) {
         // The default rate is applied only when the response carries one.
         if (response.rate != null) {
             SiteManager.applyDefaultRate(UserSessionImpl.getInstance().getRateName(), response.rate);
@@ -339,13 +339,13 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
     }
 
     /**
-     * When switchCountry returns true, finishing waits for onLaunchResponse or onFailure.
+     * When switchCountry returns true, finishing waits for onLaunchSuccess or onLaunchFailed.
      * Otherwise the screen closes at once, without posting event 21.
      */
     public final void selectCountry(CountryBean bean) {
         if (SiteManager.switchCountry(this, bean)) {
-            //先获取站点信息，回调在onLaunchResponse中
-            presenter.fetchLaunchInfo(this, true);
+            //先获取站点信息，回调在onLaunchSuccess中
+            presenter.loadLaunchConfig(this, true);
         } else {
             setResult(Activity.RESULT_OK, resultIntent);
             this.finish();
@@ -380,7 +380,7 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
             if (!bean.getCode_name().equalsIgnoreCase(SiteManager.getCurrentSiteCode())) {
                 if (SiteManager.needsSiteSwitch(bean)) {
                     ChangeStationDialog changeStationDialog = new ChangeStationDialog();
-                    changeStationDialog.setStationChangeListener(new ChangeStationDialog.StationChangeListener() {
+                    changeStationDialog.setChangeStationListener(new ChangeStationDialog.StationChangeListener() {
                         @Override
                         public void onStationConfirmed() {
                             selectCountry(bean);

@@ -21,12 +21,11 @@ import androidx.annotation.NonNull;
 
 import app.logger.KLog;
 import app.util.ResourceUtils;
-import app.util.StringUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 import base.kit.widget.toast.AppToast;
 import app.image.glide.ImageLoader;
-import app.data.http.HttpResponse;
+import com.jalravel.soulmia.remote.config.base.NetResult;
 import app.events.RefreshUserInfoEvent;
 import app.net.api.ImageApi;
 import app.net.api.UserRepository;
@@ -60,7 +59,7 @@ import java.util.concurrent.Callable;
  * Review form for one purchased product. Photos are base64-encoded, uploaded one at a time, and
  * shown as thumbnails. Submitting posts the fit, title, content, photo URLs and star rating.
  */
-public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, HttpResponse> {
+public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, NetResult> {
     public String sku;
     public String photosUrl;
     public String goodTitle;
@@ -85,7 +84,7 @@ public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, HttpR
     @Override
     public void initView() {
         //inject dependency
-        MyApplication.getActivityComponent(this).inject(this);
+        MyApplication.getActivityComponent(this).injectWriteReview(this);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, HttpR
                 break;
             case 0x0011:
                 new AlertDialog.Builder(context)
-                        .setItems(com.google.ads.conversiontracking.R.color.common_signin_btn_dark_text_pressed, new DialogInterface.OnClickListener() {
+                        .setItems(R.color.common_signin_btn_dark_text_pressed, new DialogInterface.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int which) {
@@ -259,7 +258,7 @@ public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, HttpR
      * base64-encoded on the io thread, and the upload starts on the main thread.
      */
     public final void processPhotoPath(String path) {
-        if (StringUtils.isEmpty(path)) return;
+        if (StringUtils2.isEmpty(path)) return;
         File file = new File(path);
         if (!file.exists()) return;
         RxHelper.deferCall((Callable<String>) () -> {

@@ -25,7 +25,7 @@ public class AddressTaxNumberDialog extends BaseDialogFragment {
     }
 
     @Override
-    public DialogBuilder buildDialog(DialogBuilder holder) {
+    public Builder buildDialog(Builder holder) {
         View contentView = holder.inflate(R.layout.dialog_address_taxnumber);
         holder.setView(contentView);
 
@@ -48,11 +48,11 @@ public class AddressTaxNumberDialog extends BaseDialogFragment {
     public final void applyCountryText() {
         if ("BR".equals(countryCode)) {
             titleText.setVisibility(View.GONE);
-            descText.setText(ResourceUtils.getString(2131820718));
+            descText.setText(ResourceUtils.getString2(2131820718));
         } else if ("CL".equals(countryCode)) {
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(ResourceUtils.getString(2131820720));
-            descText.setText(ResourceUtils.getString(2131820719));
+            titleText.setText(ResourceUtils.getString2(2131820720));
+            descText.setText(ResourceUtils.getString2(2131820719));
         }
         closeButton.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented

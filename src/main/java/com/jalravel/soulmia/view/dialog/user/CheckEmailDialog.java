@@ -16,7 +16,7 @@ public class CheckEmailDialog extends BaseDialogFragment {
     public OnConfirmListener listener;
 
     @Override
-    public DialogBuilder buildDialog(DialogBuilder holder) {
+    public Builder buildDialog(Builder holder) {
         View inflate = holder.inflate(R.layout.dialog_checkemail);
         holder.setView(inflate);
         confirmText = inflate.findViewById(R.id.text_ok);

@@ -15,7 +15,7 @@ public class CouponDialog extends BaseDialogFragment {
     public TextView closeText;
 
     @Override
-    public DialogBuilder buildDialog(DialogBuilder holder) {
+    public Builder buildDialog(Builder holder) {
         View contentView = holder.inflate(R.layout.dialog_coupon);
         holder.setView(contentView);
         closeText = contentView.findViewById(R.id.account_id2);

@@ -19,7 +19,7 @@ public class ForgetPasswordDialog extends BaseDialogFragment {
     public OnSubmitListener listener;
 
     @Override
-    public DialogBuilder buildDialog(DialogBuilder holder) {
+    public Builder buildDialog(Builder holder) {
         View inflate = holder.inflate(R.layout.dialog_forgetpassword);
         holder.setView(inflate);
         submitText = inflate.findViewById(R.id.text_submit);

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import b.k.a.c_2;
-import b.k.a.s.c.b_2;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -144,8 +144,8 @@ public class ForgetPsdBttomDialog extends BaseDialogFragment implements View.OnC
                     }
                 }).subscribeOn(Schedulers.io())//在io线程中实现，数据的产生和改变
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(c_2.a(b_2.i((FragmentActivity) context, Lifecycle.Event.ON_DESTROY)))//监听生命周期，正常的销毁
-                .a(new Consumer<Long>() {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((FragmentActivity) context, Lifecycle.Event.ON_DESTROY)))//监听生命周期，正常的销毁
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // 1 is the last value emitted, so this branch runs exactly once per
@@ -239,7 +239,7 @@ public class ForgetPsdBttomDialog extends BaseDialogFragment implements View.OnC
                 // An invalid address shows the helper text and stops here. A valid one clears the
                 // helper text before sending.
                 if (!isEmailValid()) {//验证邮箱
-                    emailLayout.setHelperText(ResourceUtils.getString(R.string.user_email_invalid));
+                    emailLayout.setHelperText(ResourceUtils.getString2(R.string.user_email_invalid));
                     emailLayout.setHelperTextEnabled(true);
                     break;
                 }

@@ -38,7 +38,7 @@ import app.util.DensityUtils;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
 import app.util.SpUtils;
-import shared.common.base.util.StringUtils;
+import app.util2.StringUtils;
 import app.util.ToastUtils;
 import app.util.ValidatorUtils;
 
@@ -130,7 +130,7 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
             public void afterTextChanged(Editable s) {
                 // Re-validates on every edit, so the helper text follows the current input.
                 if (!isEmailValid()) {//验证邮箱
-                    emailLayout.setHelperText(ResourceUtils.getString(R.string.user_email_invalid));
+                    emailLayout.setHelperText(ResourceUtils.getString2(R.string.user_email_invalid));
                     emailLayout.setHelperTextEnabled(true);
                 } else {
                     emailLayout.setHelperText(null);
@@ -178,7 +178,7 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
                         String message = String.format(Locale.US, getResources().getString(R.string.sign_up_third_invite_input_error), getEmailText());
                         emailLayout.setHelperText(message);
                         emailLayout.setHelperTextEnabled(true);
-                        EventTracker.getInstance().trackThirdLogin(loginRequest.email, loginRequest.from, "" + tokenResponse.statusCode, false);
+                        EventTracker.getInstance().trackLoginResult(loginRequest.email, loginRequest.from, "" + tokenResponse.statusCode, false);
                         break;
                     case "200":
                         // With no result or a blank token, nothing visible happens and the email
@@ -190,8 +190,8 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
                         // sign-up.
                         if (tokenResponse.result.is_new_user == 1) {
                             EventBus.getDefault().post(new EmptyEvent());
-                            EventTracker.getInstance().trackSignUp(loginRequest.from, loginRequest.email, null, true);
-                            BusinessApiClient.getInstance().logEvent("SignUp");
+                            EventTracker.getInstance().trackRegisterResult(loginRequest.from, loginRequest.email, null, true);
+                            BusinessApiClient.getInstance().sendEvent("SignUp");
                         }
                         // The token is stored before the confirm step is shown.
                         SpUtils.put("userToken", tokenResponse.result.token);
@@ -202,7 +202,7 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
                         break;
                     default:
                         ToastUtils.showToast(tokenResponse.message);
-                        EventTracker.getInstance().trackThirdLogin(loginRequest.email, loginRequest.from, "" + tokenResponse.statusCode, false);
+                        EventTracker.getInstance().trackLoginResult(loginRequest.email, loginRequest.from, "" + tokenResponse.statusCode, false);
                         break;
                 }
             }
@@ -213,7 +213,7 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
                 // Only timeouts and connection failures are tracked, with the code "000000". Other
                 // errors go to the base handling alone.
                 if (ex instanceof SocketTimeoutException || ex instanceof ConnectException) {
-                    EventTracker.getInstance().trackThirdLogin(loginRequest.email, loginRequest.from, "000000", false);
+                    EventTracker.getInstance().trackLoginResult(loginRequest.email, loginRequest.from, "000000", false);
                 }
             }
         });
@@ -267,9 +267,9 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
                 // Checks run in order: blank, then invalid format, then network. The request is
                 // sent only if all three pass.
                 if(StringUtils.isBlank(getEmailText())){
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.user_login_email));
+                    ToastUtils.showToast(ResourceUtils.getString2(R.string.user_login_email));
                 }else if (!isEmailValid()) {//验证邮箱
-                    ToastUtils.showToast(ResourceUtils.getString(R.string.user_email_invalid));
+                    ToastUtils.showToast(ResourceUtils.getString2(R.string.user_email_invalid));
                 } else if (NetworkUtils.isNetworkConnected(getActivity(), true)) {//网络连接
                     submitThirdLogin();
                 }

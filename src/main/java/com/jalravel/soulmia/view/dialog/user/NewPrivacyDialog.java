@@ -73,10 +73,10 @@ public class NewPrivacyDialog extends BaseDialogFragment implements View.OnClick
         confirmButton = view.findViewById(R.id.confirm_button);
         agreementText = view.findViewById(R.id.agreement_text);
 
-        String prefix = ResourceUtils.getString(R.string.user_privacy_dialog_clause1);
-        String clause2 = ResourceUtils.getString(R.string.user_privacy_dialog_clause2);
-        String clause3 = ResourceUtils.getString(R.string.user_privacy_dialog_clause3);
-        String clause4 = ResourceUtils.getString(R.string.privacy_policy);
+        String prefix = ResourceUtils.getString2(R.string.user_privacy_dialog_clause1);
+        String clause2 = ResourceUtils.getString2(R.string.user_privacy_dialog_clause2);
+        String clause3 = ResourceUtils.getString2(R.string.user_privacy_dialog_clause3);
+        String clause4 = ResourceUtils.getString2(R.string.privacy_policy);
 
         // Span offsets depend on this exact order. For example, with prefix 10 chars and clause2 8
         // chars, the first link covers [10, 18).
@@ -117,20 +117,20 @@ public class NewPrivacyDialog extends BaseDialogFragment implements View.OnClick
 
     public final void styleLink(TextPaint textPaint) {
         // Replaces the default link colour with the theme purple and keeps the underline.
-        textPaint.setColor(ResourceUtils.getColor(R.color.theme_purple));
+        textPaint.setColor(ResourceUtils.getColor2(R.color.theme_purple));
         textPaint.setUnderlineText(true);
     }
 
     public final void openUserAgreement() {
         Intent intent = new Intent(getActivity(), BrowserActivity.class);
-        intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.user_policy_tv));
+        intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.user_policy_tv));
         intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle98Url());
         startActivity(intent);
     }
 
     public final void openPrivacyPolicy() {
         Intent intent = new Intent(getActivity(), BrowserActivity.class);
-        intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.privacy_policy));
+        intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.privacy_policy));
         intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle93Url());
         startActivity(intent);
     }

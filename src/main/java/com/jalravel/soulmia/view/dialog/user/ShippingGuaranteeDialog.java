@@ -15,14 +15,14 @@ public class ShippingGuaranteeDialog extends BaseDialogFragment {
     public TextView closeButton;
 
     @Override
-    public BaseDialogFragment.Builder configure(BaseDialogFragment.Builder builder) {
+    public BaseDialogFragment.Builder buildDialog(BaseDialogFragment.Builder builder) {
         // The close button must be found before bindCloseClick, which uses the field. The builder
         // is configured before being passed to the base class.
-        View view = builder.inflateView(R.layout.guarantee_dialog_layout);
-        builder.setContentView(view);
+        View view = builder.inflate(R.layout.guarantee_dialog_layout);
+        builder.setView(view);
         closeButton = view.findViewById(R.id.close_button);
         bindCloseClick();
-        super.configure(builder);
+        super.buildDialog(builder);
         return builder;
     }
 

@@ -9,8 +9,8 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
-import modules.common.base.log.LogUtils;
-import modules.common.base.permission.PermissionUtils;
+import app.logger.KLog;
+import app.permission.PermissionUtils;
 import app.mvp.Presenter;
 
 import com.fenvatec.library.permissions.ActionType;
@@ -32,10 +32,10 @@ public abstract class BaseFragment<PRESENTER extends Presenter, RESPONSE> extend
 
     @Override
     public void onResult(int requestCode, ActionType actionType, String[] permissions) {
-        LogUtils.log("onDenied: Write Storage: " + Arrays.toString(permissions));
+        KLog.debug("onDenied: Write Storage: " + Arrays.toString(permissions));
         // The message is formatted with the default locale and the readable names of the
         // permissions passed in.
-        showToast(String.format(Locale.getDefault(), getString(2131820780), PermissionUtils.getPermissionNames(permissions)));
+        showMessage(String.format(Locale.getDefault(), getString(2131820780), PermissionUtils.formatPermissions(permissions)));
     }
 
     //以下是子类有选择性实现就可以了
@@ -65,7 +65,7 @@ public abstract class BaseFragment<PRESENTER extends Presenter, RESPONSE> extend
             }
         });
         // The message is filled with the permission names and the Android release string.
-        dialog.setMessage(getString(2131820872, PermissionUtils.getPermissionNames(permissions), Build.VERSION.RELEASE));
+        dialog.setMessage(getString(2131820872, PermissionUtils.formatPermissions(permissions), Build.VERSION.RELEASE));
         dialog.setPositiveButton(2131820575, (dialogInterface, which) -> {
             // A "package:" URI makes the settings intent open this app's own details page.
             Uri packageURI = Uri.parse("package:" + context.getPackageName());

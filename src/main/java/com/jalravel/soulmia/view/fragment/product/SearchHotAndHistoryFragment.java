@@ -13,10 +13,10 @@ import app.event.ResultEvent;
 import app.util.ResourceUtils;
 import app.net.api.CategoryApi;
 import app.data.store.ResultCallback;
-import modules.app.main.net.subscriber.NetSubscriber;
-import modules.app.main.presenter.search.SearchHistoryPresenter;
+import app.http.callback.ApiSubscriber;
+import app.presenter.HistoryPresenter;
 import app.util2.StringUtils;
-import modules.app.main.view.search.contract.SearchHistoryView;
+import app.ui.popup.history.SearchHistoryView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.jalravel.soulmia.MyApplication;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * @Description 描述： 搜索历史和热门搜索
  */
-public class SearchHotAndHistoryFragment extends BaseFragment<SearchHistoryPresenter, Void> implements SearchHistoryView, View.OnClickListener {
+public class SearchHotAndHistoryFragment extends BaseFragment<HistoryPresenter, Void> implements SearchHistoryView, View.OnClickListener {
 
     public FlexboxLayout hotKeywordsLayout;
 
@@ -101,7 +101,7 @@ public class SearchHotAndHistoryFragment extends BaseFragment<SearchHistoryPrese
     }
 
     public void loadSearchHistory() {
-        presenter.getSearchHistory(new ResultCallback<List<SearchHistoryBean>>() {
+        presenter.loadSearchHistory(new ResultCallback<List<SearchHistoryBean>>() {
             @Override
             public void onSuccess(List<SearchHistoryBean> searchHistoryBeans) {
                 // A null or empty list hides both the history header and the tag area.
@@ -137,7 +137,7 @@ public class SearchHotAndHistoryFragment extends BaseFragment<SearchHistoryPrese
     }
 
     public final void loadHotKeywords() {
-        CategoryApi.getInstance().getBrandList(getActivity(), new NetSubscriber<NetResult<SearchKeywordsResponse>>(getActivity(), false) {
+        CategoryApi.getInstance().getBrandList(getActivity(), new ApiSubscriber<NetResult<SearchKeywordsResponse>>(getActivity(), false) {
             @Override
             public void onSuccess(NetResult<SearchKeywordsResponse> data) {
                 // A null response changes nothing. A null result inside it hides the hot section.
@@ -214,9 +214,9 @@ public class SearchHotAndHistoryFragment extends BaseFragment<SearchHistoryPrese
             @Override
             public void onClick(View v) {
                 ClearHistoryDialog dlg = new ClearHistoryDialog();
-                dlg.setClearHistoryListener(new ClearHistoryDialog.ClearHistoryDialogBinder() {
+                dlg.setListener(new ClearHistoryDialog.ClearHistoryListener() {
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         // Both history views are hidden at once, before the stored history is
                         // cleared.
                         historyLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import app.framework.core.cache.CacheManager;
+import app.cache.CacheManager;
 import app.event.ResultEvent;
 import app.image.glide.ImageLoader;
 import app.logger.KLog;
@@ -226,7 +226,7 @@ public class SettingsFragment extends AbsBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewHelper.init();
+        statusBar.init();
         unbinder = ButterKnife.bind(this, view);
         // In RTL layouts the two parts swap places. LTR shows rate name then currency; RTL shows
         // currency then rate name, joined by one space.
@@ -352,7 +352,7 @@ public class SettingsFragment extends AbsBaseFragment {
             case 21:
             case 20:
                 //标记首页恢复并重建页面
-                MainActivity.needResumeHome = true;
+                MainActivity.returnToHomePending = true;
                 MainActivity.isStartupPending = false;
 
                 getActivity().recreate();

@@ -19,7 +19,7 @@ import app.config.AppUrls;
 import app.logger.KLog;
 import app.mvp.Presenter;
 import app.presenter.UserPresenter;
-import app.biz.core.view.fragment.contract.LoginView;
+import app.ui.popup.view.contract.LoginView;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
 import app.util.StringUtils2;
@@ -55,7 +55,7 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
 
     @Override
     public void injectComponent() {
-        MyApplication.getFragmentComponent(this).injectLoginFragment(this);
+        MyApplication.getFragmentComponent(this).inject(this);
     }
 
     public String getEmail() {
@@ -121,7 +121,7 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
     }
 
     public final void bindListeners() {
-        String email = presenter.getLastAccount(true);
+        String email = presenter.getEmailIfLoggedIn(true);
         // Prefill only applies when a stored account exists and the last login type was "Normal".
         if (!StringUtils2.isNullOrBlank(email) && "Normal".equals(presenter.getLoginType())) {
             emailEdit.setText(email);
@@ -360,15 +360,27 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
         }
     }
 
+    /**
+     * 填充账户信息
+     */
+    public void fillAccount(String email) {
+        if (emailEdit != null) {
+            emailEdit.setText(email);
+        }
+        if (passwordEdit != null) {
+            passwordEdit.setText("");
+        }
+    }
+
     public boolean isEmailValid() {
         return ValidatorUtils.isEmail(getEmail());
     }
 
     @Override
-    public void checkPrivacyAgreement(int type, int action) {
-        // Type 1 shows the privacy dialog and opens the page only after the user agrees. Any other
-        // type opens it directly. Action 2 opens the privacy policy, 3 opens the user agreement,
-        // and other values do nothing.
+    public void onAgreementResult(int type, int action) {
+        // Type 1 shows the privacy dialog and continues only after the user agrees. Any other
+        // type continues directly. Action 2 starts Google sign-in, 3 Facebook login, and other
+        // values do nothing.
         if (type == 1) {
             try {
                 NewPrivacyDialog newPrivacyDialog = new NewPrivacyDialog();
@@ -377,9 +389,9 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
                     @Override
                     public void onAgree() {
                         if (action == 2) {
-                            openPrivacyPolicy();
+                            startGoogleSignIn();
                         } else if (action == 3) {
-                            openUserAgreement();
+                            loginWithFacebook();
                         }
                     }
                 });
@@ -390,9 +402,9 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
             }
         } else {
             if (action == 2) {
-                openPrivacyPolicy();
+                startGoogleSignIn();
             } else if (action == 3) {
-                openUserAgreement();
+                loginWithFacebook();
             }
         }
     }

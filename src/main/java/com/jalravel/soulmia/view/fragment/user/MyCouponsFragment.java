@@ -14,7 +14,7 @@ import app.logger.KLog;
 import app.model.user.UserEvent;
 import app.presenter.UserPresenter;
 import app.ui.adapter3.CouponAdapter;
-import app.biz.core.view.fragment.contract.CouponView;
+import app.ui.popup.view.contract.CouponView;
 import app.util.ResourceUtils;
 
 import com.jalravel.soulmia.MyApplication;
@@ -47,7 +47,7 @@ public class MyCouponsFragment extends OldBaseRefreshAndLoadMoreRecyclerViewFrag
 
     @Override
     public void injectComponent() {
-        MyApplication.getFragmentComponent(this).injectMyCouponsFragment(this);
+        MyApplication.getFragmentComponent(this).inject(this);
     }
 
     @Override
@@ -56,13 +56,13 @@ public class MyCouponsFragment extends OldBaseRefreshAndLoadMoreRecyclerViewFrag
     }
 
     @Override
-    public void onLoadFailed(int action) {
+    public void showCouponError(int action) {
         // Action 201 goes to setPageData with no data, not to the error message.
         if (action == 201) {
             setPageData(null, 1);
         } else {
-            showErrorMessage(ResourceUtils.getString2(2131821031));
-            finishLoading();
+            showMessage(ResourceUtils.getString2(2131821031));
+            finishLoadFailure();
         }
     }
 
@@ -113,7 +113,7 @@ public class MyCouponsFragment extends OldBaseRefreshAndLoadMoreRecyclerViewFrag
     }
 
     @Override
-    public void onCouponsLoaded(MyCouponsResponse bean) {
+    public void showCoupons(MyCouponsResponse bean) {
         // The whole response is always set as page 1.
         setPageData(bean.list, 1);
     }
@@ -133,7 +133,7 @@ public class MyCouponsFragment extends OldBaseRefreshAndLoadMoreRecyclerViewFrag
     public void onViewReady(View view, Bundle savedInstanceState) {
         super.onViewReady(view, savedInstanceState);
         // The adapter's type follows the tab's flag.
-        adapter.setType(flag);
+        adapter.setStatus(flag);
     }
 
     @Override

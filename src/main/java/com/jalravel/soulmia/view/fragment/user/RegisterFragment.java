@@ -39,7 +39,7 @@ import com.jalravel.soulmia.bean.request.SignUpRequest;
 import com.jalravel.soulmia.model.bean.user.UserResponse;
 import com.jalravel.soulmia.view.activity.base.BrowserActivity;
 import com.jalravel.soulmia.view.dialog.user.NewPrivacyDialog;
-import app.ui.popup.form.contract.RegisterView;
+import app.ui.popup.view.contract.RegisterView;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
 
     @Override
     public void initViews() {
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getFragmentComponent(this).inject(this);
     }
 
     public void bindListeners() {
@@ -101,11 +101,11 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
             } else {
                 KLog.info("email \u5931\u53bb\u7126\u70b9");
                 if (StringUtils2.isNullOrBlank(getEmail())) {
-                    emailLayout.setHelperText(ResourceUtils.getString(R.string.email_empty_error));
+                    emailLayout.setHelperText(ResourceUtils.getString2(R.string.email_empty_error));
                     emailLayout.setHelperTextEnabled(true);
                 } else {
                     if (!isEmailValid()) {
-                        emailLayout.setHelperText(ResourceUtils.getString(R.string.email_invalid_error));
+                        emailLayout.setHelperText(ResourceUtils.getString2(R.string.email_invalid_error));
                         emailLayout.setHelperTextEnabled(true);
                     }
                 }
@@ -124,13 +124,13 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
                 // whitespace and the length check sees what will be sent.
                 passwordInput.setText(getPassword());
                 if (StringUtils2.isNullOrBlank(getPassword())) {
-                    passwordLayout.setHelperText(ResourceUtils.getString(R.string.password_empty_error));
+                    passwordLayout.setHelperText(ResourceUtils.getString2(R.string.password_empty_error));
                     passwordLayout.setHelperTextEnabled(true);
                 } else {
                     // The length is counted after trimming: "  abc  " counts as 3 and fails the
                     // 6-character minimum.
                     if (getPassword().length() < 6) {
-                        passwordLayout.setHelperText(ResourceUtils.getString(R.string.password_length_error));
+                        passwordLayout.setHelperText(ResourceUtils.getString2(R.string.password_length_error));
                         passwordLayout.setHelperTextEnabled(true);
                     }
                 }
@@ -188,10 +188,10 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
         privacyCheckBox.setChecked(SpUtils.getInt("is_eu") != 1);
 
         // 从资源中获取文本
-        String prefix = ResourceUtils.getString(R.string.privacy_text_prefix);
-        String partWithUnderline = ResourceUtils.getString(R.string.privacy_text_part1);
-        String middle = ResourceUtils.getString(R.string.privacy_text_part2);
-        String privacyPolicy = ResourceUtils.getString(R.string.privacy_text_part3);
+        String prefix = ResourceUtils.getString2(R.string.privacy_text_prefix);
+        String partWithUnderline = ResourceUtils.getString2(R.string.privacy_text_part1);
+        String middle = ResourceUtils.getString2(R.string.privacy_text_part2);
+        String privacyPolicy = ResourceUtils.getString2(R.string.privacy_text_part3);
 
         String fullText = prefix + partWithUnderline + middle + privacyPolicy;
 
@@ -202,7 +202,7 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.privacy_policy_title));
+                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.privacy_policy_title));
                 intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle100Url());
                 startActivity(intent);
             }
@@ -243,7 +243,7 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.service_terms));
+                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.service_terms));
                 intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle98Url());
                 startActivity(intent);
             }
@@ -268,9 +268,9 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
     }
 
     public void setupTermsText() {
-        String prefix = ResourceUtils.getString(R.string.terms_service);
-        String suffix = ResourceUtils.getString(R.string.terms_of_service);
-        String fullText = prefix + suffix + ResourceUtils.getString(R.string.privacy_policy);
+        String prefix = ResourceUtils.getString2(R.string.terms_service);
+        String suffix = ResourceUtils.getString2(R.string.terms_of_service);
+        String fullText = prefix + suffix + ResourceUtils.getString2(R.string.privacy_policy);
 
         SpannableString spannableString = new SpannableString(fullText);
 
@@ -279,7 +279,7 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.service_terms));
+                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.service_terms));
                 intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle98Url());
                 startActivity(intent);
             }
@@ -293,7 +293,7 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
             public void onClick(View widget) {
                 // 打开隐私政策页面
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString(R.string.privacy_policy));
+                intent.putExtra("WEB_VIEW_TITLE", ResourceUtils.getString2(R.string.privacy_policy));
                 intent.putExtra("WEB_VIEW_URL", AppUrls.WebUrls.getArticle100Url());
                 startActivity(intent);
             }
@@ -354,18 +354,18 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
         // Checks run in a fixed order: email, password, network, privacy. The first failure stops
         // the attempt, so the privacy error only shows once the other checks pass.
         if (!isEmailValid()) {
-            emailLayout.setHelperText(ResourceUtils.getString(R.string.email_empty_error));
+            emailLayout.setHelperText(ResourceUtils.getString2(R.string.email_empty_error));
             emailLayout.setHelperTextEnabled(true);
             return;
         }
 
         if (!isPasswordValid()) {
             if (StringUtils2.isNullOrBlank(getPassword())) {
-                passwordLayout.setHelperText(ResourceUtils.getString(R.string.password_empty_error));
+                passwordLayout.setHelperText(ResourceUtils.getString2(R.string.password_empty_error));
                 passwordLayout.setHelperTextEnabled(true);
             } else {
                 if (getPassword().length() < 6) {
-                    passwordLayout.setHelperText(ResourceUtils.getString(R.string.password_length_error));
+                    passwordLayout.setHelperText(ResourceUtils.getString2(R.string.password_length_error));
                     passwordLayout.setHelperTextEnabled(true);
                 }
             }
@@ -417,12 +417,12 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
                 privacyDialog.setAgreeListener(new NewPrivacyDialog.AgreeListener() {
                     @Override
                     public void onAgree() {
-                        // resultCode 2 starts third-party login, 3 opens the privacy policy, and
-                        // any other value registers.
+                        // resultCode 2 starts Google sign-in, 3 Facebook login, and any other
+                        // value registers.
                         if (resultCode == 2) {
-                            startThirdPartyLogin();
+                            startGoogleSignIn();
                         } else if (resultCode == 3) {
-                            openPrivacyPolicy();
+                            loginWithFacebook();
                         } else {
                             doRegister();
                         }
@@ -434,9 +434,9 @@ public class RegisterFragment extends ThirdLoginFragment<UserPresenter, Void> im
             }
         } else {
             if (resultCode == 2) {
-                startThirdPartyLogin();
+                startGoogleSignIn();
             } else if (resultCode == 3) {
-                openPrivacyPolicy();
+                loginWithFacebook();
             } else {
                 doRegister();
             }

@@ -54,7 +54,7 @@ public class SelectCouponsFragment extends BaseFragment<UserPresenter, Void> {
 
     @Override
     public void initViews() {
-        MyApplication.getAppComponent(this).inject(this);
+        MyApplication.getFragmentComponent(this).inject(this);
     }
 
     public final void requestCoupons() {
@@ -81,7 +81,7 @@ public class SelectCouponsFragment extends BaseFragment<UserPresenter, Void> {
 
 
     public final void showError(int statusCode) {
-        ToastUtils.show(ResourceUtils.getString(R.string.load_data_failed));
+        ToastUtils.show(ResourceUtils.getString2(R.string.load_data_failed));
 
         // Retry switches to the loading state before re-requesting, so the error view is replaced
         // while the call runs.
@@ -95,7 +95,7 @@ public class SelectCouponsFragment extends BaseFragment<UserPresenter, Void> {
     public final void showCoupons(MyCouponsResponse response) {
 
         refreshLayout.setRefreshing(false);
-        progressLayout.hide();
+        progressLayout.showContent();
 
         // Matches the "unused" status requested in requestCoupons.
         adapter.setStatus("unused");

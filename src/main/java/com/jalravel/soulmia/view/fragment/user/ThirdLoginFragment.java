@@ -24,7 +24,7 @@ import app.presenter.CartPresenter;
 import app.presenter.LaunchPresenter;
 import app.presenter.UserPresenter;
 import app.session.UserManager;
-import app.ui.popup.cart.view.CartListView;
+import app.ui.popup.view.contract.CartListView;
 import app.util.NetworkUtils;
 import app.util.ResourceUtils;
 import app.util.SpUtils;
@@ -138,7 +138,7 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
                                         // request is sent.
                                         if (response.getError() != null) {
                                             KLog.debug("Facebook Login Error");
-                                            showMessage(R.string.facbook_login_failed);
+                                            showToast(R.string.facbook_login_failed);
                                         } else {
                                             KLog.debug("Facebook Login Success,json-->" + json);
                                             KLog.debug("Facebook Login Success,response-->" + response);
@@ -200,7 +200,7 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
                         if (StringUtils2.isBlank(message)) {
                             message = ResourceUtils.getString2(R.string.facbook_login_failed);
                         }
-                        showError(message);
+                        showMessage(message);
                     }
                 }
         );
@@ -297,7 +297,7 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
 
     @Override
     public void onActionRequested(int action) {
-        // Action 11 marks the start of a Facebook login request and is ended by dismissAction(11)
+        // Action 11 marks the start of a Facebook login request and is ended by dismissDialog(11)
         // in onLoginSuccess. Action 19 shows the email dialog.
         switch (action) {
             // Facebook登录请求开始
@@ -375,7 +375,7 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
         if (emailInputDialog != null) {
             emailInputDialog.dismiss();
         }
-        dismissAction(11);
+        dismissDialog(11);
     }
 
     @Override
@@ -421,6 +421,15 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
         }
     }
 
+    /**
+     * Ends what onActionRequested started: action 11 closes the loading dialog.
+     */
+    public void dismissDialog(int action) {
+        if (action == 11) {
+            handler.sendEmptyMessage(4098);
+        }
+    }
+
     public interface ThirdLoginListener {
 
         /**
@@ -432,7 +441,7 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
     @Override
     public void initLoadingDialog(Bundle state) {
         super.initLoadingDialog(state);
-        injectedComponent.inject(this);
+        injectComponent();
         //判断手机是否安装Google Play
         isGooglePlayAvailable = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(BaseApplication.getAppContext()) == ConnectionResult.SUCCESS;
@@ -472,7 +481,7 @@ public abstract class ThirdLoginFragment<PRESENTER extends UserPresenter, RESPON
                 if (isGooglePlayAvailable) {
                     ((UserPresenter) presenter).checkEuRegion(context, 2);
                 } else {
-                    showMessage(R.string.require_google_play_services);
+                    showToast(R.string.require_google_play_services);
                 }
             }
         });

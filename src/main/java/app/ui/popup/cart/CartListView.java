@@ -1,0 +1,7 @@
+package app.ui.popup.cart;
+
+/**
+ * 购物车列表视图
+ */
+public interface CartListView {
+}

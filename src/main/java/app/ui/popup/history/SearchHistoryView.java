@@ -1,0 +1,7 @@
+package app.ui.popup.history;
+
+/**
+ * 搜索历史视图
+ */
+public interface SearchHistoryView {
+}
