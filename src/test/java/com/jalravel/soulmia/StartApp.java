@@ -11,6 +11,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.data.store.UserSessionImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +22,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import stubs.server.ShopServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The README's start command: starts the app in Robolectric, its host. It launches the manifest's
  * launcher activity, follows it to the screen it opens and writes a PNG of that screen
- * (-Dscreenshot=path, default target/screenshot.png). Not part of the test run.
+ * (-Dscreenshot=path, default target/screenshot.png). It first starts the stand-in shop server
+ * (stubs/server) and points the app at it. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,6 +42,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 0));
+        pointAppAt(server);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<Activity> launcher = Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
@@ -61,5 +68,15 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Started " + shown.getClass().getName() + ", screenshot " + out.getAbsolutePath());
+        server.stop();
+    }
+
+    /**
+     * The app's own setting for its server: the domain stored under the current site's code
+     * (SiteManager.getBaseUrl), here the stand-in server on this machine.
+     */
+    static void pointAppAt(ShopServer server) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit()
+                .putString(UserSessionImpl.getInstance().getNationalStation(), server.baseUrl()).commit();
     }
 }
