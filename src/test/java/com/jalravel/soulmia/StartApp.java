@@ -1,17 +1,13 @@
 package com.jalravel.soulmia;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
-
-import app.data.store.UserSessionImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +37,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 0));
-        pointAppAt(server);
+        ShopServer server = AppTestSupport.startServer();
+        Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<Activity> launcher = Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
         Activity shown = launcher.get();
-        Intent next = AppStartTest.waitForNextActivity(launcher, 20000);
+        Intent next = AppTestSupport.waitForNextActivity(launcher, 20000);
         if (next != null) {
-            shown = Robolectric.buildActivity(
-                    (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            shown = AppTestSupport.launch(next);
         }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        AppTestSupport.runUntil(() -> false, 3000);
         View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -69,14 +60,5 @@ public class StartApp {
         }
         System.out.println("Started " + shown.getClass().getName() + ", screenshot " + out.getAbsolutePath());
         server.stop();
-    }
-
-    /**
-     * The app's own setting for its server: the domain stored under the current site's code
-     * (SiteManager.getBaseUrl), here the stand-in server on this machine.
-     */
-    static void pointAppAt(ShopServer server) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit()
-                .putString(UserSessionImpl.getInstance().getNationalStation(), server.baseUrl()).commit();
     }
 }

@@ -1,0 +1,97 @@
+package com.jalravel.soulmia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.data.store.UserSessionImpl;
+
+import com.jalravel.soulmia.view.activity.MainActivity;
+import com.jalravel.soulmia.view.activity.system.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ShopServer;
+
+/**
+ * Shared steps of the tests: the stand-in server, the app's setting that points at it, and the
+ * app's start from its launcher.
+ */
+public final class AppTestSupport {
+
+    /**
+     * The app's own setting for its server: the domain stored under the current site's code
+     * (SiteManager.getBaseUrl), here the stand-in server on this machine.
+     */
+    public static ShopServer startServer() {
+        ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 0));
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit()
+                .putString(UserSessionImpl.getInstance().getNationalStation(), server.baseUrl()).commit();
+        return server;
+    }
+
+    /**
+     * Runs the main looper, letting background requests land, until the condition holds or the
+     * timeout passes; returns the condition's last value.
+     */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until the activity starts another one; null after the timeout.
+     */
+    public static Intent waitForNextActivity(ActivityController<?> controller, long timeoutMs) {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /**
+     * Starts an activity from an intent another screen started.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A launch(Intent intent) {
+        try {
+            Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's start: the launcher, then the MainActivity it opens.
+     */
+    public static MainActivity startApp() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = waitForNextActivity(splash, 20000);
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the launcher did not open MainActivity: " + next);
+        }
+        MainActivity main = launch(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
