@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.util.DeviceUtils;
 import app.util2.SiteManager;
+import app.config.AppUrls;
 
 import app.http.OkHttpModel;
 
@@ -28,7 +29,7 @@ public class BusinessApiClient {
     public BusinessApiClient() {
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://events.example/")
+                    .baseUrl(AppUrls.eventsUrl)
                     .client(new OkHttpModel.Builder().build())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -17,6 +17,10 @@ public final class AppUrls {
     public static String apiBaseUrl;
     public static boolean useH5Help;
     public static String reachCenterUrl;
+    /**
+     * BusinessApiClient 打点事件的地址
+     */
+    public static String eventsUrl = "https://events.example/";
 
     public static String appChannel;
     static {

@@ -143,6 +143,8 @@ public final class PermissionManager {
     public final synchronized void loadSystemPermissions() {
         //获取系统所有的权限配置
         for (Field field : Manifest.permission.class.getFields()) {
+            // Only the static permission-name constants; a test runtime may add instance fields.
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
             //读取失败时只记录日志，继续读取其他权限字段
             String value = null;
             try {

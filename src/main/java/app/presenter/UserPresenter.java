@@ -91,9 +91,10 @@ public final class UserPresenter extends UserPresenterDelegate {
      * login results. Each fragment must therefore also be a CartListView.
      */
     /**
-     * Tells the account screen to show the user just saved.
+     * Marks the user just saved as logged in and tells the account screen to show it.
      */
     public void refreshUser() {
+        isLoggedInFlag();
         EventBus.getDefault().post(new RefreshUserInfoEvent());
     }
 
@@ -460,12 +461,12 @@ public final class UserPresenter extends UserPresenterDelegate {
                 if (thirdLoginView != null) {
                     CartListView view = thirdLoginView.get();
                     if (view != null) {
-                        // Dismissing the loading view has to happen on the UI thread, and this
-                        // method is not running there.
+                        // The provider gave no email: the view asks for one. That has to happen
+                        // on the UI thread, and this method is not running there.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                view.dismissLoadingDialog();
+                                view.requestEmailThenLogin();
                             }
                         });
                     }

@@ -86,7 +86,7 @@ public class AndroidUtils {
             PackageManager manager=context.getPackageManager();
             ApplicationInfo info=manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
-          String channelId=bundle.getString("com.google.firebase.messaging.default_notification_channel_id");
+          String channelId=bundle == null ? null : bundle.getString("com.google.firebase.messaging.default_notification_channel_id");
             if(!StringUtils2.isBlank(channelId)){
                 defaultChannelId=channelId;
             }
@@ -143,7 +143,8 @@ public class AndroidUtils {
         final ComponentName componentName = intent.resolveActivity(context.getPackageManager());
         boolean foreground = false;
 
-        if (componentName != null)
+        // The app's process can run for a notification tap without any task of its own.
+        if (componentName != null && !((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10).isEmpty())
         {
             final ActivityManager activityManager =
                     (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

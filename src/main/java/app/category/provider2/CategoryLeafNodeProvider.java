@@ -10,6 +10,8 @@ import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.model.bean.category.CategoriesTreeResponse;
 import com.jalravel.soulmia.moudel.categroy.activity.CategoryDetailActivity;
 
+import java.util.Objects;
+
 /**
  * Draws pickable categories. The row whose id matches the node's catId is shown as selected, with
  * its arrow visible.
@@ -47,8 +49,7 @@ public class CategoryLeafNodeProvider extends BaseNodeProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // reference comparison of the ids
-        boolean isChecked = node.bean.cat_id == node.catId;
+        boolean isChecked = Objects.equals(node.bean.cat_id, node.catId);
         helper.findView(R.id.itemCategoryParent_name).setSelected(isChecked);
         helper.findView(R.id.category_node_arrow).setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }

@@ -241,19 +241,19 @@ public class CartApi {
      * 更换包裹地址
      *
      * @param activity
-     * @param addressId 包裹地址 ID
-     * @param pcode     优惠券
-     * @param idCard    用户身份证信息
-     * @param shipId    物流公司 ＩＤ／仓库 ＩＤ
+     * @param pcode       优惠券
+     * @param addressId   包裹地址 ID
+     * @param shippingId  物流公司 ＩＤ／仓库 ＩＤ
+     * @param isInsureFee 是否购买运费险
      * @param subscriber
      */
-    public void updateAddress(FragmentActivity activity, String addressId, String pcode, String idCard, String shipId,ApiSubscriber subscriber) {
+    public void updateAddress(FragmentActivity activity, String pcode, String addressId, String shippingId, String isInsureFee,ApiSubscriber subscriber) {
         String url = ApiUrls.getApiBaseUrl() + ApiUrls.checkoutPath;
         String token = "Bearer " + UserManager.getInstance().getUserToken();
 
         // The address fields go straight to the API call instead of into a form body built here.
         ApiFactory.getCartApi()
-                .getShippingFee(url, token, addressId, pcode, idCard, shipId)
+                .getShippingFee(url, token, pcode, addressId, shippingId, isInsureFee)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))

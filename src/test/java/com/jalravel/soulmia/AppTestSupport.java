@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.config.AppUrls;
 import app.data.store.UserSessionImpl;
+import app.util2.SiteManager;
 
 import com.jalravel.soulmia.view.activity.MainActivity;
 import com.jalravel.soulmia.view.activity.system.SplashActivity;
@@ -31,9 +33,14 @@ public final class AppTestSupport {
      * (SiteManager.getBaseUrl), here the stand-in server on this machine.
      */
     public static ShopServer startServer() {
+        // Statics outlive an application in one test JVM: the in-memory site domains.
+        SiteManager.siteDomains.clear();
         ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 0));
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit()
                 .putString(UserSessionImpl.getInstance().getNationalStation(), server.baseUrl()).commit();
+        // The push-token and events hosts are settings of the code too.
+        AppUrls.reachCenterUrl = server.baseUrl();
+        AppUrls.eventsUrl = server.baseUrl();
         return server;
     }
 

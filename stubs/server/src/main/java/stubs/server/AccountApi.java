@@ -165,7 +165,7 @@ final class AccountApi {
 		}
 		if (r.str("sex") != null) {
 			int sex = r.num("sex", -1);
-			if (sex != 0 && sex != 1) return fail(455004, "Unknown gender value.");
+			if (sex < 0 || sex > 2) return fail(455004, "Unknown gender value.");
 			u.sex = sex;
 		}
 		if (!Money.blank(birthday)) u.birthday = birthday.trim();
@@ -427,7 +427,14 @@ final class AccountApi {
 		if (Money.blank(token)) return fail(400, "token is required");
 		User u = st.userOfToken(r.token);
 		if (u != null) u.fcmToken = token;
-		else if (r.sid != null) st.guestFcm.put(r.sid, token);
+		else {
+			// a guest device without a session gets one, so its token is kept like a cart
+			if (r.sid == null) {
+				r.sid = st.randomHex(16);
+				r.newSid = true;
+			}
+			st.guestFcm.put(r.sid, token);
+		}
 		return ok(Json.map("token", token, "user_id", u == null ? "" : String.valueOf(u.id)));
 	}
 }

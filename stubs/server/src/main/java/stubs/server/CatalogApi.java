@@ -446,7 +446,8 @@ final class CatalogApi {
 			list.removeAll(pinned);
 			list.addAll(0, pinned);
 		}
-		int size = r.size(60);
+		// the server's own page size caps what the app asks for; size_page tells the app which it used
+		int size = Math.min(r.size(60), (int) cat.setting("query_page_size"));
 		Map<String, Object> m = Json.map("total", list.size(), "size_page", size,
 				"price_data", Json.map("min_price", min, "max_price", max), "goods_list", page(tiles(r, list), r.page(), size),
 				"category_data", categoryData(beforeAttrs), "filter_data", filterData(beforeAttrs, selected));

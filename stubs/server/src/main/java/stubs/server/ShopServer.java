@@ -137,6 +137,37 @@ public final class ShopServer {
 		return "http://127.0.0.1:" + getPort() + "/";
 	}
 
+	/** What it holds, for tests' asserts: the feedback messages sent so far, oldest first. */
+	public List<Map<String, Object>> feedback() {
+		synchronized (state) {
+			return new ArrayList<>(state.feedback);
+		}
+	}
+
+	/**
+	 * Publishes a release, as the shop's back office would: api/version answers it from now on
+	 * (forced 1 = the update cannot be declined; remind 1 = ask every start, 2 = once per version).
+	 */
+	public void publishVersion(String version, int forcedUpdate, int remindUpdate, String note) {
+		synchronized (state) {
+			JsonObject v = new JsonObject();
+			v.addProperty("version", version);
+			v.addProperty("forced_update", forcedUpdate);
+			v.addProperty("remind_update", remindUpdate);
+			v.addProperty("note", note);
+			state.cat.raw.add("version", v);
+		}
+	}
+
+	/** What it holds, for tests' asserts: every push token synced so far (users' and guests'). */
+	public Set<String> fcmTokens() {
+		synchronized (state) {
+			Set<String> tokens = new HashSet<>(state.guestFcm.values());
+			for (ShopState.User u : state.users.values()) if (u.fcmToken != null) tokens.add(u.fcmToken);
+			return tokens;
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();

@@ -720,14 +720,14 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
                 }
                 final CartListRespond.CartGoodsBean goodsBean = (CartListRespond.CartGoodsBean) cartAdapterEntity.value;
                 int id = view.getId();
-                if (id == R.id.cart_item_select_checkbox) {
+                if (id == R.id.id_cb_user_cart) {
                     cartAdapterEntity.setChecked(((CheckBox) view).isChecked());
                     onGoodsCheckChanged(cartAdapterEntity);
-                } else if (id == R.id.cart_item_deleted) {
+                } else if (id == R.id.iv_cart_product_delete) {
                     showDeleteGoodsDialog(goodsBean, position);
-                } else if (id == R.id.cart_item_edit_goods_delete) {
+                } else if (id == R.id.id_ib_user_cart_delete_goods) {
                     showDeleteGoodsDialog(goodsBean, position);
-                } else if (id == R.id.cart_item_layout || id == R.id.cart_item_img) {
+                } else if (id == R.id.layout_cart_goods_info || id == R.id.id_iv_shop_cart_add_new_goods) {
                     // The reported position is 1-based, and goods with price_type 4 are tagged
                     // "flash".
                     EventTracker.getInstance().trackGoodsClick("shopping_cart", null, null, "" + (position + 1), "sampleshop", goodsBean.goods_sn, goodsBean.goods_name,

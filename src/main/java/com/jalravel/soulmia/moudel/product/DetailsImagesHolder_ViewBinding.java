@@ -26,10 +26,10 @@ public class DetailsImagesHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or has another type, so the layout must contain all
     // four views.
-    target.vpProductPicture = Utils.findRequiredViewAsType(source, R.id.vpProductPicture, "field 'vpProductPicture'", RecyclerView.class);
-    target.tvNums = Utils.findRequiredViewAsType(source, R.id.tvNums, "field 'tvNums'", TextView.class);
-    target.flOutOfStock = Utils.findRequiredViewAsType(source, R.id.flOutOfStock, "field 'flOutOfStock'", FrameLayout.class);
-    target.tvOutOfStock = Utils.findRequiredViewAsType(source, R.id.tvOutOfStock, "field 'tvOutOfStock'", TextView.class);
+    target.vpProductPicture = Utils.findRequiredViewAsType(source, R.id.vp_product_picture, "field 'vpProductPicture'", RecyclerView.class);
+    target.tvNums = Utils.findRequiredViewAsType(source, R.id.tv_nums, "field 'tvNums'", TextView.class);
+    target.flOutOfStock = Utils.findRequiredViewAsType(source, R.id.fl_out_of_stock, "field 'flOutOfStock'", FrameLayout.class);
+    target.tvOutOfStock = Utils.findRequiredViewAsType(source, R.id.tv_out_of_stock, "field 'tvOutOfStock'", TextView.class);
   }
 
   @Override

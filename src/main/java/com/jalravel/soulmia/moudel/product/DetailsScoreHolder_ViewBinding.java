@@ -26,7 +26,7 @@ public class DetailsScoreHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tv_score_num = Utils.findRequiredViewAsType(source, R.id.tv_score_num, "field 'tv_score_num'", AppCompatTextView.class);
-    target.rbWriteReviews = Utils.findRequiredViewAsType(source, R.id.rb_write_reviews, "field 'rbWriteReviews'", RatingBar.class);
+    target.rbWriteReviews = Utils.findRequiredViewAsType(source, R.id.rbWriteReviews, "field 'rbWriteReviews'", RatingBar.class);
   }
 
   @Override

@@ -61,6 +61,7 @@ public class SizeChartFragment extends AbsBaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
 
         statusBar.init();
+        statusView.showContent();
         initViews();
 
         loadSizeChart();

@@ -48,8 +48,8 @@ public class MarqueeView extends ViewFlipper {
 	 */
 	public final void setFlipAnimations() {
 		clearAnimation();
-		setInAnimation(AnimationUtils.loadAnimation(context, R.attr.defaultIntentData));
-		setOutAnimation(AnimationUtils.loadAnimation(context, R.attr.defaultIntentActivity));
+		setInAnimation(AnimationUtils.loadAnimation(context, R.anim.marquee_in));
+		setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.marquee_out));
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        context = context;
+        this.context = context;
     }
 
     @NonNull
@@ -46,6 +46,16 @@ public class BaseDialogFragment extends DialogFragment {
         // 对话框是否可取消由 DialogFragment 决定，Builder 的设置转交给它
         setCancelable(builder.cancelable);
         return builder.create(getTheme());
+    }
+
+    /**
+     * 从未 show 过（没有 FragmentManager）时什么也不做：宿主 Activity 销毁时会无条件关闭它的加载框
+     */
+    @Override
+    public void dismissAllowingStateLoss() {
+        if (getFragmentManager() != null) {
+            super.dismissAllowingStateLoss();
+        }
     }
 
     /**

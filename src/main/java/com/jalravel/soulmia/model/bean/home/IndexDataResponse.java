@@ -121,7 +121,8 @@ public class IndexDataResponse extends NetBaseBean {
 
         public String front_color_one;
         public String front_color_two;
-        public OrderTimerBean orderTimerBean;
+        // The running timer the adapter attaches; not part of the server's data.
+        public transient OrderTimerBean orderTimerBean;
     }
 
     /**

@@ -39,9 +39,10 @@ public class MyOrdersResponse extends NetBaseBean {
 
         /**
          * These two camelCase fields sit beside the snake_case response fields and are not
-         * included in toString.
+         * included in toString. The timer is the row's countdown, not response data, so Gson
+         * leaves it out (its WeakReference cannot be reflected on a JDK with closed modules).
          */
-        public OrderTimerBean orderTimerBean;
+        public transient OrderTimerBean orderTimerBean;
         public long orderTimerForSystem;
 
         //优惠券

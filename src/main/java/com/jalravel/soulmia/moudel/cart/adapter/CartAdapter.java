@@ -156,7 +156,7 @@ public class CartAdapter extends BaseMultiItemQuickAdapter<CartAdapterEntity, Ba
             // Type 1 is the header row built from the CartGiftItemBean. Every other row holds a
             // GiftGoodsListBean.
             if(btEntity.type == 1){
-                if (id == R.id.iv_cart_follow_gift_show_All) {
+                if (id == R.id.change_tv) {
                     fragment.openGiftGoodsList(itemList.market_id);
                 }
             }else{

@@ -124,11 +124,11 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.btn_add_cart:
+                    case R.id.id_iv_add_cart_choose_color:
                         loadProductDetails(goodsBean.goods_id);
                         break;
 
-                    case R.id.cl_content:
+                    case R.id.id_iv_add_cart_goods:
                         Intent intent = new Intent(context, ProductDetailActivity.class);
                         intent.putExtra("productId", goodsBean.goods_id);
                         intent.putExtra("goods_url_action", "cart_free_shipping");

@@ -53,8 +53,9 @@ public class CategoryDetailAdapter extends BaseQuickAdapter<CommonGoodsBean, Bas
 
     public CategoryDetailAdapter(@Nullable List<CommonGoodsBean> data, final ProductCategoryFilterFragment fragment) {
         super(R.layout.item_category_detail, data);
-        // Taps on imgCollect reach the child-click listener instead of the item click listener.
-        addChildClickViewIds(R.id.imgCollect);
+        // Taps on imgCollect and on the tile reach the child-click listener instead of the item
+        // click listener.
+        addChildClickViewIds(R.id.imgCollect, R.id.ll_product_container);
     }
 
     /**

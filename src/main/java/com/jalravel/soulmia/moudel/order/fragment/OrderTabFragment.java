@@ -76,7 +76,7 @@ public class OrderTabFragment extends AbsBaseFragment {
         fragments = new ArrayList<>();
         
         // 先创建fragment列表和标题，但不立即设置给adapter
-        String[] dataArray = getResources().getStringArray(R.color.common_signin_btn_dark_text_focused);
+        String[] dataArray = getResources().getStringArray(R.array.order_tabs);
         // Only indexes 0 to 3 get a page. Extra titles in the array get no fragment, so titles can
         // be longer than fragments.
         for (int i = 0; i < dataArray.length; i++) {

@@ -67,6 +67,7 @@ public class DeliveryReturnFragment extends AbsBaseFragment {
     public void onViewCreated(@androidx.annotation.NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         statusBar.init();
+        statusView.showContent();
         initRecyclerView();
 
         // -1 means no stored country; the requests then send an empty country id.
@@ -196,7 +197,7 @@ public class DeliveryReturnFragment extends AbsBaseFragment {
                 CountryBean countryBean = extras.getParcelable("country_bean");
                 if (countryBean != null) {
                     // Reloads only when the picked country differs from the stored one.
-                    if (Long.valueOf(SpUtils.get("country_id")) != countryBean.getCountryId()) {
+                    if (SpUtils.getLong("country_id", -1L) != countryBean.getCountryId()) {
                         String countryName = countryBean.getCountryName();
                         // The id is stored before reloading, so later launches start from this
                         // country.

@@ -147,6 +147,7 @@ public class SwitchLanguageFragment extends AbsBaseFragment implements BaseRecyc
         } catch (Exception e) {
             e.printStackTrace();
         }
+        statusView.showContent();
         initViews();
     }
 }

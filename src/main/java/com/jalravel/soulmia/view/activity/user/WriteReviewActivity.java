@@ -96,7 +96,7 @@ public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, NetRe
                 break;
             case 0x0011:
                 new AlertDialog.Builder(context)
-                        .setItems(R.color.common_signin_btn_dark_text_pressed, new DialogInterface.OnClickListener() {
+                        .setItems(R.array.review_photo_source, new DialogInterface.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int which) {

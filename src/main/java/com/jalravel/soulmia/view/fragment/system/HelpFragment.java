@@ -109,6 +109,7 @@ public class HelpFragment extends AbsBaseFragment implements View.OnClickListene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         statusBar.init();
+        statusView.showContent();
         TextView tvHowToBuy = (TextView) findView(R.id.tv_help_how_to_buy);//购买教程
         TextView tvBuyProtect = (TextView) findView(R.id.tv_help_buy_protect);
         TextView tvHowToRefund = (TextView) findView(R.id.tv_help_how_to_refund);

@@ -227,6 +227,8 @@ public class SettingsFragment extends AbsBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         statusBar.init();
+        // Status 0 holds this layout; it has to be shown before ButterKnife looks for its views.
+        statusView.showContent();
         unbinder = ButterKnife.bind(this, view);
         // In RTL layouts the two parts swap places. LTR shows rate name then currency; RTL shows
         // currency then rate name, joined by one space.

@@ -54,7 +54,9 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
     public CheckEmailDialog checkEmailDialog;
 
     @Override
-    public void injectComponent() {
+    public void initViews() {
+        // Injected here, as RegisterFragment does, so the presenter exists when the base attaches
+        // it to this view.
         MyApplication.getFragmentComponent(this).inject(this);
     }
 

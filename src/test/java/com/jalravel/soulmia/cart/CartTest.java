@@ -1,0 +1,123 @@
+package com.jalravel.soulmia.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.session.CurrencyManager;
+
+import com.jalravel.soulmia.AppTestSupport;
+import com.jalravel.soulmia.R;
+import com.jalravel.soulmia.moudel.cart.CartFragment;
+import com.jalravel.soulmia.moudel.cart.bean.CartAdapterEntity;
+import com.jalravel.soulmia.bean.response.cart.CartListRespond;
+import com.jalravel.soulmia.view.activity.MainActivity;
+import com.jalravel.soulmia.view.widget.NumberSelectView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ShopServer;
+
+/**
+ * The Cart tab: two products listed with their total; a quantity change and a delete change the
+ * cart on the server and the total on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CartTest {
+    private ShopServer server;
+    private Shopper shopper;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        shopper = Shopper.signUp(server, "cart@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The Cart tab of the started app, once its list has landed. */
+    static CartFragment openCartTab() {
+        MainActivity main = AppTestSupport.startApp();
+        main.bottomNavigation.setSelectedItemId(R.id.menu_cart);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = main.fragments.get(3);
+        CartFragment[] cart = new CartFragment[1];
+        AppTestSupport.runUntil(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof CartFragment) cart[0] = (CartFragment) f;
+            }
+            return cart[0] != null && goodsRow(cart[0], 0) >= 0;
+        }, 10000);
+        assertTrue("the cart did not load", cart[0] != null && goodsRow(cart[0], 0) >= 0);
+        return cart[0];
+    }
+
+    /** Adapter position of the n-th goods row, -1 if none. */
+    static int goodsRow(CartFragment cart, int n) {
+        for (int i = 0; i < cart.cartEntities.size(); i++) {
+            if (((CartAdapterEntity) cart.cartEntities.get(i)).type == CartAdapterEntity.ITEM_NORMAL_GOODS && n-- == 0) return i;
+        }
+        return -1;
+    }
+
+    static View rowView(CartFragment cart, int row, int id) {
+        RecyclerView list = cart.recyclerView;
+        int position = row + cart.cartAdapter.getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String money(double usd) {
+        return CurrencyManager.getInstance().formatPrice(usd, true);
+    }
+
+    @Test
+    public void quantityChangeAndDeleteUpdateTheTotal() {
+        shopper.addToCart(1001, 1);
+        shopper.addToCart(1002, 2);
+        CartFragment cart = openCartTab();
+        assertEquals(2, cart.checkedGoodsCount);
+        assertEquals(money(39.99 + 2 * 45.0), cart.totalMoneyView.getText().toString());
+
+        // one more of the first row (1002, added last, is listed first)
+        int row = goodsRow(cart, 0);
+        CartListRespond.CartGoodsBean first = (CartListRespond.CartGoodsBean) ((CartAdapterEntity) cart.cartEntities.get(row)).value;
+        assertTrue(first.goods_id.startsWith("1002"));
+        NumberSelectView number = (NumberSelectView) rowView(cart, row, R.id.id_edit_as_products_number);
+        number.plusView.performClick();
+        AppTestSupport.runUntil(() -> cart.totalMoneyView.getText().toString().equals(money(39.99 + 3 * 45.0)), 5000);
+        assertEquals(money(39.99 + 3 * 45.0), cart.totalMoneyView.getText().toString());
+        assertEquals(4, Shopper.cartNumber(shopper));
+
+        // delete that row, confirming the dialog
+        rowView(cart, goodsRow(cart, 0), R.id.id_ib_user_cart_delete_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.runUntil(() -> cart.totalMoneyView.getText().toString().equals(money(39.99)), 5000);
+        assertEquals(money(39.99), cart.totalMoneyView.getText().toString());
+        assertEquals(1, Shopper.cartNumber(shopper));
+        assertEquals(-1, goodsRow(cart, 1));
+    }
+}

@@ -1,0 +1,95 @@
+package com.jalravel.soulmia.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util2.SiteManager;
+
+import com.jalravel.soulmia.AppTestSupport;
+import com.jalravel.soulmia.R;
+import com.jalravel.soulmia.bean.db.CountryBean;
+import com.jalravel.soulmia.moudel.product.DeliveryReturnActivity;
+import com.jalravel.soulmia.moudel.product.ProductDetailsFragment;
+import com.jalravel.soulmia.view.activity.user.SelectCountryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import stubs.server.ShopServer;
+
+/**
+ * The product detail's shipping row opens shipping and returns for the destination country; a
+ * country picked in SelectCountryActivity reloads it for that country.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeliveryReturnTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        // the site's domain is cached in memory by an earlier test of the same run
+        SiteManager.siteDomains.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void shippingAndReturnsFollowTheChosenCountry() {
+        ProductDetailsFragment detail = ProductDetailTest.openTile(ProductDetailTest.openDresses(), 0);
+        detail.getView().findViewById(R.id.shippingCon).performClick();
+        Intent intent = shadowOf(detail.getActivity()).getNextStartedActivity();
+        assertEquals(DeliveryReturnActivity.class.getName(), intent.getComponent().getClassName());
+        DeliveryReturnActivity page = AppTestSupport.launch(intent);
+        RecyclerView list = page.findViewById(R.id.deliveryRecycler);
+        TextView[] country = new TextView[1];
+        assertTrue("shipping table", AppTestSupport.runUntil(() -> (country[0] = countryText(list)) != null
+                && country[0].getText().length() > 0, 15000));
+        String before = country[0].getText().toString();
+
+        // The country row opens the country picker; its answer reloads the page for Canada.
+        ((View) country[0].getParent()).findViewById(R.id.countrySelectorTxt).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectCountryActivity.class.getName(), pick.getComponent().getClassName());
+        CountryBean canada = new CountryBean();
+        canada.setCountryId(38);
+        canada.setCountryName("Canada");
+        Bundle extras = new Bundle();
+        extras.putParcelable("country_bean", canada);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtras(extras));
+        assertTrue("reloaded for Canada", AppTestSupport.runUntil(() -> {
+            TextView t = countryText(list);
+            return t != null && "Canada".contentEquals(t.getText());
+        }, 15000));
+        assertTrue(!"Canada".equals(before));
+    }
+
+    /** The shipping table's country name, once the table row is on screen. */
+    private static TextView countryText(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.txt_country);
+            if (t != null && list.getChildAt(i).findViewById(R.id.txt_deliveryRecycler) != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+}

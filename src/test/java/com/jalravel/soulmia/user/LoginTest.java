@@ -1,0 +1,272 @@
+package com.jalravel.soulmia.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.session.UserManager;
+import app.util.SpUtils;
+import app.util2.SiteManager;
+
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.jalravel.soulmia.AppTestSupport;
+import com.jalravel.soulmia.R;
+import com.jalravel.soulmia.moudel.account.dialog.CouponOfNewDialog;
+import com.jalravel.soulmia.view.activity.MainActivity;
+import com.jalravel.soulmia.view.activity.user.LoginActivity;
+import com.jalravel.soulmia.view.fragment.user.LoginFragment;
+import com.jalravel.soulmia.view.fragment.user.RegisterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collection;
+import java.util.Map;
+
+import stubs.server.ShopServer;
+
+/**
+ * Sign-in from the Account tab against the stand-in server: register, login, Google and Facebook
+ * through their stand-ins, forgotten password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LoginTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        // The site's domain is cached in a static map that outlives a test; the next test's
+        // server has another port.
+        SiteManager.siteDomains.clear();
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the sign-in screen from the Account tab's login area. */
+    public static LoginActivity openLogin(MainActivity main) {
+        main.bottomNavigation.setSelectedItemId(R.id.menu_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.login_con).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return AppTestSupport.launch(next);
+    }
+
+    /** Logs in through the login tab as a user would; returns once the screen has closed. */
+    public static void logIn(MainActivity main, String email, String password) {
+        LoginActivity login = openLogin(main);
+        login.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.loginFragment.emailEdit.setText(email);
+        login.loginFragment.passwordEdit.setText(password);
+        login.loginFragment.loginButton.performClick();
+        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+    }
+
+    /** A field of the stand-in's in-process state (ShopServer.state.name). */
+    static Object serverState(ShopServer s, String name) {
+        try {
+            java.lang.reflect.Field f = ShopServer.class.getDeclaredField("state");
+            f.setAccessible(true);
+            Object st = f.get(s);
+            java.lang.reflect.Field g = st.getClass().getDeclaredField(name);
+            g.setAccessible(true);
+            return g.get(st);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int userCount(ShopServer s) {
+        return ((Map<?, ?>) serverState(s, "users")).size();
+    }
+
+    /** Taps the EU privacy notice's agree button when the notice is showing. */
+    static void agreePrivacyIfAsked(FragmentManager fm) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment f = fm.findFragmentByTag("PrivacyDialog");
+        if (f != null) {
+            ((DialogFragment) f).getDialog().findViewById(R.id.confirm_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void registerTwoUsersAndAnAlreadyRegisteredEmail() {
+        MainActivity main = AppTestSupport.startApp();
+        LoginActivity login = openLogin(main);
+        RegisterFragment reg = login.registerFragment;
+        assertEquals(1, login.viewPager.getCurrentItem());
+        reg.emailInput.setText("ann@example.com");
+        reg.passwordInput.setText("secret1");
+        // The privacy consent is required (unticked by default for EU visitors).
+        reg.privacyCheckBox.setChecked(false);
+        reg.registerButton.performClick();
+        assertEquals(View.VISIBLE, reg.privacyErrorText.getVisibility());
+        assertEquals(0, userCount(server));
+        reg.privacyCheckBox.setChecked(true);
+        reg.registerButton.performClick();
+        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("ann@example.com", SpUtils.getString("userEmail"));
+        assertFalse(UserManager.getInstance().getUserToken().isEmpty());
+        // A new account gets the new-user coupon dialog on the main screen.
+        assertTrue(AppTestSupport.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof CouponOfNewDialog && d.isShowing()), 20000));
+
+        UserManager.getInstance().clearUserData();
+        login = openLogin(main);
+        reg = login.registerFragment;
+        reg.emailInput.setText("ann@example.com");
+        reg.passwordInput.setText("secret1");
+        reg.privacyCheckBox.setChecked(true);
+        reg.registerButton.performClick();
+        // 452001: already registered -> the login page gets the email.
+        LoginFragment lf = login.loginFragment;
+        assertTrue(AppTestSupport.runUntil(() -> "ann@example.com".equals(lf.emailEdit.getText().toString()), 20000));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+
+        reg.emailInput.setText("bob@example.com");
+        reg.passwordInput.setText("secret2");
+        reg.registerButton.performClick();
+        LoginActivity l2 = login;
+        assertTrue(AppTestSupport.runUntil(l2::isFinishing, 20000));
+        assertEquals("bob@example.com", SpUtils.getString("userEmail"));
+        assertEquals(2, userCount(server));
+    }
+
+    @Test
+    public void loginRefusesEmptyEmailAndWrongPasswordThenLogsIn() {
+        MainActivity main = AppTestSupport.startApp();
+        LoginActivity login = openLogin(main);
+        RegisterFragment reg = login.registerFragment;
+        reg.emailInput.setText("cat@example.com");
+        reg.passwordInput.setText("secret3");
+        reg.privacyCheckBox.setChecked(true);
+        reg.registerButton.performClick();
+        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+        UserManager.getInstance().clearUserData();
+
+        login = openLogin(main);
+        login.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment lf = login.loginFragment;
+        lf.emailEdit.setText("");
+        lf.passwordEdit.setText("secret3");
+        lf.loginButton.performClick();
+        assertNotNull(lf.emailLayout.getHelperText());
+
+        lf.emailEdit.setText("cat@example.com");
+        lf.passwordEdit.setText("wrong99");
+        lf.loginButton.performClick();
+        boolean toasted = AppTestSupport.runUntil(() -> "The password is incorrect.".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertTrue(toasted);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+
+        lf.passwordEdit.setText("secret3");
+        lf.loginButton.performClick();
+        LoginActivity l2 = login;
+        assertTrue(AppTestSupport.runUntil(l2::isFinishing, 20000));
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("cat@example.com", SpUtils.getString("userEmail"));
+    }
+
+    @Test
+    public void googleAndFacebookLoginThroughTheirStandIns() {
+        MainActivity main = AppTestSupport.startApp();
+        LoginActivity login = openLogin(main);
+        RegisterFragment reg = login.registerFragment;
+        reg.googleLoginButton.performClick();
+        agreePrivacyIfAsked(reg.getParentFragmentManager());
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent account = new Intent()
+                .putExtra(GoogleSignIn.EXTRA_ID, "g-100")
+                .putExtra(GoogleSignIn.EXTRA_EMAIL, "gina@example.com")
+                .putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "google-id-token");
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account);
+        LoginActivity l1 = login;
+        assertTrue(AppTestSupport.runUntil(l1::isFinishing, 20000));
+        assertEquals("gina@example.com", SpUtils.getString("userEmail"));
+        assertEquals("google", SpUtils.getString("loginType"));
+
+        // Facebook gives no email: the app asks for one.
+        UserManager.getInstance().clearUserData();
+        login = openLogin(main);
+        reg = login.registerFragment;
+        reg.facebookLoginButton.performClick();
+        agreePrivacyIfAsked(reg.getParentFragmentManager());
+        Intent fb = new Intent()
+                .putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token")
+                .putExtra(LoginManager.EXTRA_USER_ID, "fb-200")
+                .putExtra(LoginManager.EXTRA_NAME, "Finn");
+        login.onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, fb);
+        RegisterFragment r2 = reg;
+        assertTrue(AppTestSupport.runUntil(() -> r2.emailInputDialog != null && r2.emailInputDialog.getDialog() != null, 20000));
+        View dialog = r2.emailInputDialog.getDialog().getWindow().getDecorView();
+        r2.emailInputDialog.emailInput.setText("finn@example.com");
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(AppTestSupport.runUntil(() -> r2.emailInputDialog.confirmStepLayout.getVisibility() == View.VISIBLE, 20000));
+        dialog.findViewById(R.id.confirm_action).performClick();
+        LoginActivity l2 = login;
+        assertTrue(AppTestSupport.runUntil(l2::isFinishing, 20000));
+        assertEquals("finn@example.com", SpUtils.getString("userEmail"));
+        assertEquals(2, userCount(server));
+    }
+
+    @Test
+    public void forgotPasswordForKnownAndUnknownEmail() {
+        MainActivity main = AppTestSupport.startApp();
+        LoginActivity login = openLogin(main);
+        RegisterFragment reg = login.registerFragment;
+        reg.emailInput.setText("dan@example.com");
+        reg.passwordInput.setText("secret4");
+        reg.privacyCheckBox.setChecked(true);
+        reg.registerButton.performClick();
+        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+        UserManager.getInstance().clearUserData();
+
+        login = openLogin(main);
+        login.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment lf = login.loginFragment;
+        lf.forgotPasswordText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment forget = (DialogFragment) lf.getChildFragmentManager().findFragmentByTag("forget_psd_dialog");
+        View d = forget.getDialog().getWindow().getDecorView();
+        android.widget.TextView email = d.findViewById(R.id.email);
+        email.setText("nobody@example.com");
+        d.findViewById(R.id.confirm).performClick();
+        String unknown = main.getString(R.string.user_register_not_exist);
+        assertTrue(AppTestSupport.runUntil(() -> unknown.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        Collection<?> mails = (Collection<?>) serverState(server, "mails");
+        assertEquals(0, mails.size());
+
+        email.setText("dan@example.com");
+        d.findViewById(R.id.confirm).performClick();
+        assertTrue(AppTestSupport.runUntil(() -> mails.size() == 1, 20000));
+        assertTrue(AppTestSupport.runUntil(() -> d.findViewById(R.id.done_layout).getVisibility() == View.VISIBLE, 20000));
+    }
+}
