@@ -289,7 +289,7 @@ public class CurrencyManager {
         // Writes the same five keys the getters read, so saving a bean from getCurrentExchangeBean
         // restores the same settings.
         SpUtils.putString("currencyvalue", targetRateBean.getSymbol());
-        SpUtils.putString("rateValue", NumberUtils.valueToString(targetRateBean.getRate()));
+        SpUtils.putString("rateValue", NumberUtils.valueOf(targetRateBean.getRate()));
         SpUtils.putString("ratename", targetRateBean.getCode());
         SpUtils.putInt("currencyexponent", targetRateBean.getExponent());
         SpUtils.putString("currencyposition", targetRateBean.getPosition());

@@ -64,7 +64,7 @@ public class UserManager {
     public boolean saveUser(UserResponse item) {
         if (item == null) return false;
 
-        SpUtils.putString("userId", NumberUtils.valueToString(item.user_id));
+        SpUtils.putString("userId", NumberUtils.valueOf(item.user_id));
         // The token is rewritten with the value already stored. item.token is not saved here.
         SpUtils.putString("userToken", getUserToken());
         SpUtils.putString("userEmail", item.email);

@@ -88,36 +88,4 @@ public final class NumberUtils {
     public static String valueOf(Object value) {
         return String.valueOf(value);
     }
-
-    public static String valueToString(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String asString(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String toStr(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String toStringValue(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String toText(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String parse(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String parseNumber(Object value) {
-        return String.valueOf(value);
-    }
-
-    public static String format(Object value) {
-        return String.valueOf(value);
-    }
 }

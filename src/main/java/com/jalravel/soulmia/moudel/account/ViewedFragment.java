@@ -134,8 +134,8 @@ public class ViewedFragment extends AbsBaseListFragment {
         }
         Intent intent = new Intent(context, ProductDetailActivity.class);
         // Ids are stored as strings in history and parsed with NumberUtils before being passed on.
-        intent.putExtra("productId", NumberUtils.parseNumber(recentViewsBean.getGoods_id()));
-        intent.putExtra("productWid", NumberUtils.parseNumber(recentViewsBean.getWid()));
+        intent.putExtra("productId", NumberUtils.valueOf(recentViewsBean.getGoods_id()));
+        intent.putExtra("productWid", NumberUtils.valueOf(recentViewsBean.getWid()));
         intent.putExtra("source", "recently");
         intent.putExtra("SHARE_IMAGE_URL", recentViewsBean.getGoods_thumb());
         intent.putExtra("productImg", recentViewsBean.getGoods_thumb());

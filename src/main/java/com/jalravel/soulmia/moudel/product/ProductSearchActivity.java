@@ -197,7 +197,7 @@ public class ProductSearchActivity extends OldBaseActivity<HistoryPresenter, Voi
         // Code 14 carries a history keyword and 15 a recommendation link; both arrive as
         // event.data converted to a string.
         if (code == 14 || code == 15) {
-            String string = NumberUtils.asString(event.data);
+            String string = NumberUtils.valueOf(event.data);
 
             if (code == 14) {
                 jumpToResults(string, "history");

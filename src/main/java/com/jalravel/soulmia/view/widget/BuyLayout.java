@@ -62,7 +62,7 @@ public class BuyLayout extends RelativeLayout {
             badgeLayout.setVisibility(View.GONE);
         } else {
             badgeLayout.setVisibility(View.VISIBLE);
-            rollingText.setText(cartCount > 99 ? "99+" : NumberUtils.format(cartCount), animation);
+            rollingText.setText(cartCount > 99 ? "99+" : NumberUtils.valueOf(cartCount), animation);
         }
     }
 

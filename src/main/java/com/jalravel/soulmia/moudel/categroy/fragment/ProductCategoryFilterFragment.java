@@ -267,7 +267,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
         // finishes the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        intent.putExtra("productId", NumberUtils.parse(goods_id));
+        intent.putExtra("productId", NumberUtils.valueOf(goods_id));
         // A blank thumbnail falls back to goods_img_list under the same "productImg" extra.
         if (!StringUtils2.isBlank(goods_thumb)) {
             intent.putExtra("productImg", goods_thumb);

@@ -102,7 +102,7 @@ public class VmCategoryFragment extends AbsBaseListFragment implements SwipeRefr
                 // closed.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("productId", goodslistBean.goods_id);
-                intent.putExtra("productWid", NumberUtils.asString(goodslistBean.wid));
+                intent.putExtra("productWid", NumberUtils.valueOf(goodslistBean.wid));
                 intent.putExtra("source", "other");
                 intent.putExtra("SHARE_IMAGE_URL", goodslistBean.goods_img);
                 intent.putExtra("goods_url_action", "cate");

@@ -139,7 +139,7 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
         // CLEAR_TOP reuses an existing product page in the task and drops the activities above it,
         // instead of stacking another copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("productId", NumberUtils.toText(goodsId));
+        intent.putExtra("productId", NumberUtils.valueOf(goodsId));
         intent.putExtra("productImg", data.goods_img);
         intent.putExtra("goods_url_action", "order_detail");
         startActivity(intent);

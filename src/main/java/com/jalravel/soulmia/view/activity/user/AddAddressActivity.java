@@ -819,7 +819,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
                     request.email = getTrimmedText(emailInput);
                     request.addressline1 = getTrimmedText(streetInput);
                     request.addressline2 = getTrimmedText(apartmentInput);
-                    request.country = NumberUtils.toStr(selectedCountry.getCountryId());
+                    request.country = NumberUtils.valueOf(selectedCountry.getCountryId());
                     // state is set by validateForm, either from the typed field or from the picker
                     // label. That is why this line has to run after validateForm.
                     request.province = state;

@@ -197,7 +197,7 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
                 countryList.setAdapter(provinceAdapter);
             }
             if (country != null) {
-                presenter.loadProvinces(context, NumberUtils.toStringValue(country.getCountryId()));
+                presenter.loadProvinces(context, NumberUtils.valueOf(country.getCountryId()));
             }
         }
         presenter.attachView(this);
@@ -307,7 +307,7 @@ public class SelectCountryActivity extends OldToolbarActivity<LaunchPresenter, L
                             presenter.loadCountries(SelectCountryActivity.this, showAllCountries, false);
                         } else if ("state".equals(type)) {
                             if (country != null) {
-                                presenter.loadProvinces(context, NumberUtils.toStringValue(country.getCountryId()));
+                                presenter.loadProvinces(context, NumberUtils.valueOf(country.getCountryId()));
                             }
                         }
                         SensorsDataAutoTrackHelper.trackDialog(dialog, id);
