@@ -311,7 +311,12 @@ final class OrderApi {
 		Sku s = cat.sku(r.str("goods_id"));
 		Res err = giftCheck(p, l, s == null ? null : s.p);
 		if (err != null) return err;
-		return ok(cat.attributes(r.base, s.p, now(), true));
+		// the gift's own level decides: reached gives full_status 1, else the amount still missing
+		Map<String, Object> m = cat.attributes(r.base, s.p, now(), true);
+		double spent = st.promotionSubtotal(c, p);
+		m.put("full_status", spent >= l.over ? 1 : 0);
+		m.put("full_tip_msg", spent >= l.over ? "" : "Add <money>" + Money.fmt(l.over - spent) + "</money> more to unlock");
+		return ok(m);
 	}
 
 	private Res addGift(Req r, Cart c) {

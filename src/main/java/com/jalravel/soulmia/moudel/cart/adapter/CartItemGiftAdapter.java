@@ -36,7 +36,7 @@ public class CartItemGiftAdapter extends BaseMultiItemQuickAdapter<CartGiftAdapt
         super(datas);
         addItemType(CartGiftAdapterEntity.ITEM_GIFT_TITLE, R.layout.item_cart_gift_title);
         addItemType(CartGiftAdapterEntity.ITEM_GIFT_GOODS, R.layout.item_cart_gift_goods);
-        addChildClickViewIds(R.id.goods_image, R.id.title_frameParent, R.id.cart_item_radio_btn, R.id.statue_tv, R.id.cart_product_attr, R.id.change_tv);
+        addChildClickViewIds(R.id.goods_image, R.id.title_frameParent, R.id.cart_item_radio_btn, R.id.statue_tv, R.id.cart_product_attr, R.id.change_tv, R.id.iv_cart_product_delete);
         addChildLongClickViewIds(R.id.title_frameParent, R.id.price_tips_layout);
     }
 

@@ -33,8 +33,7 @@ public class GiftListAdapter extends BaseMultiItemQuickAdapter<GiftListAdapterEn
         addItemType(GiftListAdapterEntity.ITEM_GIFT_LIST_TITLE, R.layout.item_gift_list_title);
         addItemType(GiftListAdapterEntity.ITEM_GIFT_LIST_GOODS, R.layout.item_gift_list_goods);
         addItemType(GiftListAdapterEntity.ITEM_GIFT_LIST_DIVIDE, R.layout.item_gift_list_divide);
-        // Only the title frame reports child clicks in the gift list.
-        addChildClickViewIds(R.id.title_frameParent);
+        addChildClickViewIds(R.id.ll_check_and_open, R.id.ll_details, R.id.ll_check_attri, R.id.iv_goods_icon);
     }
 
     @Override
