@@ -1,10 +1,14 @@
 package com.jalravel.soulmia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppUrls;
 import app.data.store.UserSessionImpl;
@@ -73,6 +77,22 @@ public final class AppTestSupport {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(controller.get()).getNextStartedActivity()) != null, timeoutMs);
         return next[0];
+    }
+
+    /** A row of a list, scrolled to and laid out on a 1080 x 2000 screen. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The activity the given one started last, checked to be of the given class. */
+    public static Intent nextStarted(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
     }
 
     /**

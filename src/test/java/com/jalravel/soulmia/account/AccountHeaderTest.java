@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -33,7 +32,6 @@ public class AccountHeaderTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -46,7 +45,6 @@ public class AddressBookTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 

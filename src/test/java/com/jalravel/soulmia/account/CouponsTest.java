@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -43,7 +42,6 @@ public class CouponsTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 

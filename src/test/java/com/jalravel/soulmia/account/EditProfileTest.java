@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.session.UserManager;
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -54,7 +53,6 @@ public class EditProfileTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 
@@ -127,8 +125,7 @@ public class EditProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The change logs out and opens the login page.
         assertTrue(profile.isFinishing());
-        Intent login = shadowOf(profile).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = AppTestSupport.nextStarted(profile, LoginActivity.class);
         assertTrue(!UserManager.getInstance().isLoggedIn());
 
         LoginTest.logIn(main, "ivy@example.com", "better8");

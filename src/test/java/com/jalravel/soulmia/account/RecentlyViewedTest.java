@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -39,7 +38,6 @@ public class RecentlyViewedTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 

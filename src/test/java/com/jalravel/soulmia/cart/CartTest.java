@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.session.CurrencyManager;
 
@@ -79,13 +78,7 @@ public class CartTest {
     }
 
     static View rowView(CartFragment cart, int row, int id) {
-        RecyclerView list = cart.recyclerView;
-        int position = row + cart.cartAdapter.getHeaderLayoutCount();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return AppTestSupport.row(cart.recyclerView, row + cart.cartAdapter.getHeaderLayoutCount()).findViewById(id);
     }
 
     private static String money(double usd) {

@@ -74,13 +74,9 @@ public class GiftTest {
         CartGiftItemBean offer = giftOffer(again);
         assertEquals(1, offer.gift_list.size());
         RecyclerView giftList = giftRows(again);
-        View giftRow = giftList.findViewHolderForAdapterPosition(1).itemView;
-        giftRow.findViewById(R.id.title_frameParent).performLongClick();
+        AppTestSupport.row(giftList, 1).findViewById(R.id.title_frameParent).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        giftList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        giftList.layout(0, 0, 1080, 2000);
-        giftRow = giftList.findViewHolderForAdapterPosition(1).itemView;
+        View giftRow = AppTestSupport.row(giftList, 1);
         assertEquals(View.VISIBLE, giftRow.findViewById(R.id.delete_btn).getVisibility());
         giftRow.findViewById(R.id.iv_cart_product_delete).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -109,7 +105,7 @@ public class GiftTest {
     /** The promotion's gift list, opened from the cart's gift header. */
     private static CartGiftGoodsListFragment openGiftList() {
         CartFragment cart = CartTest.openCartTab();
-        giftRows(cart).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.change_tv).performClick();
+        AppTestSupport.row(giftRows(cart), 0).findViewById(R.id.change_tv).performClick();
         Intent[] next = new Intent[1];
         AppTestSupport.runUntil(() -> (next[0] = shadowOf(cart.getActivity()).getNextStartedActivity()) != null, 3000);
         assertNotNull(next[0]);
@@ -132,12 +128,7 @@ public class GiftTest {
         for (int i = 0; i < page.entities.size() && row < 0; i++) {
             if (page.entities.get(i).type == 2 && page.entities.get(i).level == level) row = i;
         }
-        RecyclerView rv = page.recyclerView;
-        rv.scrollToPosition(row);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        return rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        return AppTestSupport.row(page.recyclerView, row).findViewById(id);
     }
 
     private static GiftDetailsDialog detailsDialog(CartGiftGoodsListFragment page) {
@@ -160,10 +151,6 @@ public class GiftTest {
             if (((CartAdapterEntity) cart.cartEntities.get(i)).type == CartAdapterEntity.ITEM_CART_GIFT_GOODS) row = i;
         }
         assertTrue("no gift row in the cart", row >= 0);
-        RecyclerView gifts = (RecyclerView) CartTest.rowView(cart, row, R.id.rv_cart_follow_gift_list);
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 2000);
-        return gifts;
+        return (RecyclerView) CartTest.rowView(cart, row, R.id.rv_cart_follow_gift_list);
     }
 }

@@ -92,8 +92,7 @@ public class PaymentTest {
         followPayPage(pay);
 
         assertEquals(pay.getString(R.string.pay_failure), ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.nextStarted(pay, OrderListActivity.class);
         assertEquals(0, shopper.orders().get(0).getAsJsonObject().get("order_status").getAsInt());
     }
 
@@ -104,8 +103,7 @@ public class PaymentTest {
         Shopper.call(server, null, "test/pay/" + pay.orderSn, new JsonObject());
         followPayPage(pay);
 
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals(OrderResultActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.nextStarted(pay, OrderResultActivity.class);
         assertEquals(pay.orderSn, next.getStringExtra("order_sn"));
 
         // the order result: paid, with "view order" leading to the order's detail
@@ -115,8 +113,7 @@ public class PaymentTest {
         android.view.View viewOrder = result.findViewById(R.id.viewOrdersText);
         assertEquals(android.view.View.VISIBLE, viewOrder.getVisibility());
         viewOrder.performClick();
-        Intent detail = shadowOf(result).getNextStartedActivity();
-        assertEquals(com.jalravel.soulmia.moudel.order.activity.OrderDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppTestSupport.nextStarted(result, com.jalravel.soulmia.moudel.order.activity.OrderDetailNewActivity.class);
         assertEquals(pay.orderId, detail.getStringExtra("ORDER_ID"));
     }
 }

@@ -2,7 +2,6 @@ package com.jalravel.soulmia.cart;
 
 import app.data.store.UserSessionImpl;
 import app.util.SpUtils;
-import app.util2.SiteManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,8 +30,6 @@ public final class Shopper {
 
     /** Signs up a new account and stores its token in the app as its login does. */
     public static Shopper signUp(ShopServer server, String email) {
-        // the app keeps each site's domain in a static map; drop the one of an earlier test's server
-        SiteManager.siteDomains.clear();
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("password", "secret123");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -40,8 +39,6 @@ public class CartAddItemTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After

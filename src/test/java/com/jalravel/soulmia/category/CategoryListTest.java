@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -51,8 +50,6 @@ public class CategoryListTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After
@@ -68,8 +65,7 @@ public class CategoryListTest {
         View[] row = new View[1];
         assertTrue("channel grid", AppTestSupport.runUntil(() -> (row[0] = childWithText(main.findViewById(R.id.category_content_list), R.id.tv_category_title, "Clothing")) != null, 15000));
         row[0].performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.nextStarted(main, CategoryDetailActivity.class);
         CategoryDetailActivity detail = AppTestSupport.launch(intent);
         ProductCategoryFilterFragment list = detail.filterFragment;
 

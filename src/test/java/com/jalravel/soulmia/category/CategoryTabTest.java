@@ -1,6 +1,5 @@
 package com.jalravel.soulmia.category;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -42,8 +40,6 @@ public class CategoryTabTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After
@@ -77,8 +73,7 @@ public class CategoryTabTest {
             }
         }
         guide.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.nextStarted(main, ProductDetailActivity.class);
         assertTrue(intent.getStringExtra("productId").length() > 0);
     }
 }

@@ -2,11 +2,9 @@ package com.jalravel.soulmia.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.util2.SiteManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -50,8 +48,6 @@ public class HomeFeedTest {
 
     @Before
     public void setUp() {
-        // a new process: no site domain remembered from an earlier start
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 
@@ -110,8 +106,7 @@ public class HomeFeedTest {
 
         // a goods tile opens its detail
         first.recyclerView.getChildAt(0).findViewById(R.id.rl_like_faver).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppTestSupport.nextStarted(main, ProductDetailActivity.class);
         assertEquals(first.adapter.getData().get(0).goods_id, detail.getStringExtra("productId"));
 
         // a marquee entry opens the category its link names
@@ -119,8 +114,7 @@ public class HomeFeedTest {
         AppTestSupport.runUntil(() -> feed.recyclerView.findViewById(R.id.marquee) != null, 5000);
         MarqueeView marquee = feed.recyclerView.findViewById(R.id.marquee);
         marquee.getChildAt(1).performClick();
-        Intent category = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryDetailActivity.class.getName(), category.getComponent().getClassName());
+        Intent category = AppTestSupport.nextStarted(main, CategoryDetailActivity.class);
         String link = index.getAsJsonArray("marquee").get(1).getAsJsonObject().get("jump_url").getAsString();
         assertTrue(link, link.contains("url=" + category.getStringExtra(CategoryDetailActivity.CATEGORY_ID) + "&"));
     }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.util.SpUtils;
-import app.util2.SiteManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -43,8 +42,7 @@ public class StartupPromptsTest {
 
     @Before
     public void setUp() {
-        // a new process: nothing remembered from an earlier start
-        SiteManager.siteDomains.clear();
+        // a new process: the startup prompts are still pending
         MainActivity.isStartupPending = true;
         server = AppTestSupport.startServer();
     }
@@ -69,8 +67,7 @@ public class StartupPromptsTest {
 
         main.popupDialog.bannerView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(CategoryDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppTestSupport.nextStarted(main, CategoryDetailActivity.class);
         assertTrue(pop.get("jump_url").getAsString().contains("url=" + open.getStringExtra(CategoryDetailActivity.CATEGORY_ID) + "&"));
         assertNull(main.popupDialog.dialog);
     }

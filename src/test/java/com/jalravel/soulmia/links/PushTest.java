@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.util2.SiteManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalravel.soulmia.AppTestSupport;
@@ -41,7 +40,6 @@ public class PushTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 

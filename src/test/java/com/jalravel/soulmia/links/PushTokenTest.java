@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.analytics.PushManager;
 import app.config.AppUrls;
-import app.util2.SiteManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalravel.soulmia.AppTestSupport;
@@ -30,9 +29,7 @@ public class PushTokenTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
-        AppUrls.reachCenterUrl = server.baseUrl();
         // PushManager is one per process and keeps the client it built for the address it saw first
         PushManager.getInstance().pushApi = new PushManager().pushApi;
     }

@@ -1,6 +1,5 @@
 package com.jalravel.soulmia.links;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -38,7 +36,6 @@ public class WebPageTest {
 
     @Before
     public void setUp() {
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 
@@ -53,12 +50,10 @@ public class WebPageTest {
         main.bottomNavigation.setSelectedItemId(R.id.menu_mine);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.help).performClick();
-        Intent help = shadowOf(main).getNextStartedActivity();
-        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        Intent help = AppTestSupport.nextStarted(main, HelpActivity.class);
         HelpActivity helpScreen = AppTestSupport.launch(help);
         helpScreen.findViewById(R.id.tv_help_how_to_buy).performClick();
-        Intent page = shadowOf(helpScreen).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppTestSupport.nextStarted(helpScreen, BrowserActivity.class);
         assertTrue(page.getStringExtra("WEB_VIEW_URL").contains("article_id=96"));
 
         BrowserActivity browser = AppTestSupport.launch(page);
@@ -66,7 +61,6 @@ public class WebPageTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page.getStringExtra("WEB_VIEW_URL")));
         // the page's script navigates to the bridge address
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "webaction://login?isAlert=1&callback=onLogin"));
-        Intent login = shadowOf(browser).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = AppTestSupport.nextStarted(browser, LoginActivity.class);
     }
 }

@@ -59,15 +59,7 @@ public class OrderDetailTest {
 
     /** A view of a laid-out row of a list. */
     static View rowView(RecyclerView list, int position, int id) {
-        return row(list, position).findViewById(id);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(list, position).findViewById(id);
     }
 
     static Intent nextStarted(Activity activity) {
@@ -108,7 +100,7 @@ public class OrderDetailTest {
         }, 5000);
         assertNotNull(sheet[0]);
         int reason = sheet[0].reasons.get(1).type;
-        row(sheet[0].recyclerView, 1).performClick();
+        AppTestSupport.row(sheet[0].recyclerView, 1).performClick();
         sheet[0].confirmButton.performClick();
 
         Intent result = nextStarted(detail);

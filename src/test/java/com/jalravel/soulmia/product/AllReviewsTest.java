@@ -2,11 +2,9 @@ package com.jalravel.soulmia.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -36,8 +34,6 @@ public class AllReviewsTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After
@@ -58,8 +54,7 @@ public class AllReviewsTest {
         assertEquals(2, detail.reviewsResponse.total);
 
         detail.getView().findViewById(R.id.tvViewAll).performClick();
-        Intent intent = shadowOf(detail.getActivity()).getNextStartedActivity();
-        assertEquals(GoodsAllReviewsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.nextStarted(detail.getActivity(), GoodsAllReviewsActivity.class);
         GoodsAllReviewsActivity page = AppTestSupport.launch(intent);
         AllReviewsFragment all = (AllReviewsFragment) page.getSupportFragmentManager().getFragments().get(0);
         assertTrue("all reviews", AppTestSupport.runUntil(() -> all.reviews.size() == 2, 15000));

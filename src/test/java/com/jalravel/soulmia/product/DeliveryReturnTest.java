@@ -1,6 +1,5 @@
 package com.jalravel.soulmia.product;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -43,8 +41,6 @@ public class DeliveryReturnTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After
@@ -56,8 +52,7 @@ public class DeliveryReturnTest {
     public void shippingAndReturnsFollowTheChosenCountry() {
         ProductDetailsFragment detail = ProductDetailTest.openTile(ProductDetailTest.openDresses(), 0);
         detail.getView().findViewById(R.id.shippingCon).performClick();
-        Intent intent = shadowOf(detail.getActivity()).getNextStartedActivity();
-        assertEquals(DeliveryReturnActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.nextStarted(detail.getActivity(), DeliveryReturnActivity.class);
         DeliveryReturnActivity page = AppTestSupport.launch(intent);
         RecyclerView list = page.findViewById(R.id.deliveryRecycler);
         TextView[] country = new TextView[1];
@@ -67,8 +62,7 @@ public class DeliveryReturnTest {
 
         // The country row opens the country picker; its answer reloads the page for Canada.
         ((View) country[0].getParent()).findViewById(R.id.countrySelectorTxt).performClick();
-        Intent pick = shadowOf(page).getNextStartedActivity();
-        assertEquals(SelectCountryActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = AppTestSupport.nextStarted(page, SelectCountryActivity.class);
         CountryBean canada = new CountryBean();
         canada.setCountryId(38);
         canada.setCountryName("Canada");

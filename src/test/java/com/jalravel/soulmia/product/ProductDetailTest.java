@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.store.DatabaseProxy;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -56,8 +55,6 @@ public class ProductDetailTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After
@@ -174,8 +171,7 @@ public class ProductDetailTest {
         RecyclerView goods = list.findViewById(R.id.recycler_view);
         AppTestSupport.runUntil(() -> goods.getChildCount() > position, 5000);
         goods.getChildAt(position).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.nextStarted(list, ProductDetailActivity.class);
         ProductDetailActivity activity = AppTestSupport.launch(intent);
         ProductDetailsFragment detail = activity.detailsFragment;
         assertTrue("detail", AppTestSupport.runUntil(() -> detail.detailsResponse != null && detail.attributeResponse != null

@@ -1,12 +1,9 @@
 package com.jalravel.soulmia.product;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.util2.SiteManager;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.moudel.product.ProductDetailsFragment;
@@ -36,8 +33,6 @@ public class SizeChartTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        // the site's domain is cached in memory by an earlier test of the same run
-        SiteManager.siteDomains.clear();
     }
 
     @After
@@ -49,8 +44,7 @@ public class SizeChartTest {
     public void sizeChartLinkShowsTheTable() {
         ProductDetailsFragment detail = ProductDetailTest.openTile(ProductDetailTest.openDresses(), 0);
         detail.getView().findViewById(R.id.tv_size).performClick();
-        Intent intent = shadowOf(detail.getActivity()).getNextStartedActivity();
-        assertEquals(SizeChartActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.nextStarted(detail.getActivity(), SizeChartActivity.class);
         SizeChartActivity page = AppTestSupport.launch(intent);
         SizeChartFragment chart = (SizeChartFragment) page.getSupportFragmentManager().getFragments().get(0);
         assertTrue("chart", AppTestSupport.runUntil(() -> chart.sizeChartResult != null && chart.fixedSizeAdapter.getItemCount() > 0, 15000));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.data.store.ResultCallback;
-import app.util2.SiteManager;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -54,8 +53,6 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        // a new process: no site domain remembered from an earlier start
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 
@@ -69,8 +66,7 @@ public class SearchTest {
         MainActivity main = AppTestSupport.startApp();
         HomeFragment home = (HomeFragment) main.fragments.get(0);
         home.titleBar.findViewById(R.id.iv_search_icon).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductSearchActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppTestSupport.nextStarted(main, ProductSearchActivity.class);
         ProductSearchActivity search = AppTestSupport.launch(open);
         SearchHotAndHistoryFragment hot = search.hotHistoryFragment;
 
@@ -88,8 +84,7 @@ public class SearchTest {
         for (String key : new String[] {"dress", "skirt", "dress"}) {
             search.searchEditText.setText(key);
             search.searchButton.performClick();
-            Intent results = shadowOf(search).getNextStartedActivity();
-            assertEquals(CategoryDetailActivity.class.getName(), results.getComponent().getClassName());
+            Intent results = AppTestSupport.nextStarted(search, CategoryDetailActivity.class);
             assertEquals(key, results.getStringExtra("keyword"));
             CategoryDetailActivity list = AppTestSupport.launch(results);
             assertTrue("results for " + key, AppTestSupport.runUntil(() -> list.filterFragment.goodsList.size() == 2, 15000));

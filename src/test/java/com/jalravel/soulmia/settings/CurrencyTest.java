@@ -38,7 +38,6 @@ public class CurrencyTest {
 
     @Before
     public void setUp() {
-        SettingsSteps.forgetSiteDomains();
         server = AppTestSupport.startServer();
     }
 
@@ -68,7 +67,7 @@ public class CurrencyTest {
     /** The price a product's page shows, opened through the product link the app's banners use. */
     private static String productPrice(Activity from) {
         DeepLinkRouter.handleDeepLink(from, "soulmia://action?actiontype=3&url=1001");
-        ProductDetailActivity product = AppTestSupport.launch(SettingsSteps.next(from, ProductDetailActivity.class));
+        ProductDetailActivity product = AppTestSupport.launch(AppTestSupport.nextStarted(from, ProductDetailActivity.class));
         TextView[] price = new TextView[1];
         assertTrue(AppTestSupport.runUntil(() -> (price[0] = product.findViewById(R.id.tv_product_detail_price)) != null
                 && price[0].getText().length() > 0, 10000));

@@ -35,7 +35,6 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        SettingsSteps.forgetSiteDomains();
         server = AppTestSupport.startServer();
     }
 
@@ -49,7 +48,7 @@ public class FeedbackTest {
         SettingsSteps.signIn(server, "asker@example.com");
         MainActivity main = SettingsSteps.openAccountTab();
         main.findViewById(R.id.feedback).performClick();
-        FeedbackActivity feedback = AppTestSupport.launch(SettingsSteps.next(main, FeedbackActivity.class));
+        FeedbackActivity feedback = AppTestSupport.launch(AppTestSupport.nextStarted(main, FeedbackActivity.class));
         assertTrue(AppTestSupport.runUntil(() -> feedback.reasonPicker != null, 10000));
 
         feedback.findViewById(R.id.btn_submit).performClick();

@@ -36,7 +36,6 @@ public class LanguageTest {
 
     @Before
     public void setUp() {
-        SettingsSteps.forgetSiteDomains();
         server = AppTestSupport.startServer();
     }
 

@@ -44,7 +44,6 @@ public class SettingsHubTest {
 
     @Before
     public void setUp() {
-        SettingsSteps.forgetSiteDomains();
         server = AppTestSupport.startServer();
     }
 
@@ -81,7 +80,7 @@ public class SettingsHubTest {
     public void notificationRowLeadsToSystemSettings() {
         SettingActivity settings = SettingsSteps.openSettings().get();
         settings.findViewById(R.id.ll_notification_setting).performClick();
-        NotificationActivity notifications = AppTestSupport.launch(SettingsSteps.next(settings, NotificationActivity.class));
+        NotificationActivity notifications = AppTestSupport.launch(AppTestSupport.nextStarted(settings, NotificationActivity.class));
         Switch toggle = notifications.findViewById(R.id.notification_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();

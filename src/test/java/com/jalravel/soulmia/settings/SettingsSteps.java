@@ -1,6 +1,5 @@
 package com.jalravel.soulmia.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.SpUtils;
-import app.util2.SiteManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,14 +46,6 @@ public final class SettingsSteps {
     }
 
     /**
-     * SiteManager keeps the domains of the last launch answer in a static map, which outlives the
-     * app of an earlier test (and its stopped server).
-     */
-    static void forgetSiteDomains() {
-        SiteManager.siteDomains.clear();
-    }
-
-    /**
      * The Account tab of a started app, after the home pop-up of the first start (if any) is
      * closed as a shopper would.
      */
@@ -82,7 +72,7 @@ public final class SettingsSteps {
      * then stopped) as on a device.
      */
     static <A extends Activity> ActivityController<A> open(Activity from, Class<A> cls) {
-        Intent intent = next(from, cls);
+        Intent intent = AppTestSupport.nextStarted(from, cls);
         ActivityController<?> back = controllerOf(from);
         back.pause();
         ActivityController<A> front = Robolectric.buildActivity(cls, intent).setup();
@@ -101,13 +91,6 @@ public final class SettingsSteps {
 
     static ActivityController<?> controllerOf(Activity activity) {
         return ReflectionHelpers.getField(shadowOf(activity), "controller");
-    }
-
-    /** The activity the given one started last, checked to be of the given class. */
-    static Intent next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
     }
 
     /** Signs up on the stand-in through its api/register and keeps the token as the app's login does. */

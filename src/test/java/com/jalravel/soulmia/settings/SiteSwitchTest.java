@@ -40,7 +40,6 @@ public class SiteSwitchTest {
 
     @Before
     public void setUp() {
-        SettingsSteps.forgetSiteDomains();
         server = AppTestSupport.startServer();
     }
 

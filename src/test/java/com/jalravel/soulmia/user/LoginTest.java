@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.session.UserManager;
 import app.util.SpUtils;
-import app.util2.SiteManager;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -54,9 +53,6 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        // The site's domain is cached in a static map that outlives a test; the next test's
-        // server has another port.
-        SiteManager.siteDomains.clear();
         server = AppTestSupport.startServer();
     }
 
@@ -70,20 +66,41 @@ public class LoginTest {
         main.bottomNavigation.setSelectedItemId(R.id.menu_mine);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.login_con).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.nextStarted(main, LoginActivity.class);
         return AppTestSupport.launch(next);
     }
 
     /** Logs in through the login tab as a user would; returns once the screen has closed. */
     public static void logIn(MainActivity main, String email, String password) {
-        LoginActivity login = openLogin(main);
-        login.viewPager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = openSignIn(main);
         login.loginFragment.emailEdit.setText(email);
         login.loginFragment.passwordEdit.setText(password);
         login.loginFragment.loginButton.performClick();
         assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+    }
+
+    /** The sign-in screen on its login tab. */
+    static LoginActivity openSignIn(MainActivity main) {
+        LoginActivity login = openLogin(main);
+        login.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** Fills the register tab, ticks the privacy consent and taps register. */
+    static void register(RegisterFragment reg, String email, String password) {
+        reg.emailInput.setText(email);
+        reg.passwordInput.setText(password);
+        reg.privacyCheckBox.setChecked(true);
+        reg.registerButton.performClick();
+    }
+
+    /** Registers a new account (the sign-in screen closes) and signs out again. */
+    static void registerAndSignOut(MainActivity main, String email, String password) {
+        LoginActivity login = openLogin(main);
+        register(login.registerFragment, email, password);
+        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+        UserManager.getInstance().clearUserData();
     }
 
     /** A field of the stand-in's in-process state (ShopServer.state.name). */
@@ -140,18 +157,13 @@ public class LoginTest {
         UserManager.getInstance().clearUserData();
         login = openLogin(main);
         reg = login.registerFragment;
-        reg.emailInput.setText("ann@example.com");
-        reg.passwordInput.setText("secret1");
-        reg.privacyCheckBox.setChecked(true);
-        reg.registerButton.performClick();
+        register(reg, "ann@example.com", "secret1");
         // 452001: already registered -> the login page gets the email.
         LoginFragment lf = login.loginFragment;
         assertTrue(AppTestSupport.runUntil(() -> "ann@example.com".equals(lf.emailEdit.getText().toString()), 20000));
         assertFalse(UserManager.getInstance().isLoggedIn());
 
-        reg.emailInput.setText("bob@example.com");
-        reg.passwordInput.setText("secret2");
-        reg.registerButton.performClick();
+        register(reg, "bob@example.com", "secret2");
         LoginActivity l2 = login;
         assertTrue(AppTestSupport.runUntil(l2::isFinishing, 20000));
         assertEquals("bob@example.com", SpUtils.getString("userEmail"));
@@ -161,18 +173,9 @@ public class LoginTest {
     @Test
     public void loginRefusesEmptyEmailAndWrongPasswordThenLogsIn() {
         MainActivity main = AppTestSupport.startApp();
-        LoginActivity login = openLogin(main);
-        RegisterFragment reg = login.registerFragment;
-        reg.emailInput.setText("cat@example.com");
-        reg.passwordInput.setText("secret3");
-        reg.privacyCheckBox.setChecked(true);
-        reg.registerButton.performClick();
-        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
-        UserManager.getInstance().clearUserData();
+        registerAndSignOut(main, "cat@example.com", "secret3");
 
-        login = openLogin(main);
-        login.viewPager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = openSignIn(main);
         LoginFragment lf = login.loginFragment;
         lf.emailEdit.setText("");
         lf.passwordEdit.setText("secret3");
@@ -188,8 +191,7 @@ public class LoginTest {
 
         lf.passwordEdit.setText("secret3");
         lf.loginButton.performClick();
-        LoginActivity l2 = login;
-        assertTrue(AppTestSupport.runUntil(l2::isFinishing, 20000));
+        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("cat@example.com", SpUtils.getString("userEmail"));
     }
@@ -239,19 +241,9 @@ public class LoginTest {
     @Test
     public void forgotPasswordForKnownAndUnknownEmail() {
         MainActivity main = AppTestSupport.startApp();
-        LoginActivity login = openLogin(main);
-        RegisterFragment reg = login.registerFragment;
-        reg.emailInput.setText("dan@example.com");
-        reg.passwordInput.setText("secret4");
-        reg.privacyCheckBox.setChecked(true);
-        reg.registerButton.performClick();
-        assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
-        UserManager.getInstance().clearUserData();
+        registerAndSignOut(main, "dan@example.com", "secret4");
 
-        login = openLogin(main);
-        login.viewPager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginFragment lf = login.loginFragment;
+        LoginFragment lf = openSignIn(main).loginFragment;
         lf.forgotPasswordText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment forget = (DialogFragment) lf.getChildFragmentManager().findFragmentByTag("forget_psd_dialog");
