@@ -7,6 +7,7 @@ import app.util2.SiteManager;
 import app.config.AppUrls;
 
 import app.http.OkHttpModel;
+import app.http2.HeaderInterceptor;
 
 import app.logger.KLog;
 
@@ -30,7 +31,7 @@ public class BusinessApiClient {
         if (service == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(AppUrls.eventsUrl)
-                    .client(new OkHttpModel.Builder().build())
+                    .client(new OkHttpModel.Builder().addInterceptors(new HeaderInterceptor()).build())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import app.config.AppUrls;
 import app.feedback.FeedbackApi;
 import app.http.OkHttpModel;
+import app.http2.HeaderInterceptor;
 import app.http.callback.BaseSubscriber;
 import app.session.TrackingManager;
 
@@ -37,7 +38,7 @@ public class PushManager {
         if (pushApi == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(AppUrls.reachCenterUrl)
-                    .client(new OkHttpModel.Builder().build())
+                    .client(new OkHttpModel.Builder().addInterceptors(new HeaderInterceptor()).build())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

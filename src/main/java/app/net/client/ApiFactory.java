@@ -2,6 +2,7 @@ package app.net.client;
 
 import app.feedback.FeedbackConstants;
 import app.http.OkHttpModel;
+import app.http2.HeaderInterceptor;
 import app.net.api2.CartApi;
 import app.net.api2.CategoryApi;
 import app.net.api2.ChannelApi;
@@ -66,7 +67,7 @@ public class ApiFactory extends BaseRetrofitClient {
 	 */
 	public void init(String baseUrl) {
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.client(new OkHttpModel.Builder().build());
+		builder.client(new OkHttpModel.Builder().addInterceptors(new HeaderInterceptor()).build());
 		builder.baseUrl(baseUrl);
 		builder.addConverterFactory(ScalarsConverterFactory.create());
 		builder.addConverterFactory(GsonConverterFactory.create());

@@ -18,6 +18,7 @@ import app.di.provider.AppModule;
 import app.di.provider.FragmentModule;
 import app.locale.LocaleConfig;
 import app.presenter.CartPresenter;
+import app.util.SpUtils;
 import app.util2.EventTracker;
 
 import com.fenvatec.library.BaseApplication;
@@ -74,6 +75,8 @@ public class MyApplication extends BaseApplication<DaoMaster> {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Each start runs MainActivity's start-up checks (version, home pop-up) once.
+        SpUtils.putBoolean("key_application_start", true);
         appComponent = ApplicationComponentImpl.newBuilder().setAppModule(new AppModule(this)).build();
         appComponent.injectApp(this);
         String language = UserSessionImpl.getInstance().getLanguage();

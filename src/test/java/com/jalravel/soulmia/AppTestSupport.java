@@ -15,6 +15,7 @@ import app.data.store.UserSessionImpl;
 import app.util2.SiteManager;
 
 import com.jalravel.soulmia.view.activity.MainActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.jalravel.soulmia.view.activity.system.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -41,10 +42,14 @@ public final class AppTestSupport {
         SiteManager.siteDomains.clear();
         ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 0));
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit()
-                .putString(UserSessionImpl.getInstance().getNationalStation(), server.baseUrl()).commit();
+                .putString(UserSessionImpl.getInstance().getNationalStation(), server.baseUrl())
+                // The request log's host (HttpLogInterceptor.uploadLog) is the app's setting too: this machine.
+                .putString("tp_log_ip", "127.0.0.1").commit();
         // The push-token and events hosts are settings of the code too.
         AppUrls.reachCenterUrl = server.baseUrl();
         AppUrls.eventsUrl = server.baseUrl();
+        // So is the analytics SDK's sink (EventTracker.start names its host).
+        SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl() + "sa");
         return server;
     }
 

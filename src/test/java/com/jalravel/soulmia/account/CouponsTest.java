@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 
 import com.jalravel.soulmia.AppTestSupport;
@@ -27,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import stubs.server.ShopServer;
 
@@ -75,6 +80,15 @@ public class CouponsTest {
         CouponsFragment coupons = (CouponsFragment) mine.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
         assertTrue(AppTestSupport.runUntil(() -> shown(coupons, 0) != null && shown(coupons, 0).size() == 1, 20000));
         assertEquals("WELCOME10", ((MyCouponsResponse.CouponBean) shown(coupons, 0).get(0)).code);
+        // Its row shows the code, the amount and the dates the stand-in gave it.
+        Object welcome = ((List<?>) AccountSteps.field(AccountSteps.user(server, "uma@example.com"), "coupons")).get(0);
+        SimpleDateFormat day = new SimpleDateFormat("MMMM d,yyyy", Locale.ENGLISH);
+        day.setTimeZone(TimeZone.getTimeZone("US/Alaska"));
+        View row = AppTestSupport.row(((MyCouponsFragment) coupons.fragments.get(0)).listView, 0);
+        assertEquals("WELCOME10", ((TextView) row.findViewById(R.id.coupon_code)).getText().toString());
+        assertEquals("10% OFF", ((TextView) row.findViewById(R.id.coupon_money)).getText().toString());
+        assertEquals(day.format((Long) AccountSteps.field(welcome, "start") * 1000) + " - " + day.format((Long) AccountSteps.field(welcome, "end") * 1000),
+                ((TextView) row.findViewById(R.id.coupon_time)).getText().toString());
         coupons.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppTestSupport.runUntil(() -> shown(coupons, 1) != null && shown(coupons, 1).size() == 1, 20000));

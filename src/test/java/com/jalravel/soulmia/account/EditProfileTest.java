@@ -11,8 +11,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.session.UserManager;
 
@@ -100,6 +103,15 @@ public class EditProfileTest {
         picker.findViewById(R.id.tv_finish).performClick();
         assertTrue(AppTestSupport.runUntil(() -> "1990-05-20".equals(AccountSteps.field(ivy, "birthday")), 20000));
         assertEquals("Ivy Lane", AccountSteps.field(ivy, "firstname"));
+
+        // The gender list offers three choices; the third (not given) is saved and shown.
+        profile.findViewById(R.id.layout_genderPanel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView genders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, genders.getAdapter().getCount());
+        genders.performItemClick(genders.getAdapter().getView(2, null, genders), 2, 2);
+        assertTrue(AppTestSupport.runUntil(() -> Integer.valueOf(0).equals(AccountSteps.field(ivy, "sex")), 20000));
+        assertEquals(profile.getString(R.string.gender_default_option), profile.genderText.getText().toString());
 
         // A photo from the picker (what ChoosePhotoActivity returns) becomes the avatar.
         Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -72,6 +73,10 @@ public class CheckoutTest {
         ((EditText) checkout.findViewById(R.id.order_couponinput)).setText("WELCOME10");
         checkout.findViewById(R.id.order_couponapply).performClick();
         AppTestSupport.runUntil(() -> checkout.findViewById(R.id.saving_layout).getVisibility() == android.view.View.VISIBLE, 5000);
+        // prices keep their cents and the lines shown add up to the total shown
+        assertEquals("$129.99", ((TextView) checkout.findViewById(R.id.checkout_subtotal_str)).getText().toString());
+        assertEquals(shown(checkout, R.id.prices), shown(checkout, R.id.checkout_subtotal_str) + shown(checkout, R.id.checkout_tax_str)
+                - shown(checkout, R.id.checkout_saving) + shown(checkout, R.id.checkout_shipping_str) + shown(checkout, R.id.checkout_insurance_str), 0.001);
 
         checkout.findViewById(R.id.order_bottom_placeOrder).performClick();
         Intent[] next = new Intent[1];
@@ -86,6 +91,11 @@ public class CheckoutTest {
         assertEquals("WELCOME10", order.get("promotion_code").getAsString());
         assertEquals(0, order.get("order_status").getAsInt());
         assertEquals(0, Shopper.cartNumber(shopper));
+    }
+
+    /** The amount a checkout line shows, without its symbol and sign. */
+    private static double shown(Activity checkout, int id) {
+        return Double.parseDouble(((TextView) checkout.findViewById(id)).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     @Test

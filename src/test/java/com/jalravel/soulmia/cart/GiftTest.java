@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -105,7 +106,10 @@ public class GiftTest {
     /** The promotion's gift list, opened from the cart's gift header. */
     private static CartGiftGoodsListFragment openGiftList() {
         CartFragment cart = CartTest.openCartTab();
-        AppTestSupport.row(giftRows(cart), 0).findViewById(R.id.change_tv).performClick();
+        // the header reads as plain text: 84.99 USD of clothing, level 2 is over 99
+        TextView header = AppTestSupport.row(giftRows(cart), 0).findViewById(R.id.change_tv);
+        assertEquals("Add 14.01 USD more to unlock a free gift.", header.getText().toString());
+        header.performClick();
         Intent[] next = new Intent[1];
         AppTestSupport.runUntil(() -> (next[0] = shadowOf(cart.getActivity()).getNextStartedActivity()) != null, 3000);
         assertNotNull(next[0]);

@@ -105,7 +105,7 @@ public class HomeFeedTest {
         assertEquals(twoPages, ids(second.adapter.getData()));
 
         // a goods tile opens its detail
-        first.recyclerView.getChildAt(0).findViewById(R.id.rl_like_faver).performClick();
+        first.recyclerView.getChildAt(0).findViewById(R.id.discover_item_view).performClick();
         Intent detail = AppTestSupport.nextStarted(main, ProductDetailActivity.class);
         assertEquals(first.adapter.getData().get(0).goods_id, detail.getStringExtra("productId"));
 

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,7 +63,7 @@ public class StartupPromptsTest {
         assertEquals(image, main.popupDialog.response.banner_img);
         assertEquals(1, SpUtils.getInt(image));
         assertEquals(image, SpUtils.getString("mainfloatcount"));
-        // the start-up step is done: a later start asks neither the version nor the pop-up again
+        // this start's start-up step is done
         assertFalse(SpUtils.getBoolean("key_application_start", true));
 
         main.popupDialog.bannerView.performClick();
@@ -95,5 +96,32 @@ public class StartupPromptsTest {
         assertFalse(dialog.isShowing());
         assertTrue("pop-up", AppTestSupport.runUntil(() -> main.popupDialog != null && main.popupDialog.dialog != null
                 && main.popupDialog.dialog.isShowing(), 15000));
+    }
+
+    @Test
+    public void eachStartAsksAgainUntilThePopupsCount() {
+        // no note: the dialog names the version
+        server.publishVersion("v1.3.0", 0, 1, "");
+        for (int start = 1; start <= 4; start++) {
+            if (start > 1) {
+                // a new start: a new process runs the application's start-up code
+                MainActivity.isStartupPending = true;
+                RuntimeEnvironment.getApplication().onCreate();
+            }
+            MainActivity main = AppTestSupport.startApp();
+            int asked = start;
+            assertTrue("update dialog at start " + start, AppTestSupport.runUntil(() -> server.requests("api/version").size() == asked
+                    && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 15000));
+            assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("v1.3.0"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            // max_show_num 3: the pop-up shows at the first three starts only
+            boolean shows = start <= 3;
+            assertTrue("pop-up at start " + start, AppTestSupport.runUntil(() -> server.requests("api/index/get-pop").size() == asked
+                    && main.popupDialog != null && main.popupDialog.response != null
+                    && (!shows || main.popupDialog.dialog != null && main.popupDialog.dialog.isShowing()), 15000));
+            assertEquals(shows, main.popupDialog.dialog != null);
+            if (shows) main.popupDialog.dialog.dismiss();
+        }
+        assertEquals(3, SpUtils.getInt(SpUtils.getString("mainfloatcount")));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -48,7 +49,7 @@ public class OrderDetailTest {
     public void setUp() {
         server = AppTestSupport.startServer();
         shopper = Shopper.signUp(server, "detail@example.com");
-        shopper.addToCart(1001, 1);
+        shopper.addToCart(1001, 2);
         orderSn = shopper.placeOrder(shopper.addAddress());
     }
 
@@ -78,13 +79,19 @@ public class OrderDetailTest {
         rowView(page.recyclerView, row + page.orderAdapter.getHeaderLayoutCount(), R.id.layout_good_size).performClick();
         Intent next = nextStarted(list);
         assertEquals(OrderDetailNewActivity.class.getName(), next.getComponent().getClassName());
-        return AppTestSupport.launch(next);
+        Activity detail = AppTestSupport.launch(next);
+        // The detail's fragment lays out its view after the activity's start.
+        AppTestSupport.runUntil(() -> detail.findViewById(R.id.confirm_receipt_btn) != null, 5000);
+        return detail;
     }
 
     @Test
     public void unpaidOrderCancelledWithAReason() {
         OrderListActivity list = OrderListTest.openOrders(R.id.include_title_iv);
         Activity detail = openFirstOrder(list);
+        // The detail counts the order's items.
+        TextView qty = detail.findViewById(R.id.totalQuantityText);
+        assertTrue("item count", AppTestSupport.runUntil(() -> qty.getText().toString().contains("2"), 5000));
         View cancel = detail.findViewById(R.id.cancel_order_btn);
         AppTestSupport.runUntil(() -> cancel.getVisibility() == View.VISIBLE, 5000);
         cancel.performClick();

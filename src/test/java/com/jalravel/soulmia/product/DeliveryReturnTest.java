@@ -1,5 +1,6 @@
 package com.jalravel.soulmia.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.ShopServer;
 
@@ -51,6 +56,10 @@ public class DeliveryReturnTest {
     @Test
     public void shippingAndReturnsFollowTheChosenCountry() {
         ProductDetailsFragment detail = ProductDetailTest.openTile(ProductDetailTest.openDresses(), 0);
+        // the product page's return entry opens the return policy
+        detail.returnAndShippingHolder.return_con.performClick();
+        assertTrue("return policy", AppTestSupport.runUntil(() -> returnDialogText(detail).contains("returned within 30 days")
+                && returnDialogText(detail).contains("Refunds go back"), 15000));
         detail.getView().findViewById(R.id.shippingCon).performClick();
         Intent intent = AppTestSupport.nextStarted(detail.getActivity(), DeliveryReturnActivity.class);
         DeliveryReturnActivity page = AppTestSupport.launch(intent);
@@ -59,6 +68,8 @@ public class DeliveryReturnTest {
         assertTrue("shipping table", AppTestSupport.runUntil(() -> (country[0] = countryText(list)) != null
                 && country[0].getText().length() > 0, 15000));
         String before = country[0].getText().toString();
+        // the cards around the shipping table are the return and refund texts
+        assertEquals(List.of("Returns", "Refunds"), cardTitles(list));
 
         // The country row opens the country picker; its answer reloads the page for Canada.
         ((View) country[0].getParent()).findViewById(R.id.countrySelectorTxt).performClick();
@@ -74,6 +85,24 @@ public class DeliveryReturnTest {
             return t != null && "Canada".contentEquals(t.getText());
         }, 15000));
         assertTrue(!"Canada".equals(before));
+        assertEquals(List.of("Returns", "Refunds"), cardTitles(list));
+    }
+
+    /** The text of the return dialog the product page shows, empty until it is shown. */
+    private static String returnDialogText(ProductDetailsFragment detail) {
+        DialogFragment d = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("show_return_dialog");
+        TextView t = d == null || d.getDialog() == null ? null : d.getDialog().findViewById(R.id.tv_text);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** The titles of the page's text cards, top to bottom. */
+    private static List<String> cardTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.deliveryTxt);
+            if (t != null) titles.add(t.getText().toString());
+        }
+        return titles;
     }
 
     /** The shipping table's country name, once the table row is on screen. */

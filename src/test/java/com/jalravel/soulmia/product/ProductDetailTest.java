@@ -69,9 +69,18 @@ public class ProductDetailTest {
         String firstGoods = detail.detailsResponse.goods_id;
         String firstColour = detail.detailsResponse.color.attr_value;
         String firstSn = detail.detailsResponse.product_sn;
+        // The shipping row names the server's default country and its free-shipping amount ($49).
+        TextView shipTo = detail.returnAndShippingHolder.shippingHintTv;
+        TextView shipFree = detail.returnAndShippingHolder.shippingDesTv;
+        assertTrue("shipping row", AppTestSupport.runUntil(() -> shipTo.getText().toString().contains("United States")
+                && shipFree.getText().toString().contains("49"), 15000));
         // The "you may also like" tab lists recommendations for this goods.
         assertTrue("recommendations", AppTestSupport.runUntil(() -> detail.discoverFragmentOne.recommendAdapter != null
                 && detail.discoverFragmentOne.recommendAdapter.getData().size() > 0, 15000));
+        // A tap on a recommendation opens that product.
+        AppTestSupport.row(detail.discoverFragmentOne.recyclerView, 0).findViewById(R.id.discover_item_view).performClick();
+        Intent recommended = AppTestSupport.nextStarted(detail.getActivity(), ProductDetailActivity.class);
+        assertEquals(detail.discoverFragmentOne.recommendAdapter.getData().get(0).goods_id, recommended.getStringExtra("productId"));
 
         // Colour: the other swatch reloads the detail with that colour's goods.
         RecyclerView colours = detail.getView().findViewById(R.id.rv_color);
@@ -119,6 +128,9 @@ public class ProductDetailTest {
         assertTrue(add.isEnabled());
         add.performClick();
         assertTrue("cart count", AppTestSupport.runUntil(() -> BuyLayout.cartCount == 1, 15000));
+        // The bag badge shows the new count once the bag icon's animation and the badge's fade end.
+        View badge = BuyLayout.badgeLayoutOf(detail.getView().findViewById(R.id.buy_layout));
+        assertTrue("badge", AppTestSupport.runUntil(() -> badge.getVisibility() == View.VISIBLE && badge.getAnimation() == null, 5000));
 
         // A second product; both are now in the recently viewed table, the second is looked at.
         detail.getActivity().finish();

@@ -1,8 +1,14 @@
 package com.jalravel.soulmia.product;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.jalravel.soulmia.AppTestSupport;
@@ -50,5 +56,16 @@ public class SizeChartTest {
         assertTrue("chart", AppTestSupport.runUntil(() -> chart.sizeChartResult != null && chart.fixedSizeAdapter.getItemCount() > 0, 15000));
         assertTrue(chart.tableScrollView.isShown());
         assertTrue(chart.flexSizeAdapter.getItemCount() > 0);
+
+        // A tap on the other unit converts the measurements: the first size's value changes.
+        String before = firstMeasure(chart);
+        chart.getView().findViewById(R.id.cmUnitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(before, firstMeasure(chart));
+    }
+
+    private static String firstMeasure(SizeChartFragment chart) {
+        RecyclerView column = AppTestSupport.row(chart.flexSizeList, 0).findViewById(R.id.rv_size_chart);
+        return ((TextView) AppTestSupport.row(column, 1).findViewById(R.id.tv_content)).getText().toString();
     }
 }

@@ -102,6 +102,9 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) hot.getChildFragmentManager().findFragmentByTag("clearHistoryDialog");
         assertNotNull(dialog);
+        // cancel and confirm tell themselves apart by their words
+        assertEquals(hot.getString(R.string.cancel), ((TextView) dialog.getDialog().findViewById(R.id.btn_cancel)).getText().toString());
+        assertEquals(hot.getString(R.string.confirm), ((TextView) dialog.getDialog().findViewById(R.id.btn_confirm)).getText().toString());
         dialog.getDialog().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, hot.historyLayout.getVisibility());

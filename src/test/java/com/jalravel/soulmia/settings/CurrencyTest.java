@@ -1,6 +1,6 @@
 package com.jalravel.soulmia.settings;
 
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.net.client.ApiUrls;
 import app.util2.DeepLinkRouter;
 
 import com.jalravel.soulmia.AppTestSupport;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+import java.util.Map;
 
 import stubs.server.ShopServer;
 
@@ -50,22 +54,28 @@ public class CurrencyTest {
     public void pickTwoCurrencies() {
         ActivityController<SettingActivity> settings = SettingsSteps.openSettings();
         String dollars = productPrice(settings.get());
-        assertTrue(dollars, dollars.contains("$"));
+        assertEquals("$39.99", dollars);
 
         pickCurrency(settings, "EUR");
         assertTrue(exchangeRow(settings).contains("EUR"));
         String euros = productPrice(settings.get());
-        assertTrue(euros, euros.contains("€"));
+        assertEquals("€36,79", euros);
+        // the product page's request names the picked currency
+        List<Map<String, String>> detail = server.requests(ApiUrls.goodsDetailPath);
+        assertEquals("EUR", detail.get(detail.size() - 1).get("currency-code"));
 
         pickCurrency(settings, "GBP");
         assertTrue(exchangeRow(settings).contains("GBP"));
         String pounds = productPrice(settings.get());
-        assertTrue(pounds, pounds.contains("£"));
-        assertNotEquals(euros, pounds);
+        assertEquals("£31.59", pounds);
+
+        // a currency without cents shows whole units
+        pickCurrency(settings, "CLP");
+        assertEquals("CLP$37,190", productPrice(settings.get()));
     }
 
     /** The price a product's page shows, opened through the product link the app's banners use. */
-    private static String productPrice(Activity from) {
+    static String productPrice(Activity from) {
         DeepLinkRouter.handleDeepLink(from, "soulmia://action?actiontype=3&url=1001");
         ProductDetailActivity product = AppTestSupport.launch(AppTestSupport.nextStarted(from, ProductDetailActivity.class));
         TextView[] price = new TextView[1];

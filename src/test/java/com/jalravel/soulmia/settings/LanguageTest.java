@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.store.UserSessionImpl;
+import app.net.client.ApiUrls;
 
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+import java.util.Map;
 
 import stubs.server.ShopServer;
 
@@ -51,6 +55,10 @@ public class LanguageTest {
         assertEquals("es", UserSessionImpl.getInstance().getLanguage());
         assertEquals("Español", languageRow(settings));
         assertEquals("es", settings.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the next request names the picked language
+        CurrencyTest.productPrice(settings.get());
+        List<Map<String, String>> detail = server.requests(ApiUrls.goodsDetailPath);
+        assertEquals("es", detail.get(detail.size() - 1).get("lang"));
 
         pickLanguage(settings, "English");
         assertEquals("en", UserSessionImpl.getInstance().getLanguage());

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.http.OkHttpModel;
 import app.session.UserManager;
 import app.util.SpUtils;
 
@@ -100,6 +101,16 @@ public class LoginTest {
         LoginActivity login = openLogin(main);
         register(login.registerFragment, email, password);
         assertTrue(AppTestSupport.runUntil(login::isFinishing, 20000));
+        signOut();
+    }
+
+    /**
+     * Signs out as the app does (UserManager.clearUserData), once the requests that followed the
+     * sign-in have landed: the sign-out empties the app's settings for a moment, the request log's
+     * host among them.
+     */
+    static void signOut() {
+        AppTestSupport.runUntil(() -> OkHttpModel.getClient().dispatcher().runningCallsCount() == 0, 5000);
         UserManager.getInstance().clearUserData();
     }
 
@@ -154,7 +165,7 @@ public class LoginTest {
         assertTrue(AppTestSupport.runUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d instanceof CouponOfNewDialog && d.isShowing()), 20000));
 
-        UserManager.getInstance().clearUserData();
+        signOut();
         login = openLogin(main);
         reg = login.registerFragment;
         register(reg, "ann@example.com", "secret1");
@@ -215,7 +226,7 @@ public class LoginTest {
         assertEquals("google", SpUtils.getString("loginType"));
 
         // Facebook gives no email: the app asks for one.
-        UserManager.getInstance().clearUserData();
+        signOut();
         login = openLogin(main);
         reg = login.registerFragment;
         reg.facebookLoginButton.performClick();

@@ -656,10 +656,20 @@ final class CatalogApi {
 		return c != null ? c : cat.defaultCountry();
 	}
 
-	/** Shipping methods of a country and the return rules, as title / content pairs. */
+	/**
+	 * Title / content pairs as the app reads them: the return rules first (the delivery page shows
+	 * entries 0 and 1), then the return policy (the product page reads entry 2), then the
+	 * country's shipping methods.
+	 */
 	private Res deliveryReturn(Req r) {
 		Country c = countryOrDefault(r);
 		List<Map<String, Object>> list = new ArrayList<>();
+		StringBuilder policy = new StringBuilder();
+		for (JsonElement e : cat.raw.getAsJsonArray("returns")) {
+			list.add(Json.map("title", e.getAsJsonArray().get(0).getAsString(), "content", e.getAsJsonArray().get(1).getAsString()));
+			policy.append(policy.length() > 0 ? " " : "").append(e.getAsJsonArray().get(1).getAsString());
+		}
+		list.add(Json.map("title", "Return policy", "content", policy.toString()));
 		if (!c.ship) {
 			list.add(Json.map("title", "Shipping", "content", "We do not ship to " + c.name + " yet."));
 		} else {
@@ -668,9 +678,6 @@ final class CatalogApi {
 						+ Money.fmt(cat.setting("free_shipping_price")) + "</money>" : "<money>" + Money.fmt(s.price) + "</money>";
 				list.add(Json.map("title", s.name + " shipping to " + c.name, "content", s.desc + ", " + price));
 			}
-		}
-		for (JsonElement e : cat.raw.getAsJsonArray("returns")) {
-			list.add(Json.map("title", e.getAsJsonArray().get(0).getAsString(), "content", e.getAsJsonArray().get(1).getAsString()));
 		}
 		return ok(Json.map("list", list));
 	}

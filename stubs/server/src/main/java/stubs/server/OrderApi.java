@@ -227,7 +227,7 @@ final class OrderApi {
 			Map<String, Object> d = Json.map("link", Catalogue.catLink(cat.categories.get(p.cat), "cart"), "goods_list", goods,
 					"market_id", p.market_id, "type", 1, "only", p.only, "full_status", spent >= first.over ? 1 : 0);
 			d.put("full_tip_msg", next == null ? "You have unlocked every free gift."
-					: "Add <money>" + Money.fmt(next.over - spent) + "</money> more to unlock a free gift.");
+					: "Add " + Money.fmt(next.over - spent) + " USD more to unlock a free gift.");
 			d.put("tip_msg", Json.map("text", p.title + ": spend <money>" + Money.fmt(first.over) + "</money> for a free gift",
 					"deeplink", Catalogue.catLink(cat.categories.get(p.cat), "cart")));
 			d.put("total", total(e.getValue()));

@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,6 +97,7 @@ public final class ShopServer {
 	final ShopState state;
 	final Map<String, Handler> routes = new LinkedHashMap<>();
 	private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+	private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
 	private HttpServer http;
 	private ExecutorService pool;
 
@@ -135,6 +137,11 @@ public final class ShopServer {
 
 	public String baseUrl() {
 		return "http://127.0.0.1:" + getPort() + "/";
+	}
+
+	/** What it holds, for tests' asserts: the headers (names in lower case) of each request to a path so far, oldest first. */
+	public List<Map<String, String>> requests(String path) {
+		return new ArrayList<>(requests.getOrDefault(path, List.of()));
 	}
 
 	/** What it holds, for tests' asserts: the feedback messages sent so far, oldest first. */
@@ -239,6 +246,7 @@ public final class ShopServer {
 		for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
 			if (!h.getValue().isEmpty()) r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
 		}
+		requests.computeIfAbsent(r.path, k -> new CopyOnWriteArrayList<>()).add(r.headers);
 		String host = r.headers.get("host");
 		r.base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + getPort() : host) + "/";
 		String auth = r.headers.get("authorization");

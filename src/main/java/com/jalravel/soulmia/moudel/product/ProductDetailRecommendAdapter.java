@@ -34,7 +34,7 @@ public class ProductDetailRecommendAdapter extends BaseQuickAdapter<CommonGoodsB
         super(R.layout.item_product_detail_page_bottom_recommend);
         this.showRemoveButton = showRemoveButton;
         // Taps on these children reach the adapter's child-click listener.
-        addChildClickViewIds(R.id.rl_like_faver, R.id.remove_btn);
+        addChildClickViewIds(R.id.discover_item_view, R.id.discover_quick_add_cart);
     }
 
     @Override

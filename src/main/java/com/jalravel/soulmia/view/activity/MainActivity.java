@@ -231,7 +231,7 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
 
         // isStartupPending is static, so it outlives a recreated activity and is cleared only by a
         // successful version response. key_application_start is set to false once the home popup
-        // opens, so after that this request is skipped.
+        // opens, so after that this request is skipped until the next start sets it again.
         if (isStartupPending && SpUtils.getBoolean("key_application_start", true)) {
             //开屏页面接口 用到了
             ImageApi.getInstance().getImageConfig(this, mSingleSubscriber);
