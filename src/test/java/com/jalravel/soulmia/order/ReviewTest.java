@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -78,6 +79,7 @@ public class ReviewTest {
         Intent next = OrderDetailTest.nextStarted(main);
         assertEquals(MyGoodsReviewActivity.class.getName(), next.getComponent().getClassName());
         reviews = AppTestSupport.launch(next);
+        assertEquals(reviews.getString(R.string.my_good_reviews), ((Toolbar) reviews.findViewById(R.id.toolbar)).getTitle().toString());
 
         GoodReviewsFragment[] waiting = new GoodReviewsFragment[1];
         AppTestSupport.runUntil(() -> {
