@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +93,21 @@ public final class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The direct child of the list whose text view with the id shows the text, else null. */
+    public static View childWithText(ViewGroup list, int textId, String text) {
+        if (list == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView tv = child.findViewById(textId);
+            if (tv != null && text.contentEquals(tv.getText())) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** The activity the given one started last, checked to be of the given class. */

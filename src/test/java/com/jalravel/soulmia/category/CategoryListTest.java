@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +62,7 @@ public class CategoryListTest {
         main.bottomNavigation.setSelectedItemId(R.id.menu_category);
         // The first channel (Women) lists its groups; the "Clothing" group row opens its list.
         View[] row = new View[1];
-        assertTrue("channel grid", AppTestSupport.runUntil(() -> (row[0] = childWithText(main.findViewById(R.id.category_content_list), R.id.tv_category_title, "Clothing")) != null, 15000));
+        assertTrue("channel grid", AppTestSupport.runUntil(() -> (row[0] = AppTestSupport.childWithText(main.findViewById(R.id.category_content_list), R.id.tv_category_title, "Clothing")) != null, 15000));
         row[0].performClick();
         Intent intent = AppTestSupport.nextStarted(main, CategoryDetailActivity.class);
         CategoryDetailActivity detail = AppTestSupport.launch(intent);
@@ -79,7 +78,7 @@ public class CategoryListTest {
         detail.findViewById(R.id.sort_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View option = childWithText((ViewGroup) popup.getContentView(), R.id.stv_item_msg, "Price: High to Low");
+        View option = AppTestSupport.childWithText((ViewGroup) popup.getContentView(), R.id.stv_item_msg, "Price: High to Low");
         assertNotNull(option);
         option.performClick();
         assertTrue("sorted", AppTestSupport.runUntil(() -> list.goodsList.size() == 4 && list.goodsList.get(0).shop_price == 45.0, 15000));
@@ -97,9 +96,9 @@ public class CategoryListTest {
         // Filter: the Size group opens and its "XL" value narrows the list at once.
         detail.findViewById(R.id.filter_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        childWithText(filters, R.id.itemCategoryParent_name, "Size").performClick();
+        AppTestSupport.childWithText(filters, R.id.itemCategoryParent_name, "Size").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        childWithText(filters, R.id.itemCategoryChild_name, "XL").performClick();
+        AppTestSupport.childWithText(filters, R.id.itemCategoryChild_name, "XL").performClick();
         assertTrue("size filter", AppTestSupport.runUntil(() -> prices(list.goodsList).equals(List.of(39.99, 29.99)), 15000));
 
         // A range nothing falls in shows the list's empty state.
@@ -116,20 +115,5 @@ public class CategoryListTest {
             out.add(g.shop_price);
         }
         return out;
-    }
-
-    /** The direct child of the list whose text view with the id shows the text, else null. */
-    static View childWithText(ViewGroup list, int textId, String text) {
-        if (list == null) {
-            return null;
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView tv = child.findViewById(textId);
-            if (tv != null && text.contentEquals(tv.getText())) {
-                return child;
-            }
-        }
-        return null;
     }
 }

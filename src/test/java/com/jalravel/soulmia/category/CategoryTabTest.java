@@ -63,7 +63,7 @@ public class CategoryTabTest {
         assertNotNull(second);
         assertTrue(second.isVisible() && !tabFragment.getChildFragmentManager().findFragmentByTag("POSITION_0").isVisible());
         RecyclerView grid = second.getView().findViewById(R.id.category_content_list);
-        assertTrue("groups", AppTestSupport.runUntil(() -> CategoryListTest.childWithText(grid, R.id.tv_category_title, "Bags & Jewelry") != null, 10000));
+        assertTrue("groups", AppTestSupport.runUntil(() -> AppTestSupport.childWithText(grid, R.id.tv_category_title, "Bags & Jewelry") != null, 10000));
 
         // The first recommended goods of the channel (the row after the inspiration header).
         View guide = null;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -117,13 +116,13 @@ public class ProductDetailTest {
         }
         assertNotNull(soldOut);
         String gone = soldOut;
-        childWithText(detail.getView().findViewById(R.id.rv_size), R.id.tv_goods_size, gone).performClick();
+        AppTestSupport.childWithText(detail.getView().findViewById(R.id.rv_size), R.id.tv_goods_size, gone).performClick();
         assertTrue("sold-out size", AppTestSupport.runUntil(() -> gone.equals(detail.detailsResponse.size.attr_value), 15000));
         assertFalse(add.isEnabled());
 
         // An in-stock size: the button adds it and the cart count rises.
         String size = inStock;
-        childWithText(detail.getView().findViewById(R.id.rv_size), R.id.tv_goods_size, size).performClick();
+        AppTestSupport.childWithText(detail.getView().findViewById(R.id.rv_size), R.id.tv_goods_size, size).performClick();
         assertTrue("size reload", AppTestSupport.runUntil(() -> size.equals(detail.detailsResponse.size.attr_value), 15000));
         assertTrue(add.isEnabled());
         add.performClick();
@@ -169,7 +168,7 @@ public class ProductDetailTest {
         for (int p = 0; tile == null && p < grid[0].getAdapter().getItemCount(); p += 3) {
             grid[0].scrollToPosition(p);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            tile = childWithText(grid[0], R.id.title, "Dresses");
+            tile = AppTestSupport.childWithText(grid[0], R.id.title, "Dresses");
         }
         tile.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -189,19 +188,5 @@ public class ProductDetailTest {
         assertTrue("detail", AppTestSupport.runUntil(() -> detail.detailsResponse != null && detail.attributeResponse != null
                 && ((RecyclerView) detail.getView().findViewById(R.id.rv_color)).getChildCount() > 0, 15000));
         return detail;
-    }
-
-    public static View childWithText(ViewGroup parent, int textId, String text) {
-        if (parent == null) {
-            return null;
-        }
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            TextView tv = child.findViewById(textId);
-            if (tv != null && text.contentEquals(tv.getText())) {
-                return child;
-            }
-        }
-        return null;
     }
 }
