@@ -115,9 +115,9 @@ public class NotificationUtils {
                 Intent intent = new Intent(appContext, NotificationBroadcast.class);
                 intent.putExtra("push_link", url);
                 intent.putExtras(message);
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every post share one PendingIntent
-                // whose extras are replaced by the latest.
-                PendingIntent contentIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The request code is the post time, like the notification's id, so each post keeps
+                // its own PendingIntent and extras.
+                PendingIntent contentIntent = PendingIntent.getBroadcast(appContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 sendNotification(appContext, contentIntent, title, body, sound, imageType, imageUrl);
             }
         } catch (Exception e) {

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +74,15 @@ public class EditProfileTest {
     }
 
     @Test
-    public void changeNameBirthdayAvatarAndPassword() throws IOException {
+    public void changeNameBirthdayAvatarAndPassword() throws Exception {
         AccountSteps.signUp(server, "ivy@example.com", "secret7");
+        Object ivy = AccountSteps.user(server, "ivy@example.com");
+        // An avatar from an earlier visit, which this visit's upload replaces.
+        java.lang.reflect.Field earlier = ivy.getClass().getDeclaredField("avatar");
+        earlier.setAccessible(true);
+        earlier.set(ivy, server.baseUrl() + "upload/earlier.png");
         MainActivity main = AppTestSupport.startApp();
         LoginTest.logIn(main, "ivy@example.com", "secret7");
-        Object ivy = AccountSteps.user(server, "ivy@example.com");
 
         main.findViewById(R.id.name).performClick();
         EditProfileActivity profile = AppTestSupport.launch(shadowOf(main).getNextStartedActivity());
@@ -124,6 +127,14 @@ public class EditProfileTest {
         photos.add(file.getAbsolutePath());
         profile.onActivityResult(3, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", photos));
         assertTrue(AppTestSupport.runUntil(() -> String.valueOf(AccountSteps.field(ivy, "avatar")).contains("/upload/avatar-"), 20000));
+        // A gender change on the same visit keeps the new avatar.
+        Object avatar = AccountSteps.field(ivy, "avatar");
+        profile.findViewById(R.id.layout_genderPanel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        genders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        genders.performItemClick(genders.getAdapter().getView(0, null, genders), 0, 0);
+        assertTrue(AppTestSupport.runUntil(() -> Integer.valueOf(2).equals(AccountSteps.field(ivy, "sex")), 20000));
+        assertEquals(avatar, AccountSteps.field(ivy, "avatar"));
 
         profile.findViewById(R.id.layout_passwordPanel).performClick();
         Intent change = shadowOf(profile).getNextStartedActivityForResult().intent;

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,12 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.server.ShopServer;
 
 /**
- * A push message with a link shows a notification; its tap opens the app at the link.
+ * A push message with a link shows a notification; its tap opens the app at its own link.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,21 +50,29 @@ public class PushTest {
         server.stop();
     }
 
-    @Test
-    public void notificationTapOpensTheLink() throws Exception {
+    private static void push(String title, String productId) {
         Bundle wire = new Bundle();
-        wire.putString("gcm.n.title", "Back in stock");
-        wire.putString("gcm.n.body", "The Floral Wrap Midi Dress is back.");
-        wire.putString("push_id", "77");
-        wire.putString("url", "soulmia://action?actiontype=3&url=1001&source=push");
+        wire.putString("gcm.n.title", title);
+        wire.putString("gcm.n.body", "Product " + productId + " is back.");
+        wire.putString("push_id", productId);
+        wire.putString("url", "soulmia://action?actiontype=3&url=" + productId + "&source=push");
         Robolectric.setupService(PushService.class).onMessageReceived(new RemoteMessage(wire));
+    }
+
+    @Test
+    public void notificationTapOpensItsLink() throws Exception {
+        // Two pushes a second apart; the older one's tap opens its own link.
+        push("Back in stock", "1001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        push("Price drop", "1002");
 
         Context app = RuntimeEnvironment.getApplication();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Back in stock", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals(2, shown.size());
+        Notification older = "Back in stock".equals(shadowOf(shown.get(0)).getContentTitle().toString()) ? shown.get(0) : shown.get(1);
+        assertEquals("Back in stock", shadowOf(older).getContentTitle().toString());
 
-        shown.get(0).contentIntent.send();
+        older.contentIntent.send();
         Intent[] started = new Intent[1];
         assertTrue(AppTestSupport.runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
         // the app's start (launcher or main screen) with the push, then the screen of its link

@@ -2,7 +2,6 @@ package com.jalravel.soulmia.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +9,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.cart.Shopper;
@@ -64,6 +65,10 @@ public class ShippedOrderTest {
     @Test
     public void shipmentTracked() {
         Activity detail = openDetail();
+        // Delivered meanwhile: the parcel now has four tracking events.
+        JsonObject body = new JsonObject();
+        body.addProperty("order_id", shopper.orders().get(0).getAsJsonObject().get("order_id").getAsString());
+        shopper.post("api/orders/arrived", body);
         detail.findViewById(R.id.deliveryDetailLayout).performClick();
         Intent next = OrderDetailTest.nextStarted(detail);
         assertEquals(DeliversActivity.class.getName(), next.getComponent().getClassName());
@@ -78,7 +83,15 @@ public class ShippedOrderTest {
             return list[0] != null && !list[0].items.isEmpty();
         }, 5000);
         assertNotNull(list[0]);
-        assertTrue(list[0].deliversAdapter.getData().size() > 0);
+        int tracks = list[0].items.size() - 1;
+        assertEquals(3, list[0].items.get(tracks).type);
+        list[0].recyclerView.scrollToPosition(tracks);
+        AppTestSupport.runUntil(() -> list[0].recyclerView.findViewHolderForAdapterPosition(tracks) != null, 5000);
+        View row = list[0].recyclerView.findViewHolderForAdapterPosition(tracks).itemView;
+        RecyclerView events = row.findViewById(R.id.rc_package_detail_cod_delivery);
+        assertEquals(3, events.getAdapter().getItemCount());
+        row.findViewById(R.id.delivers_more).performClick();
+        assertEquals(4, events.getAdapter().getItemCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.model.bean.user.OrdersDeliversResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DeliversItemAdapter extends BaseQuickAdapter<OrdersDeliversResponse.OrdersDeliversBean.TracksBean.TrackingDetailBean, BaseViewHolder> {
@@ -17,7 +18,7 @@ public class DeliversItemAdapter extends BaseQuickAdapter<OrdersDeliversResponse
     public List<OrdersDeliversResponse.OrdersDeliversBean.TracksBean.TrackingDetailBean> trackingDetails;
 
     public DeliversItemAdapter(Context context, List<OrdersDeliversResponse.OrdersDeliversBean.TracksBean.TrackingDetailBean> list) {
-        super(R.layout.item_delivers_item, list);
+        super(R.layout.item_delivers_item, new ArrayList<>(list));
 
         trackingDetails = list;
     }

@@ -387,6 +387,7 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
 					EditProfileActivity.this.onSuccess(result.result);
 					CircleImageView target = avatarView;
 					String url = result.result.avatar;
+					avatarUrl = url;
 
 					ImageLoadConfig.Builder builder = new ImageLoadConfig.Builder();
 					// Two retries, no animation or transform, and no disk cache, so the new avatar
