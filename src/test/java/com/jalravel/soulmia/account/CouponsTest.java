@@ -80,6 +80,9 @@ public class CouponsTest {
         CouponsFragment coupons = (CouponsFragment) mine.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
         assertTrue(AppTestSupport.runUntil(() -> shown(coupons, 0) != null && shown(coupons, 0).size() == 1, 20000));
         assertEquals("WELCOME10", ((MyCouponsResponse.CouponBean) shown(coupons, 0).get(0)).code);
+        // The title bar is on top of the screen, the coupons below it.
+        View bar = mine.findViewById(R.id.toolbar);
+        assertTrue(bar.getTop() == 0 && bar.getHeight() > 0 && bar.getBottom() <= mine.findViewById(R.id.layout_fragment_container).getTop());
         // Its row shows the code, the amount and the dates the stand-in gave it.
         Object welcome = ((List<?>) AccountSteps.field(AccountSteps.user(server, "uma@example.com"), "coupons")).get(0);
         SimpleDateFormat day = new SimpleDateFormat("MMMM d,yyyy", Locale.ENGLISH);

@@ -33,7 +33,7 @@ import stubs.server.ShopServer;
 
 /**
  * The Cart tab: two products listed with their total; a quantity change and a delete change the
- * cart on the server and the total on screen.
+ * cart on the server and the total on screen. A guest's empty cart asks to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,7 +44,6 @@ public class CartTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        shopper = Shopper.signUp(server, "cart@example.com");
     }
 
     @After
@@ -86,11 +85,32 @@ public class CartTest {
     }
 
     @Test
+    public void guestsEmptyCartAsksToSignIn() {
+        MainActivity main = AppTestSupport.startApp();
+        main.bottomNavigation.setSelectedItemId(R.id.menu_cart);
+        View[] tip = new View[1];
+        assertTrue("no sign-in tip", AppTestSupport.runUntil(() -> main.fragments.get(3).getView() != null
+                && (tip[0] = main.fragments.get(3).getView().findViewById(R.id.layout_empty_cart_login_tip)) != null
+                && tip[0].isShown(), 10000));
+        // its close posts Counter(): the app goes to the Home tab
+        ((View) tip[0].getParent()).findViewById(R.id.cart_empty_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.menu_home, main.bottomNavigation.getSelectedItemId());
+    }
+
+    @Test
     public void quantityChangeAndDeleteUpdateTheTotal() {
+        shopper = Shopper.signUp(server, "cart@example.com");
         shopper.addToCart(1001, 1);
         shopper.addToCart(1002, 2);
         CartFragment cart = openCartTab();
         assertEquals(2, cart.checkedGoodsCount);
+        // the first goods row is laid out on the screen
+        View screen = cart.getActivity().getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        View firstRow = cart.recyclerView.getLayoutManager().findViewByPosition(goodsRow(cart, 0) + cart.cartAdapter.getHeaderLayoutCount());
+        assertTrue("first goods row not on screen", firstRow != null && firstRow.getHeight() > 0 && firstRow.getBottom() <= cart.recyclerView.getHeight());
         assertEquals(money(39.99 + 2 * 45.0), cart.totalMoneyView.getText().toString());
 
         // one more of the first row (1002, added last, is listed first)

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 
 import com.jalravel.soulmia.AppTestSupport;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import stubs.server.ShopServer;
@@ -42,6 +45,7 @@ public class AllReviewsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void viewAllListsEveryReviewOfTheGoods() {
         CategoryDetailActivity list = ProductDetailTest.openDresses();
         int reviewed = 0;
@@ -58,5 +62,13 @@ public class AllReviewsTest {
         GoodsAllReviewsActivity page = AppTestSupport.launch(intent);
         AllReviewsFragment all = (AllReviewsFragment) page.getSupportFragmentManager().getFragments().get(0);
         assertTrue("all reviews", AppTestSupport.runUntil(() -> all.reviews.size() == 2, 15000));
+
+        // Laid out at a phone screen's size, the list shows both reviews at once, under its header.
+        View root = page.getWindow().getDecorView();
+        DisplayMetrics screen = page.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        assertTrue("rows on screen: " + all.recyclerView.getChildCount(), all.recyclerView.getChildCount() >= 3);
     }
 }

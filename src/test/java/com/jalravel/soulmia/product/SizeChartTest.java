@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +58,14 @@ public class SizeChartTest {
         assertTrue("chart", AppTestSupport.runUntil(() -> chart.sizeChartResult != null && chart.fixedSizeAdapter.getItemCount() > 0, 15000));
         assertTrue(chart.tableScrollView.isShown());
         assertTrue(chart.flexSizeAdapter.getItemCount() > 0);
+        // Laid out at the screen's size, a column shows several of its cells at once.
+        View root = page.getWindow().getDecorView();
+        DisplayMetrics screen = page.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        RecyclerView column = chart.flexSizeList.getChildAt(0).findViewById(R.id.rv_size_chart);
+        assertTrue("cells on screen: " + column.getChildCount(), column.getChildCount() >= 2);
 
         // A tap on the other unit converts the measurements: the first size's value changes.
         String before = firstMeasure(chart);

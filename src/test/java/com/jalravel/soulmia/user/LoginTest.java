@@ -259,6 +259,9 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment forget = (DialogFragment) lf.getChildFragmentManager().findFragmentByTag("forget_psd_dialog");
         View d = forget.getDialog().getWindow().getDecorView();
+        // Opens on its send step; the sent step shows only once the email has gone out.
+        assertEquals(View.VISIBLE, d.findViewById(R.id.send_layout).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.done_layout).getVisibility());
         android.widget.TextView email = d.findViewById(R.id.email);
         email.setText("nobody@example.com");
         d.findViewById(R.id.confirm).performClick();
@@ -271,5 +274,6 @@ public class LoginTest {
         d.findViewById(R.id.confirm).performClick();
         assertTrue(AppTestSupport.runUntil(() -> mails.size() == 1, 20000));
         assertTrue(AppTestSupport.runUntil(() -> d.findViewById(R.id.done_layout).getVisibility() == View.VISIBLE, 20000));
+        assertEquals(View.GONE, d.findViewById(R.id.send_layout).getVisibility());
     }
 }
