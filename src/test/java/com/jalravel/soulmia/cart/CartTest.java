@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,6 +100,7 @@ public class CartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void quantityChangeAndDeleteUpdateTheTotal() {
         shopper = Shopper.signUp(server, "cart@example.com");
         shopper.addToCart(1001, 1);
@@ -106,9 +108,7 @@ public class CartTest {
         CartFragment cart = openCartTab();
         assertEquals(2, cart.checkedGoodsCount);
         // the first goods row is laid out on the screen
-        View screen = cart.getActivity().getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
+        AppTestSupport.layOut(cart.getActivity());
         View firstRow = cart.recyclerView.getLayoutManager().findViewByPosition(goodsRow(cart, 0) + cart.cartAdapter.getHeaderLayoutCount());
         assertTrue("first goods row not on screen", firstRow != null && firstRow.getHeight() > 0 && firstRow.getBottom() <= cart.recyclerView.getHeight());
         assertEquals(money(39.99 + 2 * 45.0), cart.totalMoneyView.getText().toString());

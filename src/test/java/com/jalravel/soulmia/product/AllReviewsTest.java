@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 
@@ -64,11 +63,7 @@ public class AllReviewsTest {
         assertTrue("all reviews", AppTestSupport.runUntil(() -> all.reviews.size() == 2, 15000));
 
         // Laid out at a phone screen's size, the list shows both reviews at once, under its header.
-        View root = page.getWindow().getDecorView();
-        DisplayMetrics screen = page.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        AppTestSupport.layOut(page);
         assertTrue("rows on screen: " + all.recyclerView.getChildCount(), all.recyclerView.getChildCount() >= 3);
     }
 }

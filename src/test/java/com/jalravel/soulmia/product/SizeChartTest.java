@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,11 +58,7 @@ public class SizeChartTest {
         assertTrue(chart.tableScrollView.isShown());
         assertTrue(chart.flexSizeAdapter.getItemCount() > 0);
         // Laid out at the screen's size, a column shows several of its cells at once.
-        View root = page.getWindow().getDecorView();
-        DisplayMetrics screen = page.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        AppTestSupport.layOut(page);
         RecyclerView column = chart.flexSizeList.getChildAt(0).findViewById(R.id.rv_size_chart);
         assertTrue("cells on screen: " + column.getChildCount(), column.getChildCount() >= 2);
 
