@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -23,9 +24,15 @@ import com.google.gson.JsonObject;
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.cart.Shopper;
+import com.google.android.material.tabs.TabLayout;
+import com.jalravel.soulmia.moudel.order.activity.GoodsAllReviewsActivity;
 import com.jalravel.soulmia.moudel.order.activity.MyGoodsReviewActivity;
 import com.jalravel.soulmia.moudel.order.activity.OrderResultActivity;
+import com.jalravel.soulmia.moudel.order.fragment.AllReviewsFragment;
+import com.jalravel.soulmia.moudel.order.fragment.GoodReviewedFragment;
 import com.jalravel.soulmia.moudel.order.fragment.GoodReviewsFragment;
+import com.jalravel.soulmia.moudel.product.ProductDetailActivity;
+import com.jalravel.soulmia.moudel.product.ProductDetailsFragment;
 import com.jalravel.soulmia.view.activity.MainActivity;
 import com.jalravel.soulmia.view.activity.user.ChoosePhotoActivity;
 import com.jalravel.soulmia.view.activity.user.WriteReviewActivity;
@@ -145,29 +152,70 @@ public class ReviewTest {
         assertEquals(OrderResultActivity.class.getName(), result.getComponent().getClassName());
 
         // back on the reviews screen, listed under its reviewed tab
-        shadowOf(reviews).receiveResult(writeIntent, Activity.RESULT_OK, null);
-        com.google.android.material.tabs.TabLayout tabs = reviews.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.jalravel.soulmia.moudel.order.fragment.GoodReviewedFragment[] reviewed = new com.jalravel.soulmia.moudel.order.fragment.GoodReviewedFragment[1];
-        AppTestSupport.runUntil(() -> {
-            for (Fragment f : reviews.getSupportFragmentManager().getFragments()) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof com.jalravel.soulmia.moudel.order.fragment.GoodReviewedFragment && c.isResumed()) {
-                        reviewed[0] = (com.jalravel.soulmia.moudel.order.fragment.GoodReviewedFragment) c;
-                    }
-                }
-            }
-            return reviewed[0] != null && !reviewed[0].reviews.isEmpty();
-        }, 5000);
-        assertNotNull(reviewed[0]);
-        assertEquals(1, reviewed[0].reviews.size());
+        GoodReviewedFragment reviewed = reviewedTab();
+        assertEquals(1, reviewed.reviews.size());
 
         JsonArray mine = myReviews();
         assertEquals(1, mine.size());
         JsonObject review = mine.get(0).getAsJsonObject();
         assertTrue(review.toString(), review.toString().contains("Fits well"));
         assertTrue(review.toString(), review.toString().contains(write.uploadedPictures.get(0)));
+    }
+
+    /** After the write screen's OK, the reviews screen's reviewed tab, once it lists something. */
+    private GoodReviewedFragment reviewedTab() {
+        shadowOf(reviews).receiveResult(writeIntent, Activity.RESULT_OK, null);
+        TabLayout tabs = reviews.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoodReviewedFragment[] reviewed = new GoodReviewedFragment[1];
+        AppTestSupport.runUntil(() -> {
+            for (Fragment f : reviews.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof GoodReviewedFragment && c.isResumed()) reviewed[0] = (GoodReviewedFragment) c;
+                }
+            }
+            return reviewed[0] != null && !reviewed[0].reviews.isEmpty();
+        }, 5000);
+        assertNotNull(reviewed[0]);
+        return reviewed[0];
+    }
+
+    /**
+     * A review written with "Small" reads as small in My reviews, in the product page's preview
+     * and in all reviews, whose small share counts it (the goods' other reviews: one small, one
+     * true to size).
+     */
+    @Test
+    public void chosenFitReadsTheSameEverywhere() {
+        WriteReviewActivity write = openWriteReview();
+        ((RatingBar) write.findViewById(R.id.rating_bar)).setRating(4);
+        ((RadioButton) write.findViewById(R.id.fit_small)).setChecked(true);
+        ((EditText) write.findViewById(R.id.title)).setText("Snug");
+        ((EditText) write.findViewById(R.id.content)).setText("Size up, it is tight.");
+        write.findViewById(R.id.submit).performClick();
+        OrderDetailTest.nextStarted(write);
+        String runsSmall = write.getString(R.string.fit_feel) + ": " + write.getString(R.string.fit_feel_runs_sm);
+
+        GoodReviewedFragment reviewed = reviewedTab();
+        TextView mine = (TextView) OrderDetailTest.rowView(reviewed.recyclerView, reviewed.adapter.getHeaderLayoutCount(), R.id.text_sizing_help);
+        assertEquals(runsSmall, mine.getText().toString());
+
+        ProductDetailActivity product = AppTestSupport.launch(new Intent(write, ProductDetailActivity.class).putExtra("productId", write.productId));
+        ProductDetailsFragment detail = product.detailsFragment;
+        assertTrue("reviews preview", AppTestSupport.runUntil(() -> detail.reviewsResponse != null
+                && detail.getView().findViewById(R.id.goods_item_tv_review_size) != null, 15000));
+        TextView preview = detail.getView().findViewById(R.id.goods_item_tv_review_size);
+        assertTrue(preview.getText().toString(), preview.getText().toString()
+                .startsWith(write.getString(R.string.fill_in_choiceness) + ": " + write.getString(R.string.size_small)));
+
+        detail.getView().findViewById(R.id.tvViewAll).performClick();
+        GoodsAllReviewsActivity page = AppTestSupport.launch(AppTestSupport.nextStarted(product, GoodsAllReviewsActivity.class));
+        AllReviewsFragment all = (AllReviewsFragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertTrue("all reviews", AppTestSupport.runUntil(() -> all.reviews.size() == 3 && all.recyclerView.getChildCount() > 1, 15000));
+        assertEquals("67%", ((TextView) all.headerView.findViewById(R.id.goods_all_size_ratio_small)).getText().toString());
+        TextView first = (TextView) OrderDetailTest.rowView(all.recyclerView, all.reviewAdapter.getHeaderLayoutCount(), R.id.text_sizing_help);
+        assertEquals(runsSmall, first.getText().toString());
     }
 
     private JsonArray myReviews() {

@@ -335,14 +335,14 @@ final class AccountApi {
 		if (rate < 1 || rate > 5) return fail(47003, "Please rate the item from 1 to 5 stars.");
 		String content = r.str("content");
 		if (Money.blank(content)) return fail(47004, "Please write a few words about the item.");
-		int overall = r.num("overall", 0);
+		int overall = r.num("overall", 1);
 		Review v = new Review();
 		v.id = st.nextReview++;
 		v.userId = u.id;
 		v.nick = u.firstname;
 		v.avatar = u.avatar;
 		v.rate = rate;
-		v.overall = overall >= 0 && overall <= 2 ? overall : 0;
+		v.overall = overall >= 0 && overall <= 2 ? overall : 1;
 		v.title = r.str("title") == null ? "" : r.str("title").trim();
 		v.content = content.trim();
 		v.sku = s;
@@ -393,8 +393,8 @@ final class AccountApi {
 		double sum = 0;
 		for (Review v : list) {
 			sum += v.rate;
-			if (v.overall == 2) small++;
-			else if (v.overall == 1) large++;
+			if (v.overall == 0) small++;
+			else if (v.overall == 2) large++;
 			else fits++;
 		}
 		int n = list.size();

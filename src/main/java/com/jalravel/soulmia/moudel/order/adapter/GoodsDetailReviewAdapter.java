@@ -93,14 +93,14 @@ public class GoodsDetailReviewAdapter extends BaseQuickAdapter<GoodsReviewsRespo
         StringBuffer color = new StringBuffer();
         StringBuffer size = new StringBuffer();
         String str = context.getResources().getString(R.string.fill_in_choiceness)+": ";
-        // Fit codes are "1" small, "0" true to size and "2" big. Any other value leaves the fit
+        // Fit codes are "0" small, "1" true to size and "2" big. Any other value leaves the fit
         // part empty.
         if (!StringUtils2.isBlank(item.review_size.overall)){
             switch (item.review_size.overall) {
-                case "1":
+                case "0":
                     overall.append(str + context.getResources().getString(R.string.size_small));
                     break;
-                case "0":
+                case "1":
                     overall.append(str + context.getResources().getString(R.string.size_true_fo_size));
                     break;
                 case "2":

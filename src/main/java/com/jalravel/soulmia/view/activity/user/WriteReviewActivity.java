@@ -318,17 +318,17 @@ public class WriteReviewActivity extends OldToolbarActivity<UserPresenter, NetRe
         }
         RadioButton button = fitGroup.findViewById (fitGroup.getCheckedRadioButtonId () ); //从按钮组中找
         String buttonText = button.getText().toString();
-        // Matches on the button's displayed text. Small maps to 2, Large to 1, True to Size to 0.
-        // Any other text leaves overall unchanged.
+        // Matches on the button's displayed text. Small maps to 0, True to Size to 1, Large to 2
+        // (the fit codes the review lists read). Any other text leaves overall unchanged.
         switch (buttonText) {
             case "Small":
-                request.overall = 2;
+                request.overall = 0;
                 break;
             case "Large":
-                request.overall = 1;
+                request.overall = 2;
                 break;
             case "True to Size":
-                request.overall = 0;
+                request.overall = 1;
                 break;
         }
         //title
