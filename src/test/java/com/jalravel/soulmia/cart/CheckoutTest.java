@@ -17,6 +17,7 @@ import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.moudel.cart.CartFragment;
 import com.jalravel.soulmia.moudel.order.activity.CheckOutOrderActivity;
+import com.jalravel.soulmia.view.activity.user.AddAddressActivity;
 import com.jalravel.soulmia.webview.payment.CommonPayResultActivity;
 
 import org.junit.After;
@@ -106,6 +107,13 @@ public class CheckoutTest {
         assertEquals(checkout.getString(R.string.address_book_select_address), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(checkout).getNextStartedActivity());
         assertEquals(0, shopper.orders().size());
+
+        // the page offers its add-address word, which opens the address form
+        AppTestSupport.layOut(checkout);
+        TextView addAddress = checkout.findViewById(R.id.add_address_button);
+        assertTrue(addAddress.isShown() && addAddress.getWidth() > 0);
+        addAddress.performClick();
+        AppTestSupport.nextStarted(checkout, AddAddressActivity.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -53,6 +54,7 @@ public class CartAddItemTest {
         Intent intent = new Intent(main, CartAddItemActivity.class);
         intent.putExtra("ACTION_MAKEUP", 49.0);
         CartAddItemActivity screen = AppTestSupport.launch(intent);
+        assertEquals(screen.getString(R.string.addItem), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         CartAddItemFragment list = screen.cartFragment;
         assertTrue("add-on goods", AppTestSupport.runUntil(() -> list.goodsList.size() > 0, 15000));
         // The screen starts with its own price bounds ($0 to $20), nearest to the missing amount first.

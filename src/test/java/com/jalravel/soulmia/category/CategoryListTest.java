@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,6 +67,7 @@ public class CategoryListTest {
         row[0].performClick();
         Intent intent = AppTestSupport.nextStarted(main, CategoryDetailActivity.class);
         CategoryDetailActivity detail = AppTestSupport.launch(intent);
+        assertEquals("Clothing", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
         ProductCategoryFilterFragment list = detail.filterFragment;
 
         // Clothing holds 6 goods; the server's pages hold 4, the rest comes when the list's end shows.
