@@ -19,12 +19,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.cart.Shopper;
-import com.google.android.material.tabs.TabLayout;
 import com.jalravel.soulmia.moudel.order.activity.GoodsAllReviewsActivity;
 import com.jalravel.soulmia.moudel.order.activity.MyGoodsReviewActivity;
 import com.jalravel.soulmia.moudel.order.activity.OrderResultActivity;
