@@ -1,6 +1,7 @@
 package com.jalravel.soulmia.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,8 @@ import stubs.server.ShopServer;
 
 /**
  * The Cart tab: two products listed with their total; a quantity change and a delete change the
- * cart on the server and the total on screen. A guest's empty cart asks to sign in.
+ * cart on the server and the total on screen. A guest's empty cart asks to sign in; a
+ * signed-in shopper's empty cart offers to go on shopping.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -95,6 +97,21 @@ public class CartTest {
                 && tip[0].isShown(), 10000));
         // its close posts Counter(): the app goes to the Home tab
         ((View) tip[0].getParent()).findViewById(R.id.cart_empty_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.menu_home, main.bottomNavigation.getSelectedItemId());
+    }
+
+    @Test
+    public void signedInEmptyCartContinuesShopping() {
+        Shopper.signUp(server, "empty@example.com");
+        MainActivity main = AppTestSupport.startApp();
+        main.bottomNavigation.setSelectedItemId(R.id.menu_cart);
+        View[] close = new View[1];
+        assertTrue("no continue shopping", AppTestSupport.runUntil(() -> main.fragments.get(3).getView() != null
+                && (close[0] = main.fragments.get(3).getView().findViewById(R.id.cart_empty_close)) != null
+                && close[0].isShown(), 10000));
+        assertFalse(((View) close[0].getParent()).findViewById(R.id.layout_empty_cart_login_tip).isShown());
+        close[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.menu_home, main.bottomNavigation.getSelectedItemId());
     }
