@@ -87,33 +87,37 @@ public class CartTest {
         return CurrencyManager.getInstance().formatPrice(usd, true);
     }
 
+    /** The started app's Cart tab, once its empty page shows the view with the id. */
+    private static View shownOnEmptyCart(MainActivity main, int id, String what) {
+        main.bottomNavigation.setSelectedItemId(R.id.menu_cart);
+        View[] view = new View[1];
+        assertTrue("no " + what, AppTestSupport.runUntil(() -> main.fragments.get(3).getView() != null
+                && (view[0] = main.fragments.get(3).getView().findViewById(id)) != null
+                && view[0].isShown(), 10000));
+        return view[0];
+    }
+
+    /** The empty page's close posts Counter(): the app goes to the Home tab. */
+    private static void continueShopping(MainActivity main, View emptyPage) {
+        emptyPage.findViewById(R.id.cart_empty_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.menu_home, main.bottomNavigation.getSelectedItemId());
+    }
+
     @Test
     public void guestsEmptyCartAsksToSignIn() {
         MainActivity main = AppTestSupport.startApp();
-        main.bottomNavigation.setSelectedItemId(R.id.menu_cart);
-        View[] tip = new View[1];
-        assertTrue("no sign-in tip", AppTestSupport.runUntil(() -> main.fragments.get(3).getView() != null
-                && (tip[0] = main.fragments.get(3).getView().findViewById(R.id.layout_empty_cart_login_tip)) != null
-                && tip[0].isShown(), 10000));
-        // its close posts Counter(): the app goes to the Home tab
-        ((View) tip[0].getParent()).findViewById(R.id.cart_empty_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.menu_home, main.bottomNavigation.getSelectedItemId());
+        View tip = shownOnEmptyCart(main, R.id.layout_empty_cart_login_tip, "sign-in tip");
+        continueShopping(main, (View) tip.getParent());
     }
 
     @Test
     public void signedInEmptyCartContinuesShopping() {
         Shopper.signUp(server, "empty@example.com");
         MainActivity main = AppTestSupport.startApp();
-        main.bottomNavigation.setSelectedItemId(R.id.menu_cart);
-        View[] close = new View[1];
-        assertTrue("no continue shopping", AppTestSupport.runUntil(() -> main.fragments.get(3).getView() != null
-                && (close[0] = main.fragments.get(3).getView().findViewById(R.id.cart_empty_close)) != null
-                && close[0].isShown(), 10000));
-        assertFalse(((View) close[0].getParent()).findViewById(R.id.layout_empty_cart_login_tip).isShown());
-        close[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.menu_home, main.bottomNavigation.getSelectedItemId());
+        View page = (View) shownOnEmptyCart(main, R.id.cart_empty_close, "continue shopping").getParent();
+        assertFalse(page.findViewById(R.id.layout_empty_cart_login_tip).isShown());
+        continueShopping(main, page);
     }
 
     @Test
