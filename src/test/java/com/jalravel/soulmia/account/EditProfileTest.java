@@ -142,6 +142,10 @@ public class EditProfileTest {
         password.oldPasswordInput.setText("secret7");
         password.newPasswordInput.setText("better8");
         password.confirmPasswordInput.setText("better8");
+        // The save is on screen with its word.
+        AppTestSupport.layOut(password);
+        assertTrue(password.submitButton.isShown() && password.submitButton.getWidth() > 0);
+        assertEquals(password.getString(R.string.save), password.submitButton.getText().toString());
         password.submitButton.performClick();
         assertTrue(AppTestSupport.runUntil(password::isFinishing, 20000));
         shadowOf(profile).receiveResult(change, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
