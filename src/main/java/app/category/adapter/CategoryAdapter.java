@@ -288,11 +288,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // 设置轮播
         Banner<String, BannerImageAdapter> banner = holder.banner;
         List<String> banners = new ArrayList<>();
+        List<ChannelsResponse.ListBean.BannersBean> shownBanners = new ArrayList<>();
         // Entries that are null or have a blank img are skipped.
         for (int i = 0, n = bannerData.size(); i < n; i++) {
             ChannelsResponse.ListBean.BannersBean bannersBean = bannerData.get(i);
-            if (bannersBean != null && !StringUtils2.isBlank(bannersBean.img))
+            if (bannersBean != null && !StringUtils2.isBlank(bannersBean.img)) {
                 banners.add(bannersBean.img);
+                shownBanners.add(bannersBean);
+            }
         }
         // The size provider reports the same size the holder gave the banner view.
         BannerImageAdapter bannerCrazyEdition =
@@ -313,7 +316,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         banner.setAdapter(bannerCrazyEdition, true)
                 .setOrientation(Banner.HORIZONTAL)
                 .addBannerLifecycleObserver(fragment)
-                .setOnBannerListener((bean, i) -> onBannerClick(bannerData, bean, i));
+                .setOnBannerListener((bean, i) -> onBannerClick(shownBanners, bean, i));
     }
 
     public static class BannerHolder extends RecyclerView.ViewHolder {
