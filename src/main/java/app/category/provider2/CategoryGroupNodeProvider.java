@@ -37,7 +37,7 @@ public class CategoryGroupNodeProvider extends BaseNodeProvider {
         helper.setText(R.id.itemCategoryParent_name, node.getTitle());
         // Only groups of TypeNode or TypeLeafNode children show their expanded state as the
         // header's selected state.
-        if (node.getChildNode().get(0) != null && (node.getChildNode().get(0) instanceof TypeNode
+        if (!node.getChildNode().isEmpty() && node.getChildNode().get(0) != null && (node.getChildNode().get(0) instanceof TypeNode
                 || node.getChildNode().get(0) instanceof TypeLeafNode)) {
             helper.itemView.setSelected(((CategoryGroupNode) data).isExpanded());
         }
@@ -48,7 +48,7 @@ public class CategoryGroupNodeProvider extends BaseNodeProvider {
         // Expand or collapse first, so that isExpanded() below reads the new state before it is
         // handed to the activity.
         getAdapter().expandOrCollapse(position);
-        if (data.getChildNode().get(0) != null) {
+        if (!data.getChildNode().isEmpty() && data.getChildNode().get(0) != null) {
             // The first child's type picks the flag. TypeNode groups set the categories flag and
             // TypeLeafNode groups set the others flag.
             if (data.getChildNode().get(0) instanceof TypeNode) {
