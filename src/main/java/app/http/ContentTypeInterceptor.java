@@ -32,7 +32,7 @@ public class ContentTypeInterceptor implements Interceptor {
             ContentTypeBody myRequestBody = new ContentTypeBody(requestBody, defaultContentType);
 
             Request.Builder requestBuilder = originalRequest.newBuilder();
-            requestBuilder.post(myRequestBody);
+            requestBuilder.method(originalRequest.method(), myRequestBody);
 
             originalRequest = requestBuilder.build();
 
