@@ -207,12 +207,13 @@ public class HttpLogInterceptor implements Interceptor {
             reqLog += "<br/>" + "<font color='#AE8ABE'>" + "返回结果" + "</font>" + "<br/>";
             // 响应体只能读取一次，读取后需重新构建响应
             final ResponseBody respBody = response.body();
-            final String respBodyStr = respBody.string();
+            final byte[] respBodyBytes = respBody.bytes();
+            final String respBodyStr = new String(respBodyBytes, "UTF-8");
             reqLog += wrapParam(fullUrl, respBodyStr);
             responseOriginLog = decryptBody(fullUrl, respBodyStr);
             // Re-Assign newResp
             Response.Builder builder = response.newBuilder();
-            builder.body(ResponseBody.create(jsonMediaType, respBodyStr));
+            builder.body(ResponseBody.create(respBody.contentType(), respBodyBytes));
             response = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
