@@ -217,7 +217,7 @@ public final class OkHttpModel {
         }
 
         if (Builder.getNetworkInterceptor(builder) != null) {
-            clientBuilder.addInterceptor(Builder.getNetworkInterceptor(builder));
+            clientBuilder.addNetworkInterceptor(Builder.getNetworkInterceptor(builder));
         }
         if (KLog.isLogEnabled()) {
             clientBuilder.addInterceptor(new HttpLogInterceptor(Builder.getEncryptor(builder)));
