@@ -77,7 +77,7 @@ public class ImageLoader {
 
         builder = new ImageLoadConfig.Builder();
         builder.scaleType = 0;
-        builder.asGif = true;
+        builder.asGif = false;
         builder.placeholderId(R.drawable.i_default_640_500);
         builder.errorId(R.drawable.i_default_640_500);
         builder.diskCacheStrategy(ImageLoadConfig.DiskCache.ALL);
@@ -442,12 +442,12 @@ public class ImageLoader {
             if(isGif || config.asGif) {
                 // GIFs go straight into the view with no request listener, so the listener gets no
                 // callback for them.
-                Glide.with(context).applyDefaultRequestOptions(options).asGif()
+                Glide.with(context).asGif().apply(options)
                         .load(objUrl)
                         .into(imageView);
             } else {
                 if(config.asBitmap) {
-                    Glide.with(context).applyDefaultRequestOptions(options).asBitmap()
+                    Glide.with(context).asBitmap().apply(options)
                             .load(objUrl)
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
@@ -471,12 +471,12 @@ public class ImageLoader {
 
                     // No request listener is set here, so callbacks come only from
                     // BitmapViewTarget.
-                    Glide.with(context).applyDefaultRequestOptions(options).asBitmap()
+                    Glide.with(context).asBitmap().apply(options)
                             .load(objUrl)
                             .into(imageTarget);
                 } else {
 
-                    Glide.with(context).applyDefaultRequestOptions(options).asDrawable()
+                    Glide.with(context).asDrawable().apply(options)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(final Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, final boolean isFirstResource) {
