@@ -137,7 +137,7 @@ public class KLog {
             }
             return tempStr.toString();
         } else {
-            return objects[0] == null ? "null" : objects[0].toString();
+            return objects.length == 0 ? "" : objects[0] == null ? "null" : objects[0].toString();
         }
     }
 
