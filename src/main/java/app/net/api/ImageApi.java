@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.jalravel.soulmia.model.bean.common.ImagesResponse;
 import com.melronor.params.VpRequestParams;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -170,7 +171,7 @@ public class ImageApi {
                         }
                     }
 
-                    return null;
+                    return Flowable.just(str);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
