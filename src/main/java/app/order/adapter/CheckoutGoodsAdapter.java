@@ -237,10 +237,13 @@ public class CheckoutGoodsAdapter extends BaseRecyclerAdapter<CommonEntityBean> 
             holder.quantity.setText("x" + goods.goods_number);
         }
 
-        // A blank shop_price leaves the price view as it was. Non-numeric text makes parseDouble
+        // A blank shop_price hides the price view. Non-numeric text makes parseDouble
         // throw.
         if (!StringUtils2.isBlank(goods.shop_price)) {
+            holder.price.setVisibility(View.VISIBLE);
             holder.price.setCurrency(Double.parseDouble(goods.shop_price));
+        } else {
+            holder.price.setVisibility(View.INVISIBLE);
         }
 
         // The price hint is hidden on every checkout goods row.

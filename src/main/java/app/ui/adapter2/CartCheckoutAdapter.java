@@ -138,10 +138,13 @@ public class CartCheckoutAdapter extends BaseRecyclerAdapter<CommonEntityBean> {
         } else {
             holder.goodsNumber.setText("x" + goodsListBean.goods_number);
         }
-        // Blank prices are skipped. Non-numeric text makes parseDouble throw
+        // A blank price hides the price view. Non-numeric text makes parseDouble throw
         // NumberFormatException.
         if (!StringUtils2.isBlank(goodsListBean.shop_price)) {
+            holder.price.setVisibility(View.VISIBLE);
             holder.price.setCurrency(Double.parseDouble(goodsListBean.shop_price));
+        } else {
+            holder.price.setVisibility(View.INVISIBLE);
         }
         // The discount header is always hidden in the checkout list.
         holder.discountHeaderView.setVisibility(View.GONE);
