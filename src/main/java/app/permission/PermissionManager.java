@@ -251,9 +251,11 @@ public final class PermissionManager {
             final List<String> unrequestedPermissions = getUnrequestedPermissions(context, permissions, request);
 
             // Empty means every permission is granted, unknown or already being requested. No
-            // dialog is shown and the request leaves the queue.
+            // dialog is shown; the request leaves the queue unless it waits on an open dialog.
             if (null != unrequestedPermissions && unrequestedPermissions.isEmpty()) {
-                removeRequest(request);
+                if (!isKnownPermission(permissions) || PermissionUtils.hasPermissions(context, permissions)) {
+                    removeRequest(request);
+                }
             } else {
                 String[] requestPermission = unrequestedPermissions.toArray(new String[unrequestedPermissions.size()]);
                 // These are marked as requesting before the dialog opens, so a second call
