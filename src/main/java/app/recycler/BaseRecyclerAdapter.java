@@ -80,6 +80,9 @@ public abstract class BaseRecyclerAdapter<ENTITY> extends RecyclerView.Adapter {
         synchronized (lock) {
             // A null or empty list is ignored.
             if (items != null && items.size() > 0) {
+                if (this.items == null) {
+                    this.items = new ArrayList<>();
+                }
                 this.items.addAll(items);
             }
         }
