@@ -65,8 +65,8 @@ public class UserManager {
         if (item == null) return false;
 
         SpUtils.putString("userId", NumberUtils.valueOf(item.user_id));
-        // The token is rewritten with the value already stored. item.token is not saved here.
-        SpUtils.putString("userToken", getUserToken());
+        // The token is replaced when the item carries one; otherwise the stored value is kept.
+        SpUtils.putString("userToken", StringUtils2.isNullOrBlank(item.token) ? getUserToken() : item.token);
         SpUtils.putString("userEmail", item.email);
         SpUtils.putInt("userSex", item.sex);
         SpUtils.putString("userHeadImage", item.avatar);
