@@ -124,6 +124,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (lhs.getKey().equals(rhs.getKey())) {
                     return lhs.getType() - rhs.getType();
                 }
+                if (lhs.getKey().trim().length() > 1 && rhs.getKey().trim().length() > 1) {
+                    return lhs.getKey().compareTo(rhs.getKey());
+                }
                 if (lhs.getKey().trim().length() > 1) {
                     return -1;
                 }
