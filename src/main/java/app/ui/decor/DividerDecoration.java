@@ -40,7 +40,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            int width = divider.getIntrinsicWidth();
+            if (width <= 0) {
+                width = dividerSize;
+            }
+            final int right = left + width;
             KLog.debug("LockCart>>>>left="+left+",top="+top+",right="+right+",bottom="+bottom);
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
@@ -78,12 +82,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
-        final int childCount = parent.getChildCount();
+        final int childCount = state.getItemCount();
         final int pos = parent.getChildAdapterPosition(view);
 
         if (orientation == RecyclerView.VERTICAL) {
             int height = divider.getIntrinsicHeight();
-            // Every position below childCount - 1 gets divider space; with 5 attached children,
+            // Every position below childCount - 1 gets divider space; with 5 adapter items,
             // positions 0 to 3 get dividerSize and position 4 gets 0.
             if (pos < childCount - 1) {
                 if (height <= 0) {
