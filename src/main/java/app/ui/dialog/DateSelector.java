@@ -48,6 +48,7 @@ public class DateSelector {
 
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar minDate = Calendar.getInstance();
+        Calendar maxDate = Calendar.getInstance();
         // Calendar months are zero-based, so (1900, 1, 1) is the first of February 1900, not
         // January.
         minDate.set(1900, 1, 1);
@@ -70,7 +71,7 @@ public class DateSelector {
             }
         })
                 .setDate(selectedDate)
-                .setRangDate(minDate, selectedDate)
+                .setRangDate(minDate, maxDate)
                 .setLayoutRes(R.layout.pickerview_custom_date, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
