@@ -22,7 +22,7 @@ public final class ValidatorUtils {
     public static boolean isDecimal(@NonNull String str) {
         // Up to 8 digits, an optional dot, then 1 or 2 optional decimals: "12.5" and "12345678.99"
         // pass, "12.345" fails. The text "null" is rejected.
-        return !StringUtils2.isNullOrBlank(str) && str.matches("^\\d{0,8}\\.{0,1}(\\d{1,2})?$");
+        return !StringUtils2.isNullOrBlank(str) && str.matches("^(?=.*\\d)\\d{0,8}(\\.\\d{0,2})?$");
     }
 
 
