@@ -5,6 +5,7 @@ import app.logger.KLog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,14 +29,14 @@ public class CertificateStore
 
                 int totalSize = 0;
                 while (true) {
-                    // Reads chunks sized by available() until it reports zero.
+                    // Reads chunks sized by available() until the end of the stream.
                     availableSize = inputStream.available();
-                    if (availableSize > 0) {
-                        byte[] bufferBytes = new byte[availableSize];
-                        inputStream.read(bufferBytes);
-                        classifiedBytes.add(bufferBytes);
+                    byte[] bufferBytes = new byte[Math.max(availableSize, 1)];
+                    int readSize = inputStream.read(bufferBytes);
+                    if (readSize > 0) {
+                        classifiedBytes.add(Arrays.copyOf(bufferBytes, readSize));
 
-                        totalSize += availableSize;
+                        totalSize += readSize;
                     } else {
                         break;
                     }
