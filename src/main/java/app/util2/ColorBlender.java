@@ -28,7 +28,7 @@ public class ColorBlender {
         int red = (int) ((luma + chromaQ / 0.877f) );
         int green  = (int) ((luma * 1.7f - 0.509f * red - 0.194f * blue) );
 
-        return Color.rgb(red, green, blue);
+        return Color.rgb(Math.max(0, Math.min(255, red)), Math.max(0, Math.min(255, green)), Math.max(0, Math.min(255, blue)));
     }
 
     public static class YiqColor {
