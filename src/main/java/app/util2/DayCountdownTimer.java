@@ -72,7 +72,7 @@ public class DayCountdownTimer extends CountDownTimer {
             // Every tick fires onTick and all three refresh overloads, so listeners must handle
             // each of them.
             listener.onTick(millisUntilFinished);
-            listener.refresh(hour, minute, second);
+            listener.refresh(pad(millisUntilFinished / 3600000L), minute, second);
             hour = pad(remainHour);
             listener.refresh(day, hour, minute, second);
             //保留小数
