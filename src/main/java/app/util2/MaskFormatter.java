@@ -8,6 +8,10 @@ import com.jalravel.soulmia.R;
 
 import app.util.ResourceUtils;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Brazil   12.345.678/9012-30    CNPJ   14
  * Brazil   123.456.789-00        CPF    11
@@ -29,6 +33,8 @@ public class MaskFormatter {
      */
     public static String documentType = "";
     public static TextWatcher textWatcher;
+    private static final Map<TextInputEditText, WeakReference<TextWatcher>> FIELD_WATCHERS =
+            new WeakHashMap<>();
 
     /**
      * process delete key event
@@ -333,6 +339,11 @@ public class MaskFormatter {
             // attached there.
             textField.removeTextChangedListener(textWatcher);
         }
+        WeakReference<TextWatcher> previousRef = FIELD_WATCHERS.get(textField);
+        TextWatcher previous = previousRef != null ? previousRef.get() : null;
+        if (previous != null) {
+            textField.removeTextChangedListener(previous);
+        }
 
         TextWatcher maskWatcher = new TextWatcher() {
             @Override
@@ -369,6 +380,7 @@ public class MaskFormatter {
         };
 
         textField.addTextChangedListener(maskWatcher);
+        FIELD_WATCHERS.put(textField, new WeakReference<>(maskWatcher));
         textWatcher = maskWatcher;
     }
 
