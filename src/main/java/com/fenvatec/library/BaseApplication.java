@@ -102,9 +102,10 @@ public abstract class BaseApplication<T extends AbstractDaoMaster> extends Multi
     public void restartApp(Class<?> homeActivity) {
         Intent intent = new Intent();
         intent.setClass(this, homeActivity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent restartIntent = PendingIntent
                 .getActivity(getApplicationContext(), 0, intent,
-                        Intent.FLAG_ACTIVITY_NEW_TASK);
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The alarm outlives the process, which is why exitApp() can follow. RTC does not wake a
         // sleeping device, so the restart may wait until it wakes.
