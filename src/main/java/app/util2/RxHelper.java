@@ -13,6 +13,8 @@ import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
+
 import org.reactivestreams.Publisher;
 
 /**
@@ -67,7 +69,7 @@ public class RxHelper
         Flowable.just(1);
         // For example, statusCode 500 with message "fail" gives
         // {"statusCode":500,"message":"fail"}.
-        return "{\"statusCode\":" + http.statusCode + ",\"message\":\"" + http.message + "\"}";
+        return "{\"statusCode\":" + http.statusCode + ",\"message\":" + JSONObject.quote(String.valueOf(http.message)) + "}";
     }
 
     public static <T> DisposableSubscriber<T> newSubscriber(ResultCallback<T> callback) {

@@ -4,6 +4,9 @@ import app.logger.KLog;
 
 import com.google.gson.Gson;
 
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -122,6 +125,9 @@ public class AbstractRequest<T> {
             }
             // Closes the object by dropping one trailing comma, e.g. {"a":1, becomes {"a":1}; a
             // bare { becomes {}.
+            if (this.params.length() == 0) {
+                this.params.append("{");
+            }
             if (this.params.charAt(this.params.length() - 1) == ',') {
                 this.params.delete(this.params.length() - 1, this.params.length());
             }
@@ -194,20 +200,18 @@ public class AbstractRequest<T> {
             sb.append(sbArr.append("]").toString());
         } else {
             if (null != value && value.getClass().isArray()) {
-                Object[] temp = (Object[]) value;
+                int temp = Array.getLength(value);
                 StringBuilder sbArr = new StringBuilder();
                 sbArr.append("[");
-                for (Object obj : temp) {
-                    putObject(sbArr, obj);
+                for (int idx = 0; idx < temp; idx++) {
+                    putObject(sbArr, Array.get(value, idx));
                 }
                 if (sbArr.charAt(sbArr.length() - 1) == ',') {
                     sbArr.delete(sbArr.length() - 1, sbArr.length());
                 }
                 sb.append(sbArr.append("]").toString());
             } else {
-                sb.append("\"");
-                sb.append(value);
-                sb.append("\"");
+                sb.append(new GsonBuilder().disableHtmlEscaping().create().toJson(String.valueOf(value)));
             }
         }
 
