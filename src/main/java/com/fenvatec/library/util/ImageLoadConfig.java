@@ -211,6 +211,8 @@ public class ImageLoadConfig {
         thumbnailMultiplier = builder.thumbnailMultiplier;
         url = builder.url;
         transformation = builder.transformation;
+        target = builder.target;
+        callback = builder.callback;
         fallbackId = builder.fallbackId;
         priority = builder.priority;
         useAnimation = builder.useAnimation;
