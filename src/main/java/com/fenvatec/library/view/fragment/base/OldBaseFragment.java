@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base fragment that inflates its layout once per view lifecycle and is registered with EventBus
- * from onCreate until onDestroyView. Showing and dismissing the loading dialog always goes through
+ * from onCreate until onDestroy. Showing and dismissing the loading dialog always goes through
  * handler messages.
  */
 public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> extends Fragment implements ViewCallback, MessageHandler.MessageListener,
@@ -192,8 +192,6 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
                 ((ViewGroup) parent).removeView(rootView);
             }
         }
-        // This pairs with the register call in onCreate.
-        EventBus.getDefault().unregister(this);
         KLog.debug("Lock" + ">>>onDestroyView>>>>rootView:" + rootView);
         //销毁消息并且清除消息队列
         this.handler.removeCallbacksAndMessages(null);
@@ -213,6 +211,8 @@ public abstract class OldBaseFragment<PRESENTER extends Presenter, RESPONSE> ext
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // This pairs with the register call in onCreate.
+        EventBus.getDefault().unregister(this);
         KLog.debug("Lock:" + getClass().getSimpleName() + ">>>>>onDestroy>>>>>>>");
     }
 
