@@ -484,6 +484,9 @@ public abstract class OldBaseRefreshAndLoadMoreRecyclerViewFragment<ADAPTER exte
             // isRequesting is not set here, so touches are not blocked during load-more.
             page++;
             isLoading = sendRequest();
+            if (!isLoading) {
+                page--;
+            }
         }
     }
 }
