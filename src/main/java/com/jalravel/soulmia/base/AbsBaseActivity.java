@@ -242,7 +242,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
     public void onActivityReenter(int resultCode, Intent data) {
         super.onActivityReenter(resultCode, data);
         // Copies the extras so later changes to data's bundle don't alter reenterExtras.
-        reenterExtras = new Bundle(data.getExtras());
+        Bundle extras = data != null ? data.getExtras() : null;
+        reenterExtras = extras != null ? new Bundle(extras) : null;
     }
 
     /**
