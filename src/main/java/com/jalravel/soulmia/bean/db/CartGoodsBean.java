@@ -85,7 +85,7 @@ public class CartGoodsBean implements Parcelable {
         dest.writeValue(id);
         dest.writeString(cart_id);
         dest.writeString(goods_attr);
-        // From here through isH5Product, the sequence must match the reads in the Parcel
+        // From here through goods_stock, the sequence must match the reads in the Parcel
         // constructor one for one.
         dest.writeString(goods_id);
         dest.writeString(goods_name);
@@ -103,6 +103,9 @@ public class CartGoodsBean implements Parcelable {
         dest.writeInt(flag);
         dest.writeInt(is_checked);
         dest.writeInt(isH5Product);
+        dest.writeString(goods_sn);
+        dest.writeInt(isOnSale);
+        dest.writeInt(goods_stock);
     }
 
     /**
@@ -159,6 +162,9 @@ public class CartGoodsBean implements Parcelable {
         this.flag = bean.flag;
         this.is_checked = bean.is_checked;
         this.isH5Product = bean.isH5Product;
+        this.goods_sn = bean.goods_sn;
+        this.isOnSale = bean.isOnSale;
+        this.goods_stock = bean.goods_stock;
     }
 
     public CartGoodsBean(Parcel in) {
@@ -202,6 +208,9 @@ public class CartGoodsBean implements Parcelable {
         }
         is_checked = in.readInt();
         isH5Product = in.readInt();
+        goods_sn = in.readString();
+        isOnSale = in.readInt();
+        goods_stock = in.readInt();
     }
 
     public static final Creator<CartGoodsBean> CREATOR = new Creator<CartGoodsBean>() {
