@@ -62,6 +62,7 @@ public class ExchangeBean implements Parcelable {
         this.symbol = symbol;
         this.rate = rate;
         this.code = code;
+        this.exponent = exponent;
     }
 
     /**
@@ -152,9 +153,11 @@ public class ExchangeBean implements Parcelable {
     public boolean equals(Object o) {
         if (o == this) {
             return true;
+        } else if (!(o instanceof ExchangeBean)) {
+            return false;
         } else {
             ExchangeBean constant = (ExchangeBean)o;
-            return symbol.equals(constant.symbol) && code.equals(constant.code) && rate == constant.rate;
+            return Objects.equals(symbol, constant.symbol) && Objects.equals(code, constant.code) && rate == constant.rate;
         }
     }
 
