@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.fenvatec.library.bean.base.BaseBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class ReviewBean extends BaseBean {
                 '}';
     }
 
-    public static class ImgListBean {
+    public static class ImgListBean implements Serializable {
         /**
          * small_pic :
          * origin_pic :
