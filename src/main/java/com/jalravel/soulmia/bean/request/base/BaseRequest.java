@@ -43,9 +43,7 @@ public class BaseRequest extends AbstractRequest<BaseRequest> {
     public void putObject(StringBuilder sb, Object field) {
         //String
         if (field instanceof String) {
-            sb.append("\"");
-            sb.append(field.toString());
-            sb.append("\"").append(",");
+            sb.append(JSONObject.quote(field.toString())).append(",");
         }
         //Integer
         else if (field instanceof Integer) {
