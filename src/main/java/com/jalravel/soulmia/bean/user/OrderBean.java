@@ -163,9 +163,8 @@ public class OrderBean extends BaseBean {
 			setOrderAddTime(jsonObject.optString("orderadd_time"));
 			setAddressMore(jsonObject.optString("address_more"));
 			setAddress(jsonObject.optString("address"));
-			// The "22" fallback applies only when coupon_save is missing. Every other string key
-			// here falls back to "".
-			setCouponSave(jsonObject.optString("coupon_save","22"));
+			// A missing coupon_save falls back to "", as every other string key here does.
+			setCouponSave(jsonObject.optString("coupon_save"));
 			// seconds to milliseconds
 			expires_time = jsonObject.optLong("expires_time")*1000;
 			// optBoolean also accepts the strings "true" and "false", ignoring case. A missing key
