@@ -14,7 +14,7 @@ public class CountriesConvertUtils {
      */
     public static List<CountryBean> convertToCountryBeans(CountriesResponse countryList) {
         List<CountryBean> countryBeans = new ArrayList<>();
-        if (countryList == null || countryList.list.isEmpty()) return countryBeans;
+        if (countryList == null || countryList.list == null || countryList.list.isEmpty()) return countryBeans;
 
         for (final CountriesResponse.ListBean cb : countryList.list) {
             // A null entry stops the loop, so entries after it are not converted.
