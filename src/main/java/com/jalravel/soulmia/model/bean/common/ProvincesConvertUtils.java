@@ -12,7 +12,7 @@ public class ProvincesConvertUtils {
      */
     public static List<ProvinceBean> convertToProvinceBeans(ProvincesResponse provinceList) {
         List<ProvinceBean> provinceBeans = new ArrayList<>();
-        if (provinceList == null || provinceList.list.isEmpty()) return provinceBeans;
+        if (provinceList == null || provinceList.list == null || provinceList.list.isEmpty()) return provinceBeans;
 
         for (final ProvincesResponse.ListBean cb : provinceList.list) {
             // A null entry ends the loop, dropping the entries after it.
