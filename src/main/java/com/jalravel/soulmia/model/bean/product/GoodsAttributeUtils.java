@@ -400,15 +400,15 @@ public class GoodsAttributeUtils {
 
         // 1. 更新映射尺码选中状态和库存
         if (!StringUtils.isListEmpty(mappingList)) {
-            // selectedRealSize gets no blank check and must be non-null whenever any mapping has
-            // content; mapping beans must be non-null too. Every content entry with that realSize
+            // selectedRealSize gets no blank check; a null value leaves every entry deselected.
+            // Mapping beans must be non-null. Every content entry with that realSize
             // is selected in every mapping bean, so one size can be selected in several mappings
             // at once.
             for (GoodsDetailsAttributeResponse.SizeMappingBean mappingBean : mappingList) {
                 if (!StringUtils.isListEmpty(mappingBean.content)) {
                     for (GoodsDetailsAttributeResponse.SizeMappingBean.ContentDTO contentDTO : mappingBean.content) {
                         contentDTO.isOutOfStock = true;
-                        if (selectedRealSize.equalsIgnoreCase(contentDTO.realSize)) {
+                        if (selectedRealSize != null && selectedRealSize.equalsIgnoreCase(contentDTO.realSize)) {
                             contentDTO.isSelected = true;
                         } else {
                             contentDTO.isSelected = false;
