@@ -249,5 +249,6 @@ public class DiscoverFragment extends AbsBaseListFragment {
         // onViewCreated injects presenter again when the view is recreated, before the next
         // onResume.
         presenter = null;
+        loaded = false;
     }
 }
