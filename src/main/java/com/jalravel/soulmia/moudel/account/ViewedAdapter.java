@@ -71,16 +71,19 @@ public class ViewedAdapter extends BaseMultiItemQuickAdapter<MultiItem<RecentVie
             CurrencyTextView currencyView = holder.getView(R.id.tv_price);
             // With no price, the view keeps whatever text it already had.
             if (!TextUtils.isEmpty(bean.getGoods_price())) {
-                currencyView.setCurrency(Double.parseDouble(bean.getGoods_price()));
+                try {
+                    currencyView.setCurrency(Double.parseDouble(bean.getGoods_price()));
+                } catch (NumberFormatException ignored) {
+                }
             }
             CurrencyTextView originPrice = holder.getView(R.id.tv_original_price);
 
             // The original price is shown struck through only when it is present and greater than
             // 0. Blank, zero and negative values hide it.
-            if (StringUtils2.isNullOrBlank(bean.getMarket_price()) || !(Double.parseDouble(bean.getMarket_price()) > 0)) {
+            if (StringUtils2.isNullOrBlank(bean.getMarket_price()) || !(parsePrice(bean.getMarket_price()) > 0)) {
                 originPrice.setVisibility(View.GONE);
             } else {
-                originPrice.setCurrency(Double.parseDouble(bean.getMarket_price()));
+                originPrice.setCurrency(parsePrice(bean.getMarket_price()));
                 originPrice.applyStrikeThrough();
                 originPrice.setVisibility(View.VISIBLE);
             }
@@ -90,6 +93,14 @@ public class ViewedAdapter extends BaseMultiItemQuickAdapter<MultiItem<RecentVie
     }
 
     public final void bindEmptyItem(BaseViewHolder holder, MultiItem<RecentViewsBean> item) {
+    }
+
+    private static double parsePrice(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
 }
