@@ -74,6 +74,7 @@ public class ViewedFragment extends AbsBaseListFragment {
         registerEventBus();
         swipeRefreshLayout.setEnabled(false);
         viewedItems = new ArrayList<>();
+        loaded = false;
         adapter = new ViewedAdapter(viewedItems);
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.color_f5f5f5));
