@@ -287,7 +287,7 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
     }
 
     public final void renderCart(CartListRespond result) {
-        List<CartListRespond.CartGroupListBean> groupBeans = result.cart_list;
+        List<CartListRespond.CartGroupListBean> groupBeans = result != null ? result.cart_list : null;
         if (groupBeans != null) {
             // goodsCount holds the checked quantity, not the number of lines. checkout() refuses
             // to proceed while it is 0.
@@ -314,7 +314,7 @@ public class CartFragment extends AbsBaseFragment implements View.OnClickListene
             headerLooperTextView.setNeedGravityCenter(true);
         }
         //设置滚动条
-        if (StringUtils.isNotEmptyList(result.cartShipTips)) {
+        if (result != null && StringUtils.isNotEmptyList(result.cartShipTips)) {
             tipList = new ArrayList<>();
             for (String tip : result.cartShipTips) {
                 String tipMessage = CommonUtils.formatMoneyText(tip);
