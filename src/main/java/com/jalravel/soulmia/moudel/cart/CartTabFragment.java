@@ -45,10 +45,12 @@ public class CartTabFragment extends AbsBaseFragment {
         // it to contentLayout.
         backgroundColor = getResources().getColor(R.color.bg_color_theme_app_shen);
 
-        CartFragment fragment = new CartFragment();
-        // commitAllowingStateLoss does not throw if the state was already saved, but the
-        // transaction can then be lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.cart_container, fragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.cart_container) == null) {
+            CartFragment fragment = new CartFragment();
+            // commitAllowingStateLoss does not throw if the state was already saved, but the
+            // transaction can then be lost on restore.
+            getChildFragmentManager().beginTransaction().add(R.id.cart_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
