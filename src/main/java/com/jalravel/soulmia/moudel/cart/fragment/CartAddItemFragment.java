@@ -372,9 +372,10 @@ public class CartAddItemFragment extends AbsBaseListFragment implements SwipeRef
                 if (pageNumber > 1) {
                     pageNumber--;
                     loadMoreModule.loadMoreFail();
+                } else {
+                    statusView.showError();
                 }
                 response.showError(getContext());
-                statusView.showError();
             }
         }
 

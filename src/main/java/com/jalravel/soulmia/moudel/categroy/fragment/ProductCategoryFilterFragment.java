@@ -668,11 +668,12 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
                     if (pageNumber > 1) {
                         pageNumber--;
                         loadMoreModule.loadMoreFail();
+                    } else {
+                        statusView.showError();
                     }
 
                     activity.hideFilterLayout();
                     response.showError(ProductCategoryFilterFragment.this.getContext());
-                    statusView.showError();
                 }
             }
         }
