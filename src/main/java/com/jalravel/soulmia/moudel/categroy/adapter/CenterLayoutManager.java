@@ -59,7 +59,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Speed falls with distance so long jumps take a similar time, e.g. 400 / |5 − 2| /
             // 480 dpi ≈ 0.28 ms per pixel.
-            return MILLISECONDS_PER_INCH / Math.abs(targetPosition - fromPosition) / displayMetrics.densityDpi;
+            return MILLISECONDS_PER_INCH / Math.max(1, Math.abs(targetPosition - fromPosition)) / displayMetrics.densityDpi;
         }
 
         @Override
