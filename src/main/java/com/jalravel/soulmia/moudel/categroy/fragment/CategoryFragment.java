@@ -173,7 +173,7 @@ public class CategoryFragment extends AbsBaseFragment {
     }
 
     /**
-     * Switches from the skeleton to content, then adds a new CategoryTabFragment each call.
+     * Switches from the skeleton to content, then adds a CategoryTabFragment unless one already exists.
      * commitAllowingStateLoss does not throw after the state has been saved.
      */
     public final void setupContent() {
@@ -182,7 +182,9 @@ public class CategoryFragment extends AbsBaseFragment {
         captionLayout = (CaptionLayout) statusView.findViewById(R.id.caption_layout);
         captionLayout.setVisibility(captionHidden ? View.GONE : View.VISIBLE);
 
-        CategoryTabFragment fragment = new CategoryTabFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.category_content, fragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.category_content) == null) {
+            CategoryTabFragment fragment = new CategoryTabFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.category_content, fragment).commitAllowingStateLoss();
+        }
     }
 }
