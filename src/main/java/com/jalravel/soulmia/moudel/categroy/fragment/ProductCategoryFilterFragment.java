@@ -496,6 +496,7 @@ public class ProductCategoryFilterFragment extends AbsBaseListFragment implement
                     if (activity.getSelectedFilterValues() != null) {
                         activity.getSelectedFilterValues().clear();
                     }
+                    pageNumber = 1;
                     loadGoods(false);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
