@@ -127,11 +127,15 @@ public class HomeFragment extends AbsBaseFragment {
 
         // commitAllowingStateLoss lets the child be added even after state was saved; such a
         // transaction can then be lost on restore.
-        discoverFragment = NewDiscoverFragment.newInstance();
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, discoverFragment)
-                .commitAllowingStateLoss();
+        discoverFragment = (NewDiscoverFragment) getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (discoverFragment == null) {
+            discoverFragment = NewDiscoverFragment.newInstance();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, discoverFragment)
+                    .commitAllowingStateLoss();
+        }
 
         fl_search.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
