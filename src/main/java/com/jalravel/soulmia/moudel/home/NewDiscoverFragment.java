@@ -357,9 +357,9 @@ public class NewDiscoverFragment extends AbsBaseFragment {
     }
 
     public final void updateHomeSearch(boolean collapse) {
-        // Looks for HomeFragment two levels up; any other ancestor leaves the search bar and
+        // Looks for HomeFragment as the direct parent; any other parent leaves the search bar and
         // searchCollapsed unchanged.
-        Fragment parent = getParentFragment().getParentFragment();
+        Fragment parent = getParentFragment();
         if (parent instanceof HomeFragment) {
             HomeFragment home = (HomeFragment) parent;
             if (collapse) {
