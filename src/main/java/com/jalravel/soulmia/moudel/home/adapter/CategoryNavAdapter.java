@@ -39,7 +39,9 @@ public class CategoryNavAdapter extends BaseQuickAdapter<List<IndexDataResponse.
         rvItem.setLayoutManager(new GridLayoutManager(getContext(),2));
         CategoryNavItemAdapter itemAdapter=new CategoryNavItemAdapter();
         rvItem.setAdapter(itemAdapter);
-        rvItem.addItemDecoration(new BottomSpacingDecoration(ResourceUtils.getDimenPixelSize(R.dimen.home_nav_divide_space)));
+        if (rvItem.getItemDecorationCount() == 0) {
+            rvItem.addItemDecoration(new BottomSpacingDecoration(ResourceUtils.getDimenPixelSize(R.dimen.home_nav_divide_space)));
+        }
         itemAdapter.setNewInstance(data);
         itemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
