@@ -717,6 +717,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
         }
         List<IndexDataResponse.VenuesImgSideslipBean> sideslipList = bean.venues_img_sideslip;
         if (sideslipList != null && sideslipList.size() > 0) {
+            helper.itemView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = helper.getView(2131362660);
             recyclerView.setBackgroundColor(ResourceUtils.getColor2(2131099953));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -1009,7 +1010,7 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
             }
 
         }
-        nestedTabLayout.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @SensorsDataInstrumented
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -1041,7 +1042,14 @@ public class NewDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAdapte
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        TabLayout tabLayout = nestedTabLayout.getTabLayout();
+        Object oldListener = tabLayout.getTag(R.id.nested_tab_layout);
+        if (oldListener instanceof TabLayout.OnTabSelectedListener) {
+            tabLayout.removeOnTabSelectedListener((TabLayout.OnTabSelectedListener) oldListener);
+        }
+        tabLayout.setTag(R.id.nested_tab_layout, tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
         nestedTabLayout.setCurrentItem(selectedTab);
     }
 
