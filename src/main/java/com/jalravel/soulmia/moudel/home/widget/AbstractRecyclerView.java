@@ -70,7 +70,7 @@ public abstract class AbstractRecyclerView<ADAPTER extends BaseQuickAdapter> ext
         loadMoreModule = adapter.getLoadMoreModule();
         if(loadMoreModule != null) {
             // Load more starts disabled. handleData sets it from the complete flag only when
-            // isLoadMoreEnabled() returns false.
+            // isLoadMoreEnabled() returns true.
             loadMoreModule.setEnableLoadMore(false);
             loadMoreModule.setOnLoadMoreListener(this::onLoadMore);
         }
@@ -212,10 +212,11 @@ public abstract class AbstractRecyclerView<ADAPTER extends BaseQuickAdapter> ext
     }
 
     /**
-     * page is reset, but requestType keeps its last value, and fetchData() sees it.
+     * page is reset and requestType is set back to the first page request before fetchData().
      */
     public final void reload() {
         page = 1;
+        requestType = 18;
         fetchData();
     }
 
@@ -258,13 +259,13 @@ public abstract class AbstractRecyclerView<ADAPTER extends BaseQuickAdapter> ext
             } else {
                 loadMoreModule.loadMoreEnd(hasMoreLimit);
             }
-            if (!isLoadMoreEnabled()) {
+            if (isLoadMoreEnabled()) {
                 loadMoreModule.setEnableLoadMore(complete);
             }
         }
 
 
-        refreshState();
+        updateState(data != null);
     }
 
     public void setData(List<?> data, boolean complete) {
