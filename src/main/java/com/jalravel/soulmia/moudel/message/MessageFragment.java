@@ -33,9 +33,11 @@ public class MessageFragment extends AbsBaseFragment {
 
         // Hosts the bubble list as a child fragment. commitAllowingStateLoss does not throw if
         // state was already saved, but then the add can be lost.
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.message_fragment_container, new MessageListFragment())
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.message_fragment_container) == null) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.message_fragment_container, new MessageListFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 }
