@@ -146,6 +146,7 @@ public class DeliversListAdapter extends BaseMultiItemQuickAdapter<app.order.ada
         final OrdersDeliversResponse.OrdersDeliversBean deliver = (OrdersDeliversResponse.OrdersDeliversBean) item.value;
 
         if (deliver != null && deliver.shipment != null) {
+            holder.setGone(R.id.cv_order_diliver_shipment, false);
             holder.setText(R.id.shipment_carrier, deliver.shipment.carrier);
             holder.setText(R.id.shipment_id, deliver.shipment.trackingNumber);
 
