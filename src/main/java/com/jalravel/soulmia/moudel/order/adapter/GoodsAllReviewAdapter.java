@@ -66,6 +66,7 @@ public class GoodsAllReviewAdapter extends BaseQuickAdapter<GoodsReviewsResponse
         ratingBar.setRating(Float.parseFloat(item.rate_overall));
 
         // review time
+        helper.setText(R.id.used_time, "");
         if (!StringUtils2.isBlank(item.add_time)) {
             // add_time must be a numeric timestamp string.
             helper.setText(R.id.used_time, TimeFormatter.formatTimestamp("MMMM d,yyyy",Long.valueOf(Long.parseLong(item.add_time)) ));
@@ -88,16 +89,19 @@ public class GoodsAllReviewAdapter extends BaseQuickAdapter<GoodsReviewsResponse
         }
 
         // goods size
+        helper.setText(R.id.text_image_goods_size, "");
         if (item.goods != null && item.goods.size != null) {
             helper.setText(R.id.text_image_goods_size, context.getResources().getString(R.string.size) + ": " + (item.goods.size.attr_name_lang_real == null? "" : item.goods.size.attr_name_lang_real));
         }
         // goods color
+        helper.setText(R.id.text_image_goods_Color, "");
         if (item.goods != null && item.goods.color != null) {
             helper.setText(R.id.text_image_goods_Color, context.getResources().getString(R.string.color_singular) + ": " + (item.goods.color.attr_name_lang_real == null? "" : item.goods.color.attr_name_lang_real));
         }
 
         // text_sizing_help
         String overall = item.review_size.overall;
+        helper.setText(R.id.text_sizing_help, "");
         if (!StringUtils2.isBlank(overall)) {
             switch (overall) {
                 case "1":

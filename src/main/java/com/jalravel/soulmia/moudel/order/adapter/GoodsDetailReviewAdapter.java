@@ -68,9 +68,10 @@ public class GoodsDetailReviewAdapter extends BaseQuickAdapter<GoodsReviewsRespo
         ratingBar.setRating(Float.parseFloat(item.rate_overall));
         //评论时间
         String time = item.add_time;
+        helper.setText(R.id.tv_review_item_date, "");
         if (!StringUtils2.isBlank(time)) {
             // add_time is parsed as a long and shown as full month name, day and year. A blank
-            // time leaves the date view untouched.
+            // time leaves the date view empty.
             String shortdate = TimeFormatter.formatTimestamp("MMMM d,yyyy", Long.valueOf(Long.parseLong(time)));
             helper.setText(R.id.tv_review_item_date,shortdate);
         }
