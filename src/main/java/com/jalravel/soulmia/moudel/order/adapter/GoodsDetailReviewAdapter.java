@@ -185,6 +185,8 @@ public class GoodsDetailReviewAdapter extends BaseQuickAdapter<GoodsReviewsRespo
 
         if (item.review_imgs.size()==0){
             review_img_recycle.setVisibility(View.GONE);
+        } else {
+            review_img_recycle.setVisibility(View.VISIBLE);
         }
 
     }
