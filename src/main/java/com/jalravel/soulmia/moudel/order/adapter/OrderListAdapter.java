@@ -324,13 +324,16 @@ public class OrderListAdapter extends BaseMultiItemQuickAdapter<TypedItemD, Base
                 || (order.order_status == 4)
                 || (order.order_status == 20)
         );
-        helper.setGone(R.id.tv_order_delete, isShowDeleteCancel);
+        helper.setGone(R.id.tv_order_delete, !isShowDeleteCancel);
 
         TextView confirmReceiptTextView = helper.getView(R.id.tv_order_received);
         TextView writeReviewTextView = helper.getView(R.id.tv_write_review);
         TextView orderPayTextView = helper.getView(R.id.tv_order_pay);
         if (order != null) {
             //状态-底部按钮
+            orderPayTextView.setVisibility(View.GONE);
+            confirmReceiptTextView.setVisibility(View.GONE);
+            writeReviewTextView.setVisibility(View.GONE);
             if (order.order_status == 0) {
                 orderPayTextView.setVisibility(View.VISIBLE);
                 confirmReceiptTextView.setVisibility(View.GONE);
