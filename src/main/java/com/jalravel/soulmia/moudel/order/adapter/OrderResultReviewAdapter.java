@@ -75,9 +75,9 @@ public class OrderResultReviewAdapter extends BaseMultiItemQuickAdapter<TypedIte
                 }
 
                 helper.setText(R.id.wear_name_list_card_item, good.goods_title);
-                // color and size must both be non-null. Otherwise binding stops here, after the
-                // image and title were set, and the click listener is never attached.
-                helper.setText(R.id.wear_specification_list_card_item, StringUtils.joinWithSlash(good.color.attr_name_lang_real, good.size.attr_name_lang_real));
+                // The specification is shown only when color and size are both non-null;
+                // otherwise it is cleared.
+                helper.setText(R.id.wear_specification_list_card_item, good.color == null || good.size == null ? "" : StringUtils.joinWithSlash(good.color.attr_name_lang_real, good.size.attr_name_lang_real));
 
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
