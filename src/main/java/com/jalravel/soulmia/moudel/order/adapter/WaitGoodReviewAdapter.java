@@ -58,9 +58,8 @@ public class WaitGoodReviewAdapter extends BaseQuickAdapter<CommonGoodsBean, Bas
                 mainImage.setUrl(item.goods_img_list);
 
                 helper.setText(R.id.wear_name_list_card_item, item.goods_title);
-                // Missing color or size data raises an exception here, and the catch below
-                // swallows it. The button is then never set up.
-                helper.setText(R.id.wear_specification_list_card_item, StringUtils.joinWithSlash(item.color.attr_name_lang_real, item.size.attr_name_lang_real));
+                // Missing color or size data is shown as an empty part of the specification.
+                helper.setText(R.id.wear_specification_list_card_item, StringUtils.joinWithSlash(item.color == null ? "" : item.color.attr_name_lang_real, item.size == null ? "" : item.size.attr_name_lang_real));
 
                 tvStatus.setBackgroundResource(R.drawable.shape_bg_btn_black);
                 // String.toUpperCase() with no arguments uses the device's default locale.

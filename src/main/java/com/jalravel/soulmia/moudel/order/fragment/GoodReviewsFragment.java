@@ -181,7 +181,7 @@ public class GoodReviewsFragment extends AbsBaseListFragment {
             intent.putExtra("sku", reviews.goods_sn);
             // The attribute text joins the color and size names. If building the intent throws,
             // nothing is started, but clickedPosition is already set.
-            intent.putExtra("attr",StringUtils.joinWithSlash(reviews.color.attr_name_lang_real,reviews.size.attr_name_lang_real));
+            intent.putExtra("attr",StringUtils.joinWithSlash(reviews.color == null ? "" : reviews.color.attr_name_lang_real,reviews.size == null ? "" : reviews.size.attr_name_lang_real));
             startActivityForResult(intent, requestCode);
 
         }catch (Exception e){

@@ -499,7 +499,7 @@ public class OrderResultFragment extends AbsBaseFragment {
             intent.putExtra("photos", productShowInfo.goods_img_list);
             intent.putExtra("GOOD_TITLE", productShowInfo.goods_title);
             intent.putExtra("sku", productShowInfo.goods_sn);
-            intent.putExtra("attr", StringUtils.joinWithSlash(productShowInfo.color.attr_name_lang_real, productShowInfo.size.attr_name_lang_real));
+            intent.putExtra("attr", StringUtils.joinWithSlash(productShowInfo.color == null ? "" : productShowInfo.color.attr_name_lang_real, productShowInfo.size == null ? "" : productShowInfo.size.attr_name_lang_real));
             startActivity(intent);
             getActivity().finish();
         } catch (Exception e) {
