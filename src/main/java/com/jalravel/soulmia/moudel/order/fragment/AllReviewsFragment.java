@@ -127,6 +127,9 @@ public class AllReviewsFragment extends AbsBaseListFragment {
                 // loaded reviews and mark load-more as failed.
                 if(pageNumber==1){
                     statusView.showError();
+                }else{
+                    // Steps back so the retry requests the same page again.
+                    pageNumber--;
                 }
 
                 loadMoreModule.loadMoreFail();

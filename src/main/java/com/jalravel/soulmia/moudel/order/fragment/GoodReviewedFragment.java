@@ -185,6 +185,9 @@ public class GoodReviewedFragment extends AbsBaseListFragment {
                         // pages the rows stay, and the load-more footer shows the failure.
                         if (pageNumber == 1) {
                             statusView.showError();
+                        } else {
+                            // Steps back so the retry requests the same page again.
+                            pageNumber--;
                         }
                         loadMoreModule.loadMoreFail();
                     }

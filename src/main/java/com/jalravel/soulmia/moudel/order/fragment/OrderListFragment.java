@@ -495,6 +495,9 @@ public class OrderListFragment extends AbsBaseListFragment implements OnLoadMore
             // its rows and only marks load-more as failed.
             if (pageNumber == 1) {
                 statusView.showError();
+            } else {
+                // Steps back so the retry requests the same page again.
+                pageNumber--;
             }
             loadMoreModule.loadMoreFail();
         }
