@@ -445,9 +445,9 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
                 placeOrderButton.setEnabled(false);
 
                 // Blocks submission when the total is above the country threshold and the
-                // consignee has no ID number; this reads checkoutResponse directly, so it needs a
-                // loaded checkout. Double.parseDouble throws on a non-numeric amount.
-                if (!StringUtils2.isNullOrBlank(countryId) && null != checkoutResponse.total && !StringUtils2.isNullOrBlank(checkoutResponse.total.amount_formated) &&
+                // consignee has no ID number; this reads checkoutResponse directly and is skipped
+                // when no checkout is loaded. Double.parseDouble throws on a non-numeric amount.
+                if (!StringUtils2.isNullOrBlank(countryId) && null != checkoutResponse && null != checkoutResponse.total && !StringUtils2.isNullOrBlank(checkoutResponse.total.amount_formated) &&
                         null != checkoutResponse.consignee && StringUtils2.isNullOrBlank(checkoutResponse.consignee.id_card) &&
                         ThresholdChecker.isValueAboveThreshold(countryId, Double.parseDouble(checkoutResponse.total.amount_formated))) { //高于阈值需要填写身份证号，并且当前未填写时提示用户
 
@@ -895,12 +895,12 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
 
                     //usage data save
                     String requestId = UUID.randomUUID().toString();
-                    // Relies on lastCheckoutResponse and its analytics, total, consignee,
-                    // consignee.region and goods_list being non-null; a null in any of them throws
-                    // inside this callback.
+                    // Relies on lastCheckoutResponse and its analytics, total, consignee and
+                    // goods_list being non-null; a null in any of them throws inside this
+                    // callback. A null consignee.region reports a null region name.
                     EventTracker.getInstance().trackSubmitOrder(lastCheckoutResponse.analytics.order_type, result.result.order_sn, true, lastCheckoutResponse.total.amount_formated,
                             lastCheckoutResponse.goods_list.size() + "", lastCheckoutResponse.total.subtotal_yuan, lastCheckoutResponse.consignee.firstname + lastCheckoutResponse.consignee.lastname,
-                            lastCheckoutResponse.consignee.region.region_name, lastCheckoutResponse.consignee.city, lastCheckoutResponse.consignee.province,
+                            lastCheckoutResponse.consignee.region == null ? null : lastCheckoutResponse.consignee.region.region_name, lastCheckoutResponse.consignee.city, lastCheckoutResponse.consignee.province,
                             null, lastCheckoutResponse.consignee.addressline1 + lastCheckoutResponse.consignee.addressline2, lastCheckoutResponse.total.shipping_fee,
                             couponCode, lastCheckoutResponse.total.saving, !StringUtils2.isNullOrBlank(couponCode), requestId);
 
@@ -940,11 +940,13 @@ public class CheckOutOrderFragment extends AbsBaseFragment implements View.OnCli
     private void checkLoginAndSubmit() {
         // Without a network the tap ends here.
         if (!NetworkUtils.isNetworkConnected(true)) {
+            placeOrderButton.setEnabled(true);
             return;
         }
         // A user who is not logged in is sent to login; the order is not resumed afterwards, so
         // placing it needs another tap.
         if (!UserManager.getInstance().isLoggedIn()) {
+            placeOrderButton.setEnabled(true);
             Intent intent = new Intent(getContext(), LoginActivity.class);
             startActivity(intent);
         } else {
