@@ -91,6 +91,7 @@ public class DeliversListFragment extends AbsBaseFragment {
                 if (result != null && result.isSuccess() && result.result!=null){
                     statusView.showContent();
                     buildItems(result.result);
+                    deliversAdapter.notifyDataSetChanged();
                 }else{
                     statusView.showEmpty();
                 }
