@@ -152,6 +152,8 @@ public class AllReviewsFragment extends AbsBaseListFragment {
                     }
                     // A null result ends paging without hiding the footer.
                     loadMoreModule.loadMoreEnd(false);
+                }else{
+                    loadMoreModule.loadMoreFail();
                 }
 
                 // Runs on every outcome, because reviews is changed in place and the adapter

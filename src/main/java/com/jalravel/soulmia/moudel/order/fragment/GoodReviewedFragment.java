@@ -166,6 +166,7 @@ public class GoodReviewedFragment extends AbsBaseListFragment {
                             loadMoreModule.loadMoreEnd(false);
                         } else {
                             statusView.showError();
+                            loadMoreModule.loadMoreFail();
                         }
                         // Runs after every outcome, so the list redraws even when only the status
                         // view changed.
@@ -301,9 +302,11 @@ public class GoodReviewedFragment extends AbsBaseListFragment {
                 // Without reenter extras, the default mapping is kept.
                 if (exitExtras == null) return;
 
-                RecyclerView childRc = recyclerView.getLayoutManager()
-                        .findViewByPosition(exitExtras.getInt("RC_ITME_POSITION"))
-                        .findViewById(R.id.review_product_img_list);
+                View rowView = recyclerView.getLayoutManager()
+                        .findViewByPosition(exitExtras.getInt("RC_ITME_POSITION"));
+                // A row that is not laid out keeps the default mapping.
+                if (rowView == null) return;
+                RecyclerView childRc = rowView.findViewById(R.id.review_product_img_list);
                 if (childRc.getChildCount()>0){
                     View shareView = childRc.getLayoutManager()
                             .findViewByPosition(exitExtras.getInt("index"));

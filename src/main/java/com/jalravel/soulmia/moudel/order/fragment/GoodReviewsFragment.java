@@ -142,6 +142,7 @@ public class GoodReviewsFragment extends AbsBaseListFragment {
                             loadMoreModule.loadMoreEnd(false);
                         } else {
                             statusView.showError();
+                            loadMoreModule.loadMoreFail();
                         }
                         adapter.notifyDataSetChanged();
                     }
