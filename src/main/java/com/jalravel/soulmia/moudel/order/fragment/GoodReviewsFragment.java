@@ -160,6 +160,8 @@ public class GoodReviewsFragment extends AbsBaseListFragment {
                         // and signal the failure through the footer.
                         if (pageNumber == 1) {
                             statusView.showError();
+                        } else {
+                            pageNumber--;
                         }
                         loadMoreModule.loadMoreFail();
                     }
