@@ -165,7 +165,7 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
         // A blank street line is dropped together with its comma. The result looks like "street,
         // city, province, region" with the zip code on a second line.
         String addressString = (StringUtils2.isBlank(address.address) ? "" : address.address + ", ") + address.city + ", "
-                + address.province + ", " + address.region.region_name + "\n" + address.zipcode;
+                + address.province + ", " + (address.region != null ? address.region.region_name : "") + "\n" + address.zipcode;
         addressText.setText(addressString);
 
         // The VAT line shows only when a number exists, and it is displayed through MaskFormatter
@@ -180,7 +180,7 @@ public class OrderDetailFragment extends AbsBaseFragment implements View.OnClick
         if (address.region != null && !StringUtils2.isBlank(address.region.code)) {
             phoneText.setText("+" + address.region.code + " " + address.tel);
         } else {
-            phoneText.setText(address.region.code);
+            phoneText.setText(address.tel);
         }
         addressArrowIcon.setVisibility(View.GONE);
     }

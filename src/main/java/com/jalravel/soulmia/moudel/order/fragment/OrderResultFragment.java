@@ -443,7 +443,7 @@ public class OrderResultFragment extends AbsBaseFragment {
                                         result.goods_list.size(),
                                         result.payment_method,
                                         result.address.consignee,
-                                        result.address.region.region_name,
+                                        result.address.region == null ? null : result.address.region.region_name,
                                         result.address.city,
                                         result.address.province,
                                         null,
