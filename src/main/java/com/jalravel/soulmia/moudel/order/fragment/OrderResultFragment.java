@@ -167,14 +167,12 @@ public class OrderResultFragment extends AbsBaseFragment {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 statusView.showLoading();
-                // Retry repeats the same first request that onViewCreated made for this result
+                // Retry repeats the list request that onViewCreated made for this result
                 // type.
                 if (resultType == 2 || resultType == 3) {
                     loadReviews(false);
-                } else if (resultType == 0) {
-                    if (!StringUtils2.isNullOrBlank(orderId)) {
-                        handlePaySuccess(orderId, orderSn);
-                    }
+                } else if (resultType == 0 || resultType == 1) {
+                    loadRecommendations();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -305,7 +303,7 @@ public class OrderResultFragment extends AbsBaseFragment {
                         statusView.showContent();
                         // With no reviews, the screen falls back to the recommendation grid
                         // instead of showing an empty list.
-                        if (response.result.list.size() > 0) {
+                        if (response.result.list != null && response.result.list.size() > 0) {
                             recommendTitle.setVisibility(View.VISIBLE);
                             statusView.showContent();
                             recommendTitle.setText(getString(2131820863));
