@@ -167,7 +167,7 @@ public class DetailsAttributeHolder extends FragmentViewHolder<GoodsDetailsAll> 
 
         // If several colors are selected, the last one wins. If none is selected, tv_color keeps
         // its earlier text.
-        for (GoodsDetailsAttributeResponse.ColorListBean bean : colorList) {
+        for (GoodsDetailsAttributeResponse.ColorListBean bean : displayColorList) {
             if (bean.isSelected)
                 tv_color.setText(bean.attr_value_new);
         }
