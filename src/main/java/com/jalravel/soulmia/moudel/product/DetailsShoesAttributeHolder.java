@@ -256,7 +256,7 @@ public class DetailsShoesAttributeHolder extends FragmentViewHolder<GoodsDetails
         colorAdapter.setColors(colorItems);
         // If several items are selected, the last one's text is shown. If none is, tv_color keeps
         // its old text.
-        for (GoodsDetailsAttributeResponse.ColorListBean item : colorList) {
+        for (GoodsDetailsAttributeResponse.ColorListBean item : colorItems) {
             if (item.isSelected) {
                 tv_color.setText(item.attr_value_new);
             }
