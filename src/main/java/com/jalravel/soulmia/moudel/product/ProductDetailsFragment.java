@@ -766,7 +766,7 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
      * the non-empty branch.
      */
     public void bindReviews() {
-        if (reviewsResponse == null || reviewsResponse.review_list.size() == 0) {
+        if (reviewsResponse == null || reviewsResponse.review_list == null || reviewsResponse.review_list.size() == 0) {
             scoreHolder.hide();
             reviewsHolder.hide();
         } else {
@@ -1131,8 +1131,8 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                                 , detailsResponse.cat_id
                                 , detailsResponse.market_price
                                 , detailsResponse.shop_price
-                                , detailsResponse.size.attr_value
-                                , detailsResponse.color.attr_value
+                                , detailsResponse.size != null ? detailsResponse.size.attr_value : null
+                                , detailsResponse.color != null ? detailsResponse.color.attr_value : null
                                 , 1
                                 , "normal"
                                 , "addcart_goods");
@@ -1165,8 +1165,8 @@ public class ProductDetailsFragment extends AbsBaseFragment implements View.OnCl
                                 , detailsResponse.cat_id
                                 , detailsResponse.market_price
                                 , detailsResponse.shop_price
-                                , detailsResponse.size.attr_value
-                                , detailsResponse.color.attr_value
+                                , detailsResponse.size != null ? detailsResponse.size.attr_value : null
+                                , detailsResponse.color != null ? detailsResponse.color.attr_value : null
                                 , 1
                                 , "normal"
                                 , "addcart_goods");
