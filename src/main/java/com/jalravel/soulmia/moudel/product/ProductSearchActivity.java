@@ -110,10 +110,10 @@ public class ProductSearchActivity extends OldBaseActivity<HistoryPresenter, Voi
         int containerId = R.id.search_fragment_container;
         FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
         if (!hotHistoryFragment.isAdded()) {
-            fragmentTransaction.add(containerId, hotHistoryFragment);
+            fragmentTransaction.add(containerId, hotHistoryFragment, "hotHistory");
         }
         if (!associatedFragment.isAdded()) {
-            fragmentTransaction.add(containerId, associatedFragment);
+            fragmentTransaction.add(containerId, associatedFragment, "associated");
         }
         if (type > 0) {
             fragmentTransaction.show(associatedFragment).hide(hotHistoryFragment);
@@ -132,8 +132,14 @@ public class ProductSearchActivity extends OldBaseActivity<HistoryPresenter, Voi
 
         presenter.attachView(this);
 
-        hotHistoryFragment = SearchHotAndHistoryFragment.newInstance(categoryId);
-        associatedFragment = SearchAssociatedFragment.newInstance();
+        hotHistoryFragment = (SearchHotAndHistoryFragment) getSupportFragmentManager().findFragmentByTag("hotHistory");
+        if (hotHistoryFragment == null) {
+            hotHistoryFragment = SearchHotAndHistoryFragment.newInstance(categoryId);
+        }
+        associatedFragment = (SearchAssociatedFragment) getSupportFragmentManager().findFragmentByTag("associated");
+        if (associatedFragment == null) {
+            associatedFragment = SearchAssociatedFragment.newInstance();
+        }
 
         clearButton = findViewById(R.id.search_product_clear);
         clearButton.setOnClickListener(v -> onClearClick(v));
