@@ -155,6 +155,11 @@ public class DeliveryReturnFragment extends AbsBaseFragment {
 
                         freeDeliveryAdapter.setList(itemList);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The current list stays as it is when loading fails.
+                    }
                 });
     }
 
