@@ -94,7 +94,7 @@ public class SearchAssociatedAdapter
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setBackgroundResource(R.drawable.selector_category_tab_background);
         tv.setTextColor(ResourceUtils.getColor2(R.color.black));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ResourceUtils.getDimenPixelSize(R.dimen.sp12));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimenPixelSize(R.dimen.sp12));
         // The click is posted on the default EventBus for the screen to open the deeplink, then
         // recorded by the analytics helper.
         tv.setOnClickListener(v -> {
