@@ -69,14 +69,16 @@ public class NotificationUtils {
                 .setVibrate(new long[]{0, 500, 1000})
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
 
-        // Unknown or blank sound names add no sound. On 8.0+ the raw file is played directly and
+        // Unknown or blank sound names add no sound. On 8.0+ the raw file (the system default
+        // notification sound for DEFAULT) is played directly and
         // failures only logged; earlier versions attach it, or use system defaults for DEFAULT.
         Sound soundEnum = Sound.fromValue(sound);
         if (soundEnum != null) {
             Uri uri = Uri.parse("android.resource://" + appContext.getPackageName() + "/raw/" + soundEnum.name);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    Ringtone r = RingtoneManager.getRingtone(appContext, uri);
+                    Ringtone r = RingtoneManager.getRingtone(appContext, soundEnum == Sound.DEFAULT
+                            ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : uri);
                     r.play();
                 } catch (Exception e) {
                     e.printStackTrace();
