@@ -118,6 +118,7 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
     public long lastBackPressTime;
     public View overlayView;
     public static boolean isStartupPending = true;
+    private static boolean forcedUpdatePending = false;
     public boolean deeplinkHandled;
     public int skinType;
     public static boolean returnToHomePending = false;
@@ -230,8 +231,9 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
         refreshHeader();
 
         // isStartupPending is static, so it outlives a recreated activity and is cleared only by a
-        // successful version response. key_application_start is set to false once the home popup
-        // opens, so after that this request is skipped until the next start sets it again.
+        // successful version response, and set again while a forced update dialog is up.
+        // key_application_start is set to false once the home popup opens, so after that this
+        // request is skipped until the next start sets it again.
         if (isStartupPending && SpUtils.getBoolean("key_application_start", true)) {
             //开屏页面接口 用到了
             ImageApi.getInstance().getImageConfig(this, mSingleSubscriber);
@@ -252,13 +254,14 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
                     if (!StringUtils2.isBlank(versionResponse.version)) {
                         // Only server versions newer than "1.1.7" can prompt. remind_update 1
                         // prompts every time. remind_update 2 prompts once per version, using the
-                        // version string itself as the preference key. Other values never prompt.
+                        // version string itself as the preference key, or again while a forced
+                        // prompt is still open. Other values never prompt.
                         if (AndroidUtils.compareVersion(versionResponse.version,"1.1.7") > 0) {
                             if (versionResponse.remind_update == 1) {
                                 showDialog = true;
                             } else if (versionResponse.remind_update == 2) {
                                 boolean hasDialogShown = SpUtils.hasKey(versionResponse.version);
-                                if (!hasDialogShown) {
+                                if (!hasDialogShown || forcedUpdatePending) {
                                     showDialog = true;
                                 }
                             }
@@ -284,6 +287,9 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
                     // cannot be closed and the popup step never runs.
                     if (versionResponse.forced_update != 1) {
                         builder.setNegativeButton(R.string.cancel, null);
+                    } else {
+                        isStartupPending = true;
+                        forcedUpdatePending = true;
                     }
                     final AlertDialog dialog = builder.create();
                     dialog.show();
@@ -758,6 +764,7 @@ public final class MainActivity extends OldBaseActivity<UserPresenter, List<Exch
                         if (getIntent() != null) {
                             if (getIntent().getSerializableExtra("SPLASH_BANNER") != null && getIntent().getSerializableExtra("SPLASH_BANNER") instanceof LaunchResponse) {
                                 LaunchResponse responseBean = (LaunchResponse) getIntent().getSerializableExtra("SPLASH_BANNER");
+                                getIntent().removeExtra("SPLASH_BANNER");
                                 if (responseBean != null) {
                                     LaunchResponse.ImgBean bannerBean = responseBean.img;
                                     if (bannerBean != null) {
