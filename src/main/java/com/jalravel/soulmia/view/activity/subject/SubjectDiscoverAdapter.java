@@ -125,10 +125,12 @@ public class SubjectDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAd
         layoutParams.width = width;
         layoutParams.height = height;
         List<String> imageList = new ArrayList();
+        final List<SubjectDataResponse.HeaderBean.ModuleDataBean> pageBeans = new ArrayList<>();
         // Only items with a valid jump_url get a banner page, and their images keep list order.
         for(int i = 0; i < bannerSmallBeans.size(); ++i) {
             if (bannerSmallBeans.get(i) != null && StringUtils.isValidText(((SubjectDataResponse.HeaderBean.ModuleDataBean)bannerSmallBeans.get(i)).jump_url)) {
                 imageList.add(((SubjectDataResponse.HeaderBean.ModuleDataBean)bannerSmallBeans.get(i)).img_url);
+                pageBeans.add(bannerSmallBeans.get(i));
             }
         }
 
@@ -143,7 +145,7 @@ public class SubjectDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAd
             }
         }), true).setOrientation(0).setIndicator(new CircleIndicator(mBanner.getContext())).setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, this.context.getResources().getDimensionPixelSize(R.dimen.top_tab_margin_带三个点的Banner距离底部的距离))).setIndicatorGravity(1).addBannerLifecycleObserver(this.fragment).setOnBannerListener(new OnBannerListener() {
             public void OnBannerClick(Object data, int position) {
-                SubjectDataResponse.HeaderBean.ModuleDataBean data1 = (SubjectDataResponse.HeaderBean.ModuleDataBean)bannerSmallBeans.get(position);
+                SubjectDataResponse.HeaderBean.ModuleDataBean data1 = pageBeans.get(position);
                 fragment.openDeepLink(data1.jump_url);//跳转
             }
         });
