@@ -322,6 +322,7 @@ public class NewDiscoverFragment extends AbsBaseFragment {
         // Offline: the error view replaces only an empty list, so content already shown stays
         // visible.
         if (!NetworkUtils.checkNetwork(true)) {
+            swipeRefreshLayout.setRefreshing(false);
             if (entities.size() == 0) {
                 statusView.showError();
             }

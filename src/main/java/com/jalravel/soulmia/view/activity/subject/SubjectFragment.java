@@ -317,6 +317,7 @@ public class SubjectFragment extends AbsBaseFragment {
                 }
             });
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             if (entities.size() == 0) {
                 statusView.showError();
             }
