@@ -173,7 +173,7 @@ public class SplashActivity extends OldBaseActivity<LaunchPresenter, List<Channe
                     startMainActivity(launchResponse);
 
                     EventTracker.getInstance().trackBannerClick(SplashActivity.class.getSimpleName(),
-                            "splash_page", "", "", 1, 0, 0, launchResponse.img.jump_url);
+                            "splash_page", "", "", 1, 0, 0, launchResponse.img != null ? launchResponse.img.jump_url : "");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
