@@ -746,8 +746,8 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
                     cardIdLayout.setHelperText(null);
                     cardIdLayout.setHelperTextEnabled(false);
                 } else {
-                    // idCard is captured only on blur. validateForm and the request read this
-                    // field, not the input directly.
+                    // idCard is captured on blur and again by validateForm. The request reads
+                    // this field, not the input directly.
                     idCard = getTrimmedText(cardIdInput);
                     if (StringUtils.isBlank(idCard)) {
                         cardIdLayout.setHelperTextEnabled(true);
@@ -1292,6 +1292,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
         // The ID card is only required while its container is visible, which
         // updateCardFiledDisplay decides.
         if (cardIdContainer.getVisibility() == View.VISIBLE) {
+            idCard = getTrimmedText(cardIdInput);
             if (StringUtils.isBlank(idCard)) {
                 cardIdLayout.setHelperTextEnabled(true);
                 cardIdLayout.setHelperText(ResourceUtils.getString2(2131821007));
