@@ -329,6 +329,7 @@ public class ChoosePhotoActivity extends OldToolbarActivity<UserPresenter, List<
                         paths.add(cursor.getString(indexPath));
                     }
                 }
+                cursor.close();
             }
             BaseView<List<String>> callback = this.callback.get();
             if(callback != null) callback.onSuccess(paths);
