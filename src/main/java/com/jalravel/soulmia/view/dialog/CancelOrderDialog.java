@@ -1,5 +1,6 @@
 package com.jalravel.soulmia.view.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -166,6 +167,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
      * non-numeric text.
      */
     public final void cancelOrder(int type) {
+        final Activity host = getActivity();
         UserRepository.getInstance().applyRefund(getActivity(), Integer.parseInt(orderId), type,
                 promotionCode, new ApiSubscriber<NetResult<String>>(getContext(),
                         false) {
@@ -179,12 +181,12 @@ public class CancelOrderDialog extends BaseDialogFragment {
                             // finish the host activity.
                             dismissAllowingStateLoss();
                             KLog.debug("用户成功取消了订单");
-                            Intent intent = new Intent(getContext(), OrderResultActivity.class);
+                            Intent intent = new Intent(host, OrderResultActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("order_id", orderId);
                             bundle.putInt("order_result_key", 1);
                             intent.putExtras(bundle);
-                            startActivity(intent);
+                            host.startActivity(intent);
                             ToastUtils.show(ResourceUtils.getString2(R.string.refund_success));
                             EventBus.getDefault().post(new ResultEvent(13, orderId));
                             // Analytics runs only when order_details was passed. Quantity is the
@@ -205,7 +207,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                                 eventValues.put("af_currency", "USD");
                                 eventValues.put("af_param_user_id", uid);
                                 eventValues.put("af_site_id", SiteManager.toDomainPrefix(SiteManager.getCurrentSiteCode()));
-                                AppsFlyerHelper.getInstance().trackEvent2(getContext(),
+                                AppsFlyerHelper.getInstance().trackEvent2(host,
                                         "order_cancel", eventValues);
 
 
@@ -217,10 +219,10 @@ public class CancelOrderDialog extends BaseDialogFragment {
                                 eventValues2.put("branch_currency", "USD");
                                 eventValues2.put("branch_param_user_id", uid);
                                 eventValues2.put("branch_site_id", SiteManager.toDomainPrefix(SiteManager.getCurrentSiteCode()));
-                                BranchEventTracker.getInstance().logCustomEvent(getContext(),
+                                BranchEventTracker.getInstance().logCustomEvent(host,
                                         "order_cancel", "取消订单完成", eventValues2);
                             }
-                            getActivity().finish();
+                            host.finish();
                         } else {
                             KLog.debug("用户取消订单失败");
                             ToastUtils.show(ResourceUtils.getString2(R.string.cod_cancel_failed));
