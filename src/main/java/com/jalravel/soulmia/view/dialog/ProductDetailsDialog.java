@@ -498,8 +498,9 @@ public class ProductDetailsDialog extends BaseDialogFragment {
                                 "加购", null, null, -1.0, -1.0, -1.0, null, null, branchParams);
                         EventTracker.getInstance().trackAddToCart(true, null, null,
                                 "starlink", goodsDetails.goods_sn, goodsDetails.goods_title, goodsDetails.cat_id,
-                                goodsDetails.cat_id, goodsDetails.market_price, goodsDetails.shop_price, goodsDetails.size.attr_value,
-                                goodsDetails.color.attr_value, 1, "normal", shoppingCartEntrance);
+                                goodsDetails.cat_id, goodsDetails.market_price, goodsDetails.shop_price,
+                                goodsDetails.size != null ? goodsDetails.size.attr_value : null,
+                                goodsDetails.color != null ? goodsDetails.color.attr_value : null, 1, "normal", shoppingCartEntrance);
                     }
                     BusinessApiClient.getInstance().sendEvent("AddToCart");
                     dismissAllowingStateLoss();
