@@ -61,6 +61,9 @@ public class ForgetPsdBttomDialog extends BaseDialogFragment implements View.OnC
     public FragmentActivity activity;
     public Disposable countdownDisposable;//倒计时
 
+    public ForgetPsdBttomDialog() {
+    }
+
     public ForgetPsdBttomDialog(FragmentActivity activity) {
         this.activity = activity;
     }
@@ -210,6 +213,9 @@ public class ForgetPsdBttomDialog extends BaseDialogFragment implements View.OnC
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built by hand so the window can be anchored to the bottom, full width and 400 dp tall.
         // The transparent background lets the layout's own shape show.
+        if (activity == null) {
+            activity = getActivity();
+        }
         Dialog dialog = new Dialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.forget_password_layout, null);
         bindViews(view);
