@@ -198,7 +198,7 @@ public class InputEmailBttomDialog extends BaseDialogFragment implements View.On
                         showConfirmStep();
                         // email is set only here, so confirm_action has no effect until a 200
                         // response with a token.
-                        email = tokenResponse.result.token;
+                        email = loginRequest.email;
                         break;
                     default:
                         ToastUtils.showToast(tokenResponse.message);
