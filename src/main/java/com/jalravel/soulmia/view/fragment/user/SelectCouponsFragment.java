@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -81,6 +83,7 @@ public class SelectCouponsFragment extends BaseFragment<UserPresenter, Void> {
 
 
     public final void showError(int statusCode) {
+        refreshLayout.setRefreshing(false);
         ToastUtils.show(ResourceUtils.getString2(R.string.load_data_failed));
 
         // Retry switches to the loading state before re-requesting, so the error view is replaced
@@ -100,9 +103,13 @@ public class SelectCouponsFragment extends BaseFragment<UserPresenter, Void> {
         // Matches the "unused" status requested in requestCoupons.
         adapter.setStatus("unused");
 
-        // On a null or empty list only the empty view is shown. The adapter keeps its previous
-        // data and no count is reported.
+        // On a null or empty list the empty view is shown, the adapter is cleared and a count of
+        // zero is reported.
         if (response == null || StringUtils.isListEmptyAny(response.list)) {
+            adapter.setData(new ArrayList<>());
+            if (listener != null) {
+                listener.onCouponCountChanged(0);
+            }
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.setData(response.list);
