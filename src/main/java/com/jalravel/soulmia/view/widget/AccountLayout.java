@@ -165,8 +165,8 @@ public class AccountLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_account, this, true);
         unbinder = ButterKnife.bind(this);
 
-        // Registration happens once, at construction, and onDetachedFromWindow is the only place
-        // that undoes it.
+        // Registration happens at construction and again on each reattach; onDetachedFromWindow
+        // is the only place that undoes it.
         EventBus.getDefault().register(this);
 
         setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
@@ -275,7 +275,19 @@ public class AccountLayout extends RelativeLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         unbinder.unbind();
+        unbinder = null;
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
