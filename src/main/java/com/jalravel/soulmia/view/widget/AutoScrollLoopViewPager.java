@@ -132,6 +132,8 @@ public class AutoScrollLoopViewPager extends ViewPager {
 
   public boolean resumeAutoScroll = false;
 
+  private boolean boundaryCachingEnabled = false;
+
   public float touchX = 0;
   public float touchDownX = 0;
   public LoopPagerAdapter loopAdapter;
@@ -196,6 +198,7 @@ public class AutoScrollLoopViewPager extends ViewPager {
     // Only one outside listener is kept. Once one is set, later calls are ignored.
     if (this.pageChangeListener == null) {
       this.pageChangeListener = pageChangeListener;
+      super.removeOnPageChangeListener(internalPageChangeListener);
       super.addOnPageChangeListener(internalPageChangeListener);
     }
   }
@@ -205,11 +208,13 @@ public class AutoScrollLoopViewPager extends ViewPager {
     int action = MotionEventCompat.getActionMasked(ev);
 
     if (stopScrollWhenTouch) {
-      // A touch that lands during auto-scroll pauses it and marks it to resume on ACTION_UP.
+      // A touch that lands during auto-scroll pauses it and marks it to resume on ACTION_UP or
+      // ACTION_CANCEL.
       if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
         resumeAutoScroll = true;
         stopAutoScroll();
-      } else if (ev.getAction() == MotionEvent.ACTION_UP && resumeAutoScroll) {
+      } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && resumeAutoScroll) {
+        resumeAutoScroll = false;
         startAutoScroll();
       }
     }
@@ -273,16 +278,16 @@ public class AutoScrollLoopViewPager extends ViewPager {
     PagerAdapter adapter = getAdapter();
     int count = 0;
     // Nothing to scroll when the adapter has one page or none.
-    if (adapter != null && (count = adapter.getCount()) <= 1) {
+    if (adapter == null || (count = adapter.getCount()) <= 1) {
       return;
     }
 
     int current = getCurrentItem();
     // Moving left from page 0 gives -1, which maps to wrapped 0, the copy of the last page. The
-    // idle handler then jumps to that last page. Moving right past the last page goes to real page
-    // 0.
+    // idle handler then jumps to that last page. Moving right past the last page goes to the copy
+    // of page 0 when cycling, and back to real page 0 otherwise.
     int next = direction == DIRECTION_LEFT ? (current - 1) : (current + 1);
-    if (next < count) {
+    if (next < count || cycle) {
       setCurrentItem(next);
     } else {
       setCurrentItem(0);
@@ -410,8 +415,10 @@ public class AutoScrollLoopViewPager extends ViewPager {
   @Override
   public void setAdapter(PagerAdapter adapter) {
     loopAdapter = new LoopPagerAdapter(adapter);
+    loopAdapter.loopEnabled = cycle;
+    loopAdapter.boundaryCaching = boundaryCachingEnabled;
     super.setAdapter(loopAdapter);
-    // Wrapped position 1 shows real page 0 with its loop copy to the left.
+    // When looping, wrapped position 1 shows real page 0 with its loop copy to the left.
     setCurrentItem(0, false);
   }
 
@@ -423,6 +430,7 @@ public class AutoScrollLoopViewPager extends ViewPager {
   }
 
   public void setBoundaryCaching(boolean flag) {
+    boundaryCachingEnabled = flag;
     if (loopAdapter != null)
       loopAdapter.setBoundaryCaching(flag);
   }
@@ -556,7 +564,8 @@ public class AutoScrollLoopViewPager extends ViewPager {
       // hands each one back once.
       if (boundaryCaching && (position == leadingOffset || position == lastPosition))
         cachedItems.put(position, new CachedItem(container, realPosition, object));
-      adapter.destroyItem(container, realPosition, object);
+      else
+        adapter.destroyItem(container, realPosition, object);
     }
 
     public final int getLastPosition() {
