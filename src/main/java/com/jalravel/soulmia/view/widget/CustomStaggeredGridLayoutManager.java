@@ -91,10 +91,17 @@ public class CustomStaggeredGridLayoutManager
         final int cellCount = getItemCount();
         // Rebuilt on every measure pass, with one running total per span.
         columnSizes = new int[getSpanCount()];
+        final int padW = getPaddingStart() + getPaddingEnd();
+        final int padH = getPaddingTop() + getPaddingBottom();
+        final boolean vertical = getOrientation() == RecyclerView.VERTICAL;
+        final int itemWidthSpec = vertical
+                ? View.MeasureSpec.makeMeasureSpec((widthSize - padW) / getSpanCount() + padW, widthMode)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        final int itemHeightSpec = vertical
+                ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                : View.MeasureSpec.makeMeasureSpec((heightSize - padH) / getSpanCount() + padH, heightMode);
         for (int i = 0; i < cellCount; i++) {
-            measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i,
-                    View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemSize);
+            measureItem(recycler, i, itemWidthSpec, itemHeightSpec, itemSize);
             if (getOrientation() == RecyclerView.VERTICAL) {
                 // Example with 2 spans and item heights 100, 60, 80: {100,0} then {100,60} then
                 // {100,140}, so the measured height is 140.
