@@ -127,6 +127,9 @@ public class FlashTimerView extends LinearLayout implements OrderTimerBean.OnRef
         // expireTime is treated as seconds. Example: expireTime 3600 gives 60 total minutes. With
         // 1,500,000 ms left, 25 minutes remain and 35 have passed, so 0.58 becomes 58.00 percent.
         long totalMinutes = expireTime/ 60;
+        if (totalMinutes <= 0) {
+            return;
+        }
         long passedMinutes=totalMinutes - minutesLeft;
         BigDecimal passed=new BigDecimal(String.valueOf(passedMinutes));
         BigDecimal total=new BigDecimal(String.valueOf(totalMinutes));
