@@ -54,11 +54,10 @@ public class GifImageView extends AppCompatImageView implements View.OnClickList
             InputStream is = getResources().openRawResource(resouredId);
             movie = Movie.decodeStream(is);
             if (movie != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resouredId));
                 // This frame size is the divisor for the canvas scale in onDraw.
-                movie_w = bitmap.getWidth();
-                movie_h = bitmap.getHeight();
-                bitmap.recycle();
+                movie_w = movie.width();
+                movie_h = movie.height();
             }
 
         }
