@@ -211,6 +211,9 @@ public class HomeMarqueeTextView extends FrameLayout {
 
     public final void bindTip(TextView textView) {
         HomeChannelMarqueeBean tip = getNextTip();
+        if (tip == null) {
+            return;
+        }
         // Text is replaced only when valid, so an invalid marquee_text keeps the previous tip's
         // text. The background color applies to this container, not to the child view.
         if (StringUtils.isValidText(tip.marquee_text)) {
