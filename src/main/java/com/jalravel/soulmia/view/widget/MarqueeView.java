@@ -117,7 +117,10 @@ public class MarqueeView extends ViewFlipper {
 	 */
 	public void updateMarquees(List<IndexDataResponse.MarqueeBean> newList) {
 		setMarquees(newList);
-		populateItems();
+		if (!populateItems()) {
+			stopFlipping();
+			removeAllViews();
+		}
 	}
 
 	public List<IndexDataResponse.MarqueeBean> getMarquees() {
