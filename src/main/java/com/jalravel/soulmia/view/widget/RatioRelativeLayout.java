@@ -39,7 +39,8 @@ public class RatioRelativeLayout extends RelativeLayout {
             // Padding and spec mode are ignored here. For example, width 360 and ratio 1.5 give
             // height 240.
             int height = Math.round(width / ratio);
-            setMeasuredDimension(width, height);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
 
