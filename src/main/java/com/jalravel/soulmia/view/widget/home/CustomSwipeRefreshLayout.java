@@ -107,14 +107,15 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
                                 if (!(targetView instanceof RecyclerView) && targetView instanceof ViewGroup) {
                                     targetView = ScrollUtils.findScrollingChild((ViewGroup) targetView);
                                 }
-                                // The listener is removed only once an outer RecyclerView is
-                                // found. Until then it runs again on every later idle state.
+                                // The velocity is handed on only when an outer RecyclerView is
+                                // found.
                                 if (targetView instanceof RecyclerView) {
                                     ((RecyclerView) targetView).fling(0, (int) flingHelper.getCurrVelocity());
-                                    recyclerView.removeOnScrollListener(this);
                                 }
                                 KLog.debug("TouchMove>targetView:" + (targetView != null ? targetView.getClass().getName() : "not found target view"));
                             }
+                            // One-shot listener: it is removed on the first idle state.
+                            recyclerView.removeOnScrollListener(this);
                         }
                     }
                 });
@@ -154,16 +155,16 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         super.onNestedPreScroll(target, dx, dy, consumed);
         KLog.debug("TouchMove>dx = " + dx + ", dy = " + dy);
-        // Finger moving down over the outer list: the feed list scrolls first and the whole delta
-        // is marked consumed, so the outer list does not move for this step.
+        // Finger moving down over the outer list: the feed list scrolls first and only the distance
+        // it actually scrolled is marked consumed; the rest is left for the outer list.
         if (target instanceof RecyclerView && dy < 0) {
             RecyclerView feedRecyclerView = findRecyclerView(getFeedLayout());
             if (feedRecyclerView != null) {
                 feedRecyclerView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
-                feedRecyclerView.scrollBy(dx, dy);
+                int offsetBefore = feedRecyclerView.computeVerticalScrollOffset();
+                feedRecyclerView.scrollBy(0, dy - consumed[1]);
                 feedRecyclerView.stopNestedScroll(ViewCompat.TYPE_TOUCH);
-                consumed[0] = dx;
-                consumed[1] = dy;
+                consumed[1] += feedRecyclerView.computeVerticalScrollOffset() - offsetBefore;
             }
         }
         int[] scrollConsumed2 = scrollConsumed;
