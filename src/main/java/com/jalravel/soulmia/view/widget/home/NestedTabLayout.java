@@ -354,9 +354,12 @@ public class NestedTabLayout extends LinearLayout implements NestedScrollingPare
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        // The parent's share is written to preScrollConsumed, not to consumed, so the child sees
-        // nothing consumed here.
-        dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], preScrollConsumed, null);
+        // The parent's share is written to preScrollConsumed and then added to consumed, so the
+        // child scrolls only what remains.
+        if (dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], preScrollConsumed, null)) {
+            consumed[0] += preScrollConsumed[0];
+            consumed[1] += preScrollConsumed[1];
+        }
     }
 
     @Override
