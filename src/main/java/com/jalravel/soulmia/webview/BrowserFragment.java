@@ -422,8 +422,29 @@ public class BrowserFragment extends BaseFragment<UserPresenter, Void> {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             KLog.debug("onJsConfirm:" + message);
-            result.confirm();
-            return super.onJsConfirm(view, url, message, result);
+            new AlertDialog.Builder(activity).setTitle(R.string.dialog_title)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.dialog_sure, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            result.confirm();
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            result.cancel();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
+                        }
+                    })
+                    .create()
+                    .show();
+            return true;
         }
 
         @Override
