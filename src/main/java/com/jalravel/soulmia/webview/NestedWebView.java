@@ -81,6 +81,10 @@ public class NestedWebView extends BridgeWebView implements NestedScrollingChild
                 stopNestedScroll();
             }
             break;
+            default: {
+                result = super.onTouchEvent(trackedEvent);
+            }
+            break;
         }
         return result;
     }
