@@ -510,7 +510,7 @@ public abstract class BasePayActivity<PRESENTER extends UserPresenterDelegate, R
         try {
             url = URLDecoder.decode(url, "UTF-8");
             KLog.debug("shouldOverrideUrlLoading>>>decodeUrl:" + url);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         int status = NumberUtils.toInteger(getQueryParam(Uri.parse(url), "status"));
