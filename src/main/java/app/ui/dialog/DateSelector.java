@@ -29,8 +29,8 @@ public class DateSelector {
     public OnDateSelectListener listener;
 
     /**
-     * -1 marks unset. These fields are read only in showPicker, which runs inside the constructor,
-     * so values set later take effect only if showPicker is called again.
+     * -1 marks unset. These fields are read only in buildPicker, which runs inside the constructor,
+     * so values set later take effect only if buildPicker is called again.
      */
     public int day = -1;
     public int month = -1;
@@ -40,11 +40,11 @@ public class DateSelector {
         this.context = context;
         this.listener = listener;
 
-        showPicker();
+        buildPicker();
     }
 
 
-    public final void showPicker() {
+    public final void buildPicker() {
 
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar minDate = Calendar.getInstance();
@@ -110,7 +110,7 @@ public class DateSelector {
 
     }
 
-    public void dismissPicker(){
+    public void showPicker(){
         picker.show();
     }
 

@@ -31,19 +31,19 @@ public class OptionPicker {
     public OnOptionSelectListener listener;
 
     /**
-     * options is kept by reference, and showPicker runs before the constructor returns.
+     * options is kept by reference, and buildPicker runs before the constructor returns.
      */
     public OptionPicker(Context context, List<String> options, OnOptionSelectListener listener) {
         this.context = context;
         this.options = options;
         this.listener = listener;
 
-        showPicker();
+        buildPicker();
     }
 
-    public final void showPicker() {
+    public final void buildPicker() {
 
-        // With a null or empty list only a toast appears and picker stays null. dismissPicker
+        // With a null or empty list only a toast appears and picker stays null. showPicker
         // needs a built picker, so call it only after a non-empty list.
         if (StringUtils.isListEmpty(options)){
             ToastUtils.showToast("Oops, There`s no data");
@@ -96,7 +96,7 @@ public class OptionPicker {
     }
 
 
-    public void dismissPicker(){
+    public void showPicker(){
         picker.show();
     }
 

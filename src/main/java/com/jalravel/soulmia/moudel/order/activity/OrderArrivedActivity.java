@@ -82,7 +82,7 @@ public class OrderArrivedActivity extends AbsBaseActivity {
                         }
                     });
                 }
-                picker.dismissPicker();
+                picker.showPicker();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -165,7 +165,7 @@ public class FeedbackActivity extends OldToolbarActivity<UserPresenter, Feedback
             case R.id.tv_reason:
                 KeyboardUtils.hideKeyboardForView(contentInput);
                 if (reasonPicker != null) {
-                    reasonPicker.dismissPicker();
+                    reasonPicker.showPicker();
                 }
                 break;
             case R.id.btn_submit:

@@ -244,7 +244,7 @@ public class EditProfileActivity extends OldToolbarActivity<UserPresenter, UserR
 						}
 					});
 				}
-				datePicker.dismissPicker();
+				datePicker.showPicker();
 				break;
 			case R.id.layout_passwordPanel:
 				// Must match the 272 case in onActivityResult, which logs out on RESULT_OK.
