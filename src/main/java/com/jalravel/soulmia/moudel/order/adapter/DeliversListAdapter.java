@@ -134,9 +134,9 @@ public class DeliversListAdapter extends BaseMultiItemQuickAdapter<app.order.ada
             ViewGroup.LayoutParams params = ivDeliver.getLayoutParams();
             // The layout params and the load request use the same size, so the image is decoded at
             // the size it is drawn.
-            params.width = (int) UnitUtils.toPx(imageWidth);
-            params.height = (int) UnitUtils.toPx(imageHeight);
-            ivDeliver.loadImage(product.productImgUrl, (int) UnitUtils.toPx(imageWidth), (int) UnitUtils.toPx(imageHeight), ImageView.ScaleType.CENTER_CROP);
+            params.width = UnitUtils.toPx(imageWidth);
+            params.height = UnitUtils.toPx(imageHeight);
+            ivDeliver.loadImage(product.productImgUrl, UnitUtils.toPx(imageWidth), UnitUtils.toPx(imageHeight), ImageView.ScaleType.CENTER_CROP);
             holder.setText(R.id.tv_product_desp_orderdel, product.title);
             ((CurrencyTextView) holder.getView(R.id.deliver_price)).setCurrency(product.price.amount);
         }
