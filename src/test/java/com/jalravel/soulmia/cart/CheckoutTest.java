@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +36,8 @@ import stubs.server.ShopServer;
 
 /**
  * Checkout from the Cart tab: with an address and a coupon the order is placed and the server
- * stores it; without an address, or with nothing selected, the app refuses.
+ * stores it; without an address, or with nothing selected, the app refuses; a tap made offline
+ * can be made again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -92,6 +97,24 @@ public class CheckoutTest {
         assertEquals("WELCOME10", order.get("promotion_code").getAsString());
         assertEquals(0, order.get("order_status").getAsInt());
         assertEquals(0, Shopper.cartNumber(shopper));
+    }
+
+    /** A tap while offline places nothing and leaves the button to tap again once online. */
+    @Test
+    public void orderTappedOfflineIsPlacedOnceOnline() {
+        shopper.addAddress();
+        Activity checkout = openCheckout();
+        ConnectivityManager connectivity = (ConnectivityManager) checkout.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        View placeOrder = checkout.findViewById(R.id.order_bottom_placeOrder);
+        placeOrder.performClick();
+        assertEquals(checkout.getString(R.string.text_network_require), ShadowToast.getTextOfLatestToast());
+        assertTrue(placeOrder.isEnabled());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        placeOrder.performClick();
+        assertTrue(AppTestSupport.runUntil(() -> shopper.orders().size() == 1, 5000));
     }
 
     /** The amount a checkout line shows, without its symbol and sign. */
