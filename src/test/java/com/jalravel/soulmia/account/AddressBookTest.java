@@ -11,9 +11,11 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 
+import com.google.gson.JsonObject;
 import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.bean.db.CountryBean;
+import com.jalravel.soulmia.cart.Shopper;
 import com.jalravel.soulmia.model.bean.user.MyAddressesResponse;
 import com.jalravel.soulmia.user.LoginTest;
 import com.jalravel.soulmia.view.activity.MainActivity;
@@ -36,7 +38,8 @@ import stubs.server.ShopServer;
 
 /**
  * The address book from the Account tab: two addresses added (a missing phone and zip refused
- * first), one edited, set as default and one deleted, checked against the stand-in server.
+ * first), one edited, set as default and one deleted, and an ID number changed, checked against
+ * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -158,5 +161,33 @@ public class AddressBookTest {
         assertTrue(AppTestSupport.runUntil(() -> serverAddresses().size() == 1, 20000));
         assertEquals("Potsdam", serverField(0, "city"));
         assertTrue(AppTestSupport.runUntil(() -> list.adapter.getData().size() == 1, 20000));
+    }
+
+    /** An ID number changed on the form and saved at once, its box still focused, is the one stored. */
+    @Test
+    public void changedIdNumberIsSavedAtOnce() {
+        Shopper amy = Shopper.signUp(server, "amy@example.com");
+        JsonObject address = new JsonObject();
+        address.addProperty("firstname", "Amy");
+        address.addProperty("lastname", "Stone");
+        address.addProperty("tel", "30123456");
+        address.addProperty("addressline1", "Hauptstrasse 5");
+        address.addProperty("city", "Berlin");
+        address.addProperty("province", "Berlin");
+        address.addProperty("zipcode", "10115");
+        address.addProperty("country", "81");
+        address.addProperty("email", "amy@example.com");
+        address.addProperty("id_card", "OLD123");
+        amy.post("api/addresses", address);
+
+        MainActivity main = AppTestSupport.startApp();
+        AddressActivity list = AppTestSupport.launch(new Intent(main, AddressActivity.class));
+        assertTrue(AppTestSupport.runUntil(() -> list.adapter.getData().size() == 1, 20000));
+        list.adapter.listener.onSetDefault(list.adapter.getData().get(0));
+        AddAddressActivity edit = AppTestSupport.launch(shadowOf(list).getNextStartedActivityForResult().intent);
+        edit.cardIdInput.setText("NEW456");
+        edit.submitButton.performClick();
+        assertTrue(AppTestSupport.runUntil(edit::isFinishing, 20000));
+        assertEquals("NEW456", serverField(0, "id_card"));
     }
 }
