@@ -70,8 +70,8 @@ public class NotificationUtils {
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
 
         // Unknown or blank sound names add no sound. On 8.0+ the raw file (the system default
-        // notification sound for DEFAULT) is played directly and
-        // failures only logged; earlier versions attach it, or use system defaults for DEFAULT.
+        // notification sound for DEFAULT) is played directly and failures only logged; earlier
+        // versions attach it, or use system defaults for DEFAULT.
         Sound soundEnum = Sound.fromValue(sound);
         if (soundEnum != null) {
             Uri uri = Uri.parse("android.resource://" + appContext.getPackageName() + "/raw/" + soundEnum.name);
