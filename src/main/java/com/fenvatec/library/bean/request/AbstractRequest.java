@@ -200,10 +200,10 @@ public class AbstractRequest<T> {
             sb.append(sbArr.append("]").toString());
         } else {
             if (null != value && value.getClass().isArray()) {
-                int temp = Array.getLength(value);
+                int length = Array.getLength(value);
                 StringBuilder sbArr = new StringBuilder();
                 sbArr.append("[");
-                for (int idx = 0; idx < temp; idx++) {
+                for (int idx = 0; idx < length; idx++) {
                     putObject(sbArr, Array.get(value, idx));
                 }
                 if (sbArr.charAt(sbArr.length() - 1) == ',') {
