@@ -80,10 +80,11 @@ public class ViewedAdapter extends BaseMultiItemQuickAdapter<MultiItem<RecentVie
 
             // The original price is shown struck through only when it is present and greater than
             // 0. Blank, zero and negative values hide it.
-            if (StringUtils2.isNullOrBlank(bean.getMarket_price()) || !(parsePrice(bean.getMarket_price()) > 0)) {
+            double marketPrice = StringUtils2.isNullOrBlank(bean.getMarket_price()) ? Double.NaN : parsePrice(bean.getMarket_price());
+            if (!(marketPrice > 0)) {
                 originPrice.setVisibility(View.GONE);
             } else {
-                originPrice.setCurrency(parsePrice(bean.getMarket_price()));
+                originPrice.setCurrency(marketPrice);
                 originPrice.applyStrikeThrough();
                 originPrice.setVisibility(View.VISIBLE);
             }
