@@ -38,8 +38,8 @@ import stubs.server.ShopServer;
 
 /**
  * The address book from the Account tab: two addresses added (a missing phone and zip refused
- * first), one edited, set as default and one deleted, and an ID number changed, checked against
- * the stand-in server.
+ * first), one edited, set as default and one deleted, an ID number changed and an address moved
+ * to another country, checked against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,18 +66,22 @@ public class AddressBookTest {
 
     /** Picks Germany (no provinces) on the country screen the form opens. */
     private void pickCountry(AddAddressActivity form) {
+        pickCountry(form, "DE");
+    }
+
+    private void pickCountry(AddAddressActivity form, String code) {
         form.countryRow.performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         SelectCountryActivity select = AppTestSupport.launch(pick);
         assertTrue(AppTestSupport.runUntil(() -> !select.countryAdapter.getData().isEmpty(), 20000));
-        CountryBean germany = null;
+        CountryBean country = null;
         for (CountryBean c : select.countryAdapter.getData()) {
-            if ("DE".equals(c.getCode_name())) {
-                germany = c;
+            if (code.equals(c.getCode_name())) {
+                country = c;
             }
         }
-        assertNotNull(germany);
-        select.onCountrySelected(germany);
+        assertNotNull(country);
+        select.onCountrySelected(country);
         shadowOf(form).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -166,6 +170,28 @@ public class AddressBookTest {
     /** An ID number changed on the form and saved at once, its box still focused, is the one stored. */
     @Test
     public void changedIdNumberIsSavedAtOnce() {
+        AddAddressActivity edit = editStoredAddress("81", "Berlin", "id_card", "OLD123");
+        edit.cardIdInput.setText("NEW456");
+        edit.submitButton.performClick();
+        assertTrue(AppTestSupport.runUntil(edit::isFinishing, 20000));
+        assertEquals("NEW456", serverField(0, "id_card"));
+    }
+
+    /** An address moved to another country is sent without the old country's province id. */
+    @Test
+    public void countryChangeDropsTheOldProvinceId() {
+        AddAddressActivity edit = editStoredAddress("226", "Texas", "province_id", "44");
+        pickCountry(edit);
+        edit.stateInput.setText("Berlin");
+        edit.zipInput.setText("10115");
+        edit.submitButton.performClick();
+        assertTrue(AppTestSupport.runUntil(edit::isFinishing, 20000));
+        assertEquals("81", serverField(0, "country"));
+        assertEquals("", serverField(0, "province_id"));
+    }
+
+    /** Amy's one stored address in the given country and province, with one more field, opened for editing. */
+    private AddAddressActivity editStoredAddress(String country, String province, String key, String value) {
         Shopper amy = Shopper.signUp(server, "amy@example.com");
         JsonObject address = new JsonObject();
         address.addProperty("firstname", "Amy");
@@ -173,21 +199,17 @@ public class AddressBookTest {
         address.addProperty("tel", "30123456");
         address.addProperty("addressline1", "Hauptstrasse 5");
         address.addProperty("city", "Berlin");
-        address.addProperty("province", "Berlin");
+        address.addProperty("province", province);
         address.addProperty("zipcode", "10115");
-        address.addProperty("country", "81");
+        address.addProperty("country", country);
         address.addProperty("email", "amy@example.com");
-        address.addProperty("id_card", "OLD123");
+        address.addProperty(key, value);
         amy.post("api/addresses", address);
 
         MainActivity main = AppTestSupport.startApp();
         AddressActivity list = AppTestSupport.launch(new Intent(main, AddressActivity.class));
         assertTrue(AppTestSupport.runUntil(() -> list.adapter.getData().size() == 1, 20000));
         list.adapter.listener.onSetDefault(list.adapter.getData().get(0));
-        AddAddressActivity edit = AppTestSupport.launch(shadowOf(list).getNextStartedActivityForResult().intent);
-        edit.cardIdInput.setText("NEW456");
-        edit.submitButton.performClick();
-        assertTrue(AppTestSupport.runUntil(edit::isFinishing, 20000));
-        assertEquals("NEW456", serverField(0, "id_card"));
+        return AppTestSupport.launch(shadowOf(list).getNextStartedActivityForResult().intent);
     }
 }

@@ -925,8 +925,10 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
                     updateVatFields(false);
                 }
                 // These lines run for any country result, even when no bean came back. The
-                // province is cleared and the city picker icon removed.
+                // province and its id are cleared and the city picker icon removed.
                 provinceText.setText("");
+                provinceId = "";
+                cityId = "";
                 hasCities = false;
                 updateStateRow(noProvinces);
                 updateCityField(!hasCities);
@@ -937,6 +939,8 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
                     selectedProvince = (ProvinceBean) bundle.getParcelable("province_bean");
                     if (selectedProvince != null) {
                         provinceText.setText(selectedProvince.getProvinceName());
+                        provinceId = "" + selectedProvince.getProvinceId();
+                        cityId = "";
                         // A picked province decides whether the city field shows the picker icon.
                         hasCities = selectedProvince.getHasCities();
                         updateCityField(!hasCities);
@@ -950,6 +954,7 @@ public class AddAddressActivity extends OldToolbarActivity<UserPresenter, String
                     selectedCity = bundle.getParcelable("select_cities");
                     if (selectedCity != null) {
                         cityInput.setText(selectedCity.getCity());
+                        cityId = selectedCity.getCity_id();
                     }
                 }
                 break;
