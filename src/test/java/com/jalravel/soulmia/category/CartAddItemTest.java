@@ -1,6 +1,7 @@
 package com.jalravel.soulmia.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,7 +30,8 @@ import stubs.server.ShopServer;
 
 /**
  * The add-on list for free shipping: goods nearest the missing amount come first, the quick view
- * adds one to the cart and the screen's shipping tip then tells what is still missing.
+ * adds one to the cart and the screen's shipping tip then tells what is still missing; the price
+ * popup's confirm keeps a chosen range and its reset restores the bounds.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -77,5 +79,30 @@ public class CartAddItemTest {
         // The cart now holds it ($19.99): the tip tells the amount still missing.
         assertTrue("shipping tip", AppTestSupport.runUntil(() -> tips.getText().toString().startsWith("Add "), 15000));
         assertEquals(19.99, screen.totalMoneyView.amount, 0.001);
+    }
+
+    @Test
+    public void priceConfirmKeepsTheChosenRangeAndResetRestoresTheBounds() {
+        MainActivity main = AppTestSupport.startApp();
+        Intent intent = new Intent(main, CartAddItemActivity.class);
+        intent.putExtra("ACTION_MAKEUP", 49.0);
+        CartAddItemActivity screen = AppTestSupport.launch(intent);
+        assertTrue("add-on goods", AppTestSupport.runUntil(() -> screen.cartFragment.goodsList.size() > 0, 15000));
+        screen.priceLayout.performClick();
+        assertTrue(screen.pricePopup.isShowing());
+        int low = screen.getMinPriceValue();
+        int high = screen.getMaxPriceValue();
+        assertTrue(high - low >= 2);
+
+        screen.priceSeekBar.setProgress(low + 1, high - 1);
+        screen.popupConfirmView.performClick();
+        assertFalse(screen.pricePopup.isShowing());
+        assertEquals(low + 1, screen.getMinPriceValue());
+        assertEquals(high - 1, screen.getMaxPriceValue());
+
+        screen.priceLayout.performClick();
+        screen.popupResetView.performClick();
+        assertEquals(low, screen.getMinPriceValue());
+        assertEquals(high, screen.getMaxPriceValue());
     }
 }

@@ -470,9 +470,9 @@ public class CartAddItemActivity extends AbsBaseActivity implements View.OnClick
             } else if (id == R.id.price_layout) {
                 togglePricePopup();
             } else if (id == R.id.tv_reset) {
-                resetPriceFilter();
-            } else if (id == R.id.tv_confirm) {
                 applyPriceFilter();
+            } else if (id == R.id.tv_confirm) {
+                resetPriceFilter();
             } else if (id == R.id.category_layout) {
                 toggleCategoryPopup();
             } else if (id == R.id.fab_top) {
