@@ -63,6 +63,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class BrowserFragment extends BaseFragment<UserPresenter, Void> {
     public static final String TAG = BrowserActivity.class.getSimpleName();
@@ -107,10 +108,11 @@ public class BrowserFragment extends BaseFragment<UserPresenter, Void> {
     }
 
     public void callJs(String callback, String content) {
-        if (StringUtils2.isNullOrBlank(callback)) {
+        // Only a plain function name is called, and the content goes in as a quoted string.
+        if (StringUtils2.isNullOrBlank(callback) || !callback.matches("[\\w$.]+")) {
             return;
         }
-        loadUrl("javascript:"+callback+"('"+content+"')");
+        loadUrl("javascript:"+callback+"("+JSONObject.quote(content)+")");
     }
 
     public final String parseMethodName(Uri uri, String methodName) {
