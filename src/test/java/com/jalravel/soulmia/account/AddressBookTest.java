@@ -22,12 +22,15 @@ import com.jalravel.soulmia.view.activity.MainActivity;
 import com.jalravel.soulmia.view.activity.user.AddAddressActivity;
 import com.jalravel.soulmia.view.activity.user.AddressActivity;
 import com.jalravel.soulmia.view.activity.user.SelectCountryActivity;
+import com.jalravel.soulmia.view.dialog.user.AddressTaxNumberDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +42,8 @@ import stubs.server.ShopServer;
 /**
  * The address book from the Account tab: two addresses added (a missing phone and zip refused
  * first), one edited, set as default and one deleted, an ID number changed and an address moved
- * to another country, checked against the stand-in server.
+ * to another country, checked against the stand-in server; the tax number help outlives a
+ * recreated form.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -211,5 +215,22 @@ public class AddressBookTest {
         assertTrue(AppTestSupport.runUntil(() -> list.adapter.getData().size() == 1, 20000));
         list.adapter.listener.onSetDefault(list.adapter.getData().get(0));
         return AppTestSupport.launch(shadowOf(list).getNextStartedActivityForResult().intent);
+    }
+
+    /** Chile's tax number help, open when the form is recreated (as a rotation does), is shown again. */
+    @Test
+    public void taxNumberHelpSurvivesRecreation() {
+        Shopper.signUp(server, "amy@example.com");
+        MainActivity main = AppTestSupport.startApp();
+        ActivityController<AddAddressActivity> form =
+                Robolectric.buildActivity(AddAddressActivity.class, new Intent(main, AddAddressActivity.class)).setup();
+        pickCountry(form.get(), "CL");
+        form.get().taxInfoIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddressTaxNumberDialog help = (AddressTaxNumberDialog) form.get().getSupportFragmentManager().findFragmentByTag("alertDialog");
+        assertNotNull(help);
+        assertEquals(form.get().getString(2131820720), help.titleText.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.jalravel.soulmia.view.dialog.user;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,15 +18,25 @@ public class AddressTaxNumberDialog extends BaseDialogFragment {
     public Button closeButton;
     public String countryCode;
 
+    public AddressTaxNumberDialog() {
+    }
+
     /**
-     * Shows the tax number explanation for the country code given here.
+     * Shows the tax number explanation for the country code given here; the code is kept in the
+     * arguments too, so a dialog recreated through the no-argument constructor shows the same.
      */
     public AddressTaxNumberDialog(String countryCode) {
         this.countryCode = countryCode;
+        Bundle arguments = new Bundle();
+        arguments.putString("country_code", countryCode);
+        setArguments(arguments);
     }
 
     @Override
     public Builder buildDialog(Builder holder) {
+        if (countryCode == null && getArguments() != null) {
+            countryCode = getArguments().getString("country_code");
+        }
         View contentView = holder.inflate(R.layout.dialog_address_taxnumber);
         holder.setView(contentView);
 
