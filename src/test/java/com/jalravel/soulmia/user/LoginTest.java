@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.config.AppUrls;
 import app.http.OkHttpModel;
 import app.session.UserManager;
 import app.util.SpUtils;
@@ -25,6 +30,7 @@ import com.jalravel.soulmia.AppTestSupport;
 import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.moudel.account.dialog.CouponOfNewDialog;
 import com.jalravel.soulmia.view.activity.MainActivity;
+import com.jalravel.soulmia.view.activity.base.BrowserActivity;
 import com.jalravel.soulmia.view.activity.user.LoginActivity;
 import com.jalravel.soulmia.view.fragment.user.LoginFragment;
 import com.jalravel.soulmia.view.fragment.user.RegisterFragment;
@@ -45,7 +51,7 @@ import stubs.server.ShopServer;
 
 /**
  * Sign-in from the Account tab against the stand-in server: register, login, Google and Facebook
- * through their stand-ins, forgotten password.
+ * through their stand-ins, forgotten password, the agreement links.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -275,5 +281,20 @@ public class LoginTest {
         assertTrue(AppTestSupport.runUntil(() -> mails.size() == 1, 20000));
         assertTrue(AppTestSupport.runUntil(() -> d.findViewById(R.id.done_layout).getVisibility() == View.VISIBLE, 20000));
         assertEquals(View.GONE, d.findViewById(R.id.send_layout).getVisibility());
+    }
+
+    /** The login tab's agreement line links to the agreement and the regulation pages. */
+    @Test
+    public void agreementLinksOpenTheirPages() {
+        MainActivity main = AppTestSupport.startApp();
+        LoginActivity login = openSignIn(main);
+        TextView agreement = login.loginFragment.getView().findViewById(R.id.agreement_text);
+        assertTrue(agreement.getMovementMethod() instanceof LinkMovementMethod);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(agreement);
+        assertEquals(AppUrls.WebUrls.getArticle98Url(), AppTestSupport.nextStarted(login, BrowserActivity.class).getStringExtra("WEB_VIEW_URL"));
+        links[1].onClick(agreement);
+        assertEquals(AppUrls.WebUrls.getArticle100Url(), AppTestSupport.nextStarted(login, BrowserActivity.class).getStringExtra("WEB_VIEW_URL"));
     }
 }

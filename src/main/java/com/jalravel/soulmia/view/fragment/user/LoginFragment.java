@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -308,6 +309,11 @@ public class LoginFragment extends ThirdLoginFragment<UserPresenter, java.lang.V
             public void updateDrawState(@NonNull TextPaint ds) {
             }
         }, (andText + agreementText).length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // Without LinkMovementMethod the ClickableSpans receive no taps.
+        TextView agreementView = (TextView) findView(R.id.agreement_text);
+        agreementView.setText(spannableString);
+        agreementView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
