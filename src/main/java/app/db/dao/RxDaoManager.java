@@ -165,7 +165,7 @@ public final class RxDaoManager {
     /**
      * Deferred: nothing touches the database until subscription, and every new subscription runs
      * the callable again. A checked exception from the callable becomes onError instead of being
-     * thrown to the caller.
+     * thrown to the caller; a null result (no row found, or a Void callable) completes empty.
      */
     public static <T> Flowable<T> fromCallable(final Callable<T> callable) {
         return Flowable.defer(new Callable<Publisher<T>>() {
@@ -177,7 +177,7 @@ public final class RxDaoManager {
                 } catch (Exception e) {
                     return Flowable.<T>error(e);
                 }
-                return Flowable.just(result);
+                return result == null ? Flowable.<T>empty() : Flowable.just(result);
             }
         });
     }
