@@ -458,15 +458,15 @@ public abstract class OldBaseActivity<PRESENTER extends Presenter, RESPONSE>
                     if(fragment != null) {
                         for(int i = 0 ; i < fragments.length ; i ++){
                             Fragment f = fragments[i];
-                            KLog.debug("LockChangeLanguage>>>"+f.getArguments());
-                            Bundle bundle = fragment.getArguments();
-                            if(bundle != null){
-                                if(f.getArguments() != null)
-                                bundle.putAll(f.getArguments());
-                            }else{
-                                bundle = f.getArguments();
-                            }
                             if(f != null && f.getClass().getName().equals(fragment.getClass().getName())){
+                                KLog.debug("LockChangeLanguage>>>"+f.getArguments());
+                                Bundle bundle = fragment.getArguments();
+                                if(bundle != null){
+                                    if(f.getArguments() != null)
+                                    bundle.putAll(f.getArguments());
+                                }else{
+                                    bundle = f.getArguments();
+                                }
                                 fragments[i] = fragment;
                                 fragments[i].setArguments(bundle);
                                 break;
