@@ -77,16 +77,16 @@ public class OrderBean extends BaseBean {
 	private String codOrderAmount, codFractionsType, codDiscount;
 
 	/**
-	 * is_accord, countDownTimerBean and expires_time are not written by writeToParcel. An instance
-	 * rebuilt through CREATOR therefore holds false, null and 10000, whatever the source instance
-	 * held.
+	 * countDownTimerBean, a running timer, is not written by writeToParcel. An instance rebuilt
+	 * through CREATOR therefore holds null there, whatever the source instance held.
 	 */
 	public boolean is_accord;
 	public CountDownTimerBean countDownTimerBean;
 	/**
-	 * 10000 survives only in instances from the no-argument or Parcel constructor, or from a null
-	 * JSON object. A non-null JSON object always replaces it with its expires_time in seconds
-	 * times 1000: 600 becomes 600000, and a missing or non-numeric key becomes 0.
+	 * 10000 survives only in instances from the no-argument constructor or a null JSON object,
+	 * and in their parcelled copies. A non-null JSON object always replaces it with its
+	 * expires_time in seconds times 1000: 600 becomes 600000, and a missing or non-numeric key
+	 * becomes 0.
 	 */
 	public long expires_time = 10000;
 
@@ -716,8 +716,9 @@ public class OrderBean extends BaseBean {
 
 	/**
 	 * Reads must follow writeToParcel field for field and type for type: one readString per
-	 * writeString, with readInt only for orderStatus. A field added, removed or moved in one
-	 * method but not the other shifts every later read and corrupts the rest of the object.
+	 * writeString, with readInt only for orderStatus and readByte and readLong for is_accord and
+	 * expires_time at the end. A field added, removed or moved in one method but not the other
+	 * shifts every later read and corrupts the rest of the object.
 	 */
 	public OrderBean(Parcel in) {
 		this.orderId = in.readString();
@@ -778,17 +779,18 @@ public class OrderBean extends BaseBean {
 		// null, not as an empty list, and each element is rebuilt by GoodsBean.CREATOR.
 		this.goods = in.createTypedArrayList(GoodsBean.CREATOR);
 		this.pastOrderExtraDataBean = in.readParcelable(PastOrderExtraDataBean.class.getClassLoader());
-		// The three COD strings come last in both methods, in the order codOrderAmount,
+		// The three COD strings follow in both methods, in the order codOrderAmount,
 		// codFractionsType, codDiscount. This order differs from the JSON constructor, which does
 		// not matter there but must stay identical between the two parcel methods.
 		this.codOrderAmount=in.readString();
 		this.codFractionsType=in.readString();
 		this.codDiscount=in.readString();
+		this.is_accord = in.readByte() != 0;
+		this.expires_time = in.readLong();
 	}
 
 	/**
-	 * Write sequence that the Parcel constructor mirrors. It leaves out is_accord,
-	 * countDownTimerBean and expires_time.
+	 * Write sequence that the Parcel constructor mirrors. It leaves out countDownTimerBean.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -851,6 +853,8 @@ public class OrderBean extends BaseBean {
 		dest.writeString(this.codOrderAmount);
 		dest.writeString(this.codFractionsType);
 		dest.writeString(this.codDiscount);
+		dest.writeByte(this.is_accord ? (byte) 1 : (byte) 0);
+		dest.writeLong(this.expires_time);
 	}
 
 	/**
