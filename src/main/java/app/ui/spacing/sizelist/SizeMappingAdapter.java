@@ -93,8 +93,8 @@ public class SizeMappingAdapter extends RecyclerView.Adapter<SizeMappingAdapter.
 
     @Override
     public int getItemCount() {
-        // items must not be null, or this throws.
-        return items.size();
+        // A size table without content shows no labels.
+        return items == null ? 0 : items.size();
     }
 
     public void setItems(List<GoodsDetailsAttributeResponse.SizeMappingBean.ContentDTO> newItems) {

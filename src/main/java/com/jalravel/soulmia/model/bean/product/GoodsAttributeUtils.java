@@ -433,8 +433,8 @@ public class GoodsAttributeUtils {
         // 3. 根据已选择的映射尺码更新颜色库存
         if (!StringUtils.isListEmpty(mappingList)) {
             for (GoodsDetailsAttributeResponse.SizeMappingBean mappingBean : mappingList) {
-                // content is iterated here without an empty check, so every mapping bean's content
-                // must be non-null.
+                // A mapping bean without content is skipped, as in step 1.
+                if (StringUtils.isListEmpty(mappingBean.content)) continue;
                 for (GoodsDetailsAttributeResponse.SizeMappingBean.ContentDTO contentDTO : mappingBean.content) {
                     // No colors: each content entry follows variants whose size equals its
                     // realSize. If several match, the last one in goodsList decides.
@@ -483,6 +483,7 @@ public class GoodsAttributeUtils {
                                 // selected color gets that variant's flag, across all mapping
                                 // beans.
                                 for (GoodsDetailsAttributeResponse.SizeMappingBean mappingBean : mappingList) {
+                                    if (StringUtils.isListEmpty(mappingBean.content)) continue;
                                     for (GoodsDetailsAttributeResponse.SizeMappingBean.ContentDTO contentDTO : mappingBean.content) {
                                         if (goodsInfo.size.equalsIgnoreCase(contentDTO.realSize)) {
                                             contentDTO.isOutOfStock = (goodsInfo.goods_number == 0 || goodsInfo.is_on_sale == 0);
