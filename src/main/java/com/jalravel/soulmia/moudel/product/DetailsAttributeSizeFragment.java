@@ -20,6 +20,7 @@ import com.jalravel.soulmia.R;
 import com.jalravel.soulmia.base.AbsBaseFragment;
 import com.jalravel.soulmia.model.bean.product.GoodsDetailsAttributeResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,11 +44,16 @@ public class DetailsAttributeSizeFragment extends AbsBaseFragment {
     }
 
     /**
-     * Contents and size code live only in fields; the no-argument constructor leaves both null.
+     * Contents and size code also go into the arguments, where a fragment recreated through the
+     * no-argument constructor finds them again.
      */
     public DetailsAttributeSizeFragment(String sizeCode ,List<GoodsDetailsAttributeResponse.SizeMappingBean.ContentDTO> contents) {
         this.sizeContents = contents;
         this.sizeCode = sizeCode;
+        Bundle arguments = new Bundle();
+        arguments.putString("size_code", sizeCode);
+        arguments.putSerializable("size_contents", contents == null ? null : new ArrayList<>(contents));
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +75,10 @@ public class DetailsAttributeSizeFragment extends AbsBaseFragment {
     }
 
     private void initView(View view) {
+        if (sizeCode == null && getArguments() != null) {
+            sizeCode = getArguments().getString("size_code");
+            sizeContents = (List<GoodsDetailsAttributeResponse.SizeMappingBean.ContentDTO>) getArguments().getSerializable("size_contents");
+        }
         recyclerView = view.findViewById(R.id.mapping_recycler);
 
         FlexboxLayoutManager llm = new FlexboxLayoutManager(getActivity());
