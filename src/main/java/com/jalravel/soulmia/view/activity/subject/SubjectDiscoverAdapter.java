@@ -197,10 +197,11 @@ public class SubjectDiscoverAdapter extends BaseMultiItemQuickAdapter<DiscoverAd
     }
 
     /**
-     * dataBeans must be non-null and hold no more entries than viewIds, since entry i goes into
-     * viewIds[i]. Extra view slots are left as they are.
+     * dataBeans must hold no more entries than viewIds, since entry i goes into viewIds[i]. Extra
+     * view slots are left as they are; a module without data binds none.
      */
     public final void bindModuleImages(BaseViewHolder helper, List<SubjectDataResponse.HeaderBean.ModuleDataBean> dataBeans, int[] viewIds, RatioModel ratioModel) {
+        if (dataBeans == null) return;
         for (int i = 0; i < dataBeans.size(); i++) {
             final SubjectDataResponse.HeaderBean.ModuleDataBean dataBean = dataBeans.get(i);
             RatioImageView imageRatioImageView = helper.getView(viewIds[i]);
