@@ -266,11 +266,10 @@ public class EventTracker {
             jsonObject.put("goods_name", goods_name);
             jsonObject.put("cat_id", cat_id);
             jsonObject.put("cat_name", cat_name);
-            // original_price must be a numeric string. Double.parseDouble throws on null or other
-            // text, and that exception is not a JSONException, so it leaves this method and
-            // nothing is tracked. A parsed value of 0 or below drops the key; otherwise the
-            // original string is sent unchanged, e.g. "19.90" stays "19.90".
-            jsonObject.put("original_price", Double.parseDouble(original_price) <= 0.0 ? null : original_price);
+            // A null, blank or non-numeric original_price parses as 0. A parsed value of 0 or
+            // below drops the key; otherwise the original string is sent unchanged, e.g. "19.90"
+            // stays "19.90".
+            jsonObject.put("original_price", UnitUtils.parseDouble(original_price) <= 0.0 ? null : original_price);
             jsonObject.put("present_price", present_price);
             jsonObject.put("goods_size", StringUtils2.isNullOrBlank(goods_size) ? null : goods_size);
             jsonObject.put("goods_color", StringUtils2.isNullOrBlank(goods_color) ? null : goods_color);
