@@ -26,6 +26,16 @@ public interface ViewHost {
 
     int getCompoundDrawablePadding();
 
+    int getPaddingLeft();
+
+    int getPaddingTop();
+
+    int getPaddingRight();
+
+    int getPaddingBottom();
+
+    int getLayoutDirection();
+
     Drawable[] getCompoundDrawables();
 
     boolean onSuperTouchEvent(MotionEvent event);

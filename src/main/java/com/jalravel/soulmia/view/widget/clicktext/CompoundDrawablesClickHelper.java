@@ -2,6 +2,7 @@ package com.jalravel.soulmia.view.widget.clicktext;
 
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.ui.compat.ViewHost;
 
@@ -86,20 +87,28 @@ public class CompoundDrawablesClickHelper {
 
     /**
      * 触摸点落在哪个显示的图标区域(含图标间距)，都不在时为 null
+     * 距离从视图内边距内侧量起，从右到左布局时 start 在右边
      */
     public DrawableClickListener.DrawablePosition findPosition(float x, float y) {
         boolean[] visible = host.isVisible();
         int padding = host.getCompoundDrawablePadding();
-        if (visible[0] && drawables[0] != null && x <= drawables[0].getIntrinsicWidth() + padding) {
+        boolean rtl = host.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        float fromLeft = x - host.getPaddingLeft();
+        float fromRight = host.getWidth() - host.getPaddingRight() - x;
+        float fromStart = rtl ? fromRight : fromLeft;
+        float fromEnd = rtl ? fromLeft : fromRight;
+        float fromTop = y - host.getPaddingTop();
+        float fromBottom = host.getHeight() - host.getPaddingBottom() - y;
+        if (visible[0] && drawables[0] != null && fromStart >= 0 && fromStart <= drawables[0].getIntrinsicWidth() + padding) {
             return DrawableClickListener.DrawablePosition.START;
         }
-        if (visible[2] && drawables[2] != null && x >= host.getWidth() - drawables[2].getIntrinsicWidth() - padding) {
+        if (visible[2] && drawables[2] != null && fromEnd >= 0 && fromEnd <= drawables[2].getIntrinsicWidth() + padding) {
             return DrawableClickListener.DrawablePosition.END;
         }
-        if (visible[1] && drawables[1] != null && y <= drawables[1].getIntrinsicHeight() + padding) {
+        if (visible[1] && drawables[1] != null && fromTop >= 0 && fromTop <= drawables[1].getIntrinsicHeight() + padding) {
             return DrawableClickListener.DrawablePosition.TOP;
         }
-        if (visible[3] && drawables[3] != null && y >= host.getHeight() - drawables[3].getIntrinsicHeight() - padding) {
+        if (visible[3] && drawables[3] != null && fromBottom >= 0 && fromBottom <= drawables[3].getIntrinsicHeight() + padding) {
             return DrawableClickListener.DrawablePosition.BOTTOM;
         }
         return null;
