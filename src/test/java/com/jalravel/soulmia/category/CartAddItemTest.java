@@ -49,16 +49,22 @@ public class CartAddItemTest {
         server.stop();
     }
 
-    @Test
-    public void quickViewAddsAnAddOnAndTheShippingTipFollowsTheCart() {
+    /** Opens the add-on list once its goods have loaded. */
+    private static CartAddItemActivity openAddOns() {
         MainActivity main = AppTestSupport.startApp();
         // The cart opens this screen with the amount still missing for free shipping ($49 here).
         Intent intent = new Intent(main, CartAddItemActivity.class);
         intent.putExtra("ACTION_MAKEUP", 49.0);
         CartAddItemActivity screen = AppTestSupport.launch(intent);
+        assertTrue("add-on goods", AppTestSupport.runUntil(() -> screen.cartFragment.goodsList.size() > 0, 15000));
+        return screen;
+    }
+
+    @Test
+    public void quickViewAddsAnAddOnAndTheShippingTipFollowsTheCart() {
+        CartAddItemActivity screen = openAddOns();
         assertEquals(screen.getString(R.string.addItem), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         CartAddItemFragment list = screen.cartFragment;
-        assertTrue("add-on goods", AppTestSupport.runUntil(() -> list.goodsList.size() > 0, 15000));
         // The screen starts with its own price bounds ($0 to $20), nearest to the missing amount first.
         CommonGoodsBean first = list.goodsList.get(0);
         assertEquals(19.99, first.shop_price, 0.001);
@@ -83,11 +89,7 @@ public class CartAddItemTest {
 
     @Test
     public void priceConfirmKeepsTheChosenRangeAndResetRestoresTheBounds() {
-        MainActivity main = AppTestSupport.startApp();
-        Intent intent = new Intent(main, CartAddItemActivity.class);
-        intent.putExtra("ACTION_MAKEUP", 49.0);
-        CartAddItemActivity screen = AppTestSupport.launch(intent);
-        assertTrue("add-on goods", AppTestSupport.runUntil(() -> screen.cartFragment.goodsList.size() > 0, 15000));
+        CartAddItemActivity screen = openAddOns();
         screen.priceLayout.performClick();
         assertTrue(screen.pricePopup.isShowing());
         int low = screen.getMinPriceValue();
