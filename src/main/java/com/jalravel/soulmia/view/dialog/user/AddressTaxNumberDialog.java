@@ -23,10 +23,9 @@ public class AddressTaxNumberDialog extends BaseDialogFragment {
 
     /**
      * Shows the tax number explanation for the country code given here; the code is kept in the
-     * arguments too, so a dialog recreated through the no-argument constructor shows the same.
+     * arguments, so a dialog recreated through the no-argument constructor shows the same.
      */
     public AddressTaxNumberDialog(String countryCode) {
-        this.countryCode = countryCode;
         Bundle arguments = new Bundle();
         arguments.putString("country_code", countryCode);
         setArguments(arguments);
@@ -34,7 +33,7 @@ public class AddressTaxNumberDialog extends BaseDialogFragment {
 
     @Override
     public Builder buildDialog(Builder holder) {
-        if (countryCode == null && getArguments() != null) {
+        if (getArguments() != null) {
             countryCode = getArguments().getString("country_code");
         }
         View contentView = holder.inflate(R.layout.dialog_address_taxnumber);
